@@ -1,4 +1,4 @@
-package kr.co.sybero.sfe.collection;
+package kicc.module;
 
 /**
  * The static block loads the native library when the class is first used. If loading fails, class
