@@ -1034,7 +1034,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 					aDialog = new AlertDialog.Builder(this).setMessage("삭제할 항목이 없습니다.").setPositiveButton( "확인", null);
 					aDialog.show();
 				}else {
-						aDialog = new AlertDialog.Builder(this).setMessage("선택항목을 삭제하시겠습니까?").setPositiveButton("확인",
+						ad = new AlertDialog.Builder(this).setMessage("선택항목을 삭제하시겠습니까?").setPositiveButton("확인",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										getSearchStart();
@@ -1072,7 +1072,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 					aDialog = new AlertDialog.Builder(this).setMessage("삭제할 항목이 없습니다.").setPositiveButton("확인",null);
 					aDialog.show();
 				}else {
-						aDialog = new AlertDialog.Builder(this).setMessage("선택항목을 삭제하시겠습니까?").setPositiveButton("확인",
+						ad = new AlertDialog.Builder(this).setMessage("선택항목을 삭제하시겠습니까?").setPositiveButton("확인",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,	int which) {
 										getSearchStart();
