@@ -162,8 +162,8 @@ public class ActOrderCheckService extends Service{
 				new Intent(this, ActOrderCheck.class), 0);
 
 		// Set the info for the views that show in the notification panel.
-		notification.setLatestEventInfo(this, getText(R.string.alarm_service_label),
-				text, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.stat_notify_chat).setTicker(text).setWhen(notification.when)
+				.setContentTitle(getText(R.string.alarm_service_label)).setContentText(text).setContentIntent(contentIntent).build();
 
 		// Play the default sound and flash the default lights
 		notification.defaults |= Notification.DEFAULT_SOUND;

@@ -158,7 +158,7 @@ public class MessageCheckService extends Service{
 
 		Notification notification = new Notification(android.R.drawable.stat_notify_chat,text, System.currentTimeMillis());
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,new Intent(this, MessageView.class), 0);
-		notification.setLatestEventInfo(this,getText(R.string.alarm_service_label), text, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.stat_notify_chat).setTicker(text).setWhen(notification.when).setContentTitle(getText(R.string.alarm_service_label)).setContentText(text).setContentIntent(contentIntent).build();
 		
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
