@@ -5,7 +5,7 @@ public class WebServiceUrl {
 	public final static String pdf_path = "/SybeRo/E-Brochure";
 	public final static String file_path = "/SybeRo";
 
-	public static String strhost = "http://sfe-api.example:8080";
+	public static String strhost = System.getProperty("sfe.host", "http://sfe-api.example:8080"); // 설정 sfe.host
 
 	public final static String temp_file_path = "/SybeRoTemp";
 	public final static String apk_path = "sdcard/Download";
