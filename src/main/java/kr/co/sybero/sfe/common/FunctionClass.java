@@ -694,7 +694,7 @@ public class FunctionClass {
 			return false;
 		}
 
-		return null;
+		return false;
 	}
 
 	public static String[] StringTelDiv(String TEL) {
