@@ -69,6 +69,10 @@ class Route {
 					} else if (line.startsWith("GET ") || line.startsWith("POST ")) {
 						String[] p = line.trim().split("\\s+");
 						cur = new Route(p[0], p[1]);
+						for (Route r : all) {
+							if (r.method.equals(cur.method) && String.join("/", r.segments).replaceAll("\\{\\w+\\}", "{}")
+									.equals(p[1].replaceAll("\\{\\w+\\}", "{}"))) throw new IllegalStateException(f + ": route given twice: " + line);
+						}
 						all.add(cur);
 						step = null;
 					} else {

@@ -37,6 +37,7 @@ public class StubServer {
 	private final Path home;
 	private final Connection db;
 	private final List<Route> routes;
+	final Path uploads;
 	private HttpServer http;
 
 	public StubServer(Path home) throws Exception {
@@ -48,6 +49,7 @@ public class StubServer {
 			}
 		}
 		routes = Route.load(home.resolve("routes"));
+		uploads = Files.createTempDirectory("sfe-uploads");
 	}
 
 	/** Listens on 127.0.0.1:port (0 = any free port) and returns the base address, e.g. http://127.0.0.1:18080 */
@@ -71,7 +73,11 @@ public class StubServer {
 		byte[] out;
 		try {
 			Route.Match m = Route.find(routes, ex.getRequestMethod(), path);
-			if (m == null) {
+			Path file = path.startsWith("/upload/") ? uploaded(URLDecoder.decode(path.substring(8).replace("+", "%2B"), StandardCharsets.UTF_8)) : null;
+			if (file != null) {
+				contentType = "application/octet-stream";
+				out = Files.readAllBytes(file);
+			} else if (m == null) {
 				status = 404;
 				out = ("no route: " + ex.getRequestMethod() + " " + path).getBytes(StandardCharsets.UTF_8);
 			} else {
@@ -100,6 +106,15 @@ public class StubServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** Files under /upload/: those posted while running (a temp folder), else the seed files in stubs/server/upload. */
+	Path uploaded(String name) {
+		for (Path dir : new Path[] { uploads, home.resolve("upload") }) {
+			Path f = dir.resolve(name).normalize();
+			if (f.startsWith(dir) && Files.isRegularFile(f)) return f;
+		}
+		return null;
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
