@@ -1,6 +1,7 @@
 -- Stand-in backend (see stubs/server/java/stub/server/StubServer.java): the tables that several areas share,
 -- and their seed data. Dates are made from the database clock, so the data is always "recent".
--- Users: a team leader (MANAGER_GBN Y) and two members of team 50001000, and one member of another team.
+-- Users: a team leader (MANAGER_GBN Y) and two members of team 50001000, and two members of another team
+-- (201000004 must change an expired password; 201000005 is the one whose password a test changes).
 -- Every seed password is sfe12345 (MD5, as the app sends it).
 
 CREATE TABLE SFEG_USER (
@@ -15,11 +16,12 @@ INSERT INTO SFEG_USER (USERID, USERNAME, PSWD, PHONE, EMAIL, ORGEH, STEXT, ZZJKC
  ('201000001', '김팀장', '6E1CCD82387E767F5BD311AAABB725CC', '01011110001', 'leader@sfe.test', '50001000', '서울1팀', '2010', '팀장', 'Y', 201000001, 'J10', '1', 'P561', '0'),
  ('201000002', '이영업', '6E1CCD82387E767F5BD311AAABB725CC', '01011110002', 'lee@sfe.test', '50001000', '서울1팀', '2020', '사원', 'N', 201000002, 'J10', '0', 'P561', '0'),
  ('201000003', '박영업', '6E1CCD82387E767F5BD311AAABB725CC', '01011110003', 'park@sfe.test', '50001000', '서울1팀', '2020', '사원', 'N', 201000003, 'J20', '0', 'P561', '0'),
- ('201000004', '최영업', '6E1CCD82387E767F5BD311AAABB725CC', '01011110004', 'choi@sfe.test', '50002000', '부산1팀', '2020', '사원', 'N', 201000004, 'J10', '0', 'P563', '1');
+ ('201000004', '최영업', '6E1CCD82387E767F5BD311AAABB725CC', '01011110004', 'choi@sfe.test', '50002000', '부산1팀', '2020', '사원', 'N', 201000004, 'J10', '0', 'P563', '1'),
+ ('201000005', '정영업', '6E1CCD82387E767F5BD311AAABB725CC', '01011110005', 'jung@sfe.test', '50002000', '부산1팀', '2020', '사원', 'N', 201000005, 'J10', '0', 'P563', '0');
 
 -- the versionCode the backend publishes beside its download (VersionCheck)
 CREATE TABLE SFEG_APP (VERSION_CODE INT);
-INSERT INTO SFEG_APP VALUES (1);
+INSERT INTO SFEG_APP VALUES (2);
 
 -- code lists: findCodeValue/{CODE_GRP} answers RESULT1 = CODE_VALUE, RESULT2 = CODE_NAME
 CREATE TABLE SFEB_CODE (CODE_GRP VARCHAR(10), CODE_VALUE VARCHAR(100), CODE_NAME VARCHAR(100), SORT_SEQ INT);

@@ -115,12 +115,6 @@ public class MenuView extends Activity
         mTimer.schedule(timerTask, 500, 1000);
         
         mProgress = new ProgressDialog(this);
-        
-        if(pop)
-        {
-			Intent intent = new Intent(this, DashBoardNew.class);
-			startActivityForResult(intent, 0);
-        }			
 
 		ActionBar bar = getActionBar();
 		if (bar != null)
@@ -185,6 +179,13 @@ public class MenuView extends Activity
 				else
 				{
 					((TextView)findViewById(R.id.tvToday)).setText("Today : FEB 30, 2012");
+				}
+				
+				// 대시보드는 서버 일자(SD)를 읽으므로 일자를 받은 뒤에 띄운다
+				if(pop)
+				{
+					Intent intent = new Intent(MenuView.this, DashBoardNew.class);
+					startActivityForResult(intent, 0);
 				}
 				
 				try
