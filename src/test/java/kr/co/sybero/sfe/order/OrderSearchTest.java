@@ -1,0 +1,59 @@
+package kr.co.sybero.sfe.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.pop.BuSearchPopup;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderSearchTest {
+
+	private static String text(OrderSearch screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Seed orders (stubs/server/db/40-order.sql): the Busan department's unconfirmed order through partner 대한약품. */
+	@Test
+	public void aLeaderSearchesAnotherDepartmentsOrdersThroughPartnersAndOpensOne() {
+		OrderSearch screen = Screens.open(Screens.LEADER, OrderSearch.class, new Intent().putExtra("KIND", "DASH_BOARD"));
+		Screens.waitUntil("the user's department", () -> text(screen, R.id.txt_order_bu_name).equals("서울사업부"));
+		assertEquals("ALL", text(screen, R.id.txt_order_block_code));
+
+		screen.findViewById(R.id.txt_order_bu_name).performClick();
+		BuSearchPopup popup = Orders.popup(screen, BuSearchPopup.class);
+		Orders.tap(Orders.rows(popup, R.id.bu_search_listview), 1, "부산사업부");
+		shadowOf(screen).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		Screens.waitUntil("partner use for Busan", () -> text(screen, R.id.txt_order_partner_use).equals("사용"));
+		assertEquals("P563", text(screen, R.id.txt_order_bu_code));
+
+		((TextView) screen.findViewById(R.id.txt_order_state)).setText("미확정");
+		screen.findViewById(R.id.btn_order_search).performClick();
+		ListView list = Orders.rows(screen, R.id.order_search_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			IconTextItem row = (IconTextItem) list.getAdapter().getItem(i);
+			assertEquals("0", row.getData(3));
+			assertNotEquals("", row.getData(8));
+		}
+		IconTextItem row = Orders.tap(list, 1, "0140000003");
+		assertEquals("126,000", row.getData(2));
+		assertEquals("대한약품", row.getData(9));
+
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderSearchDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("0140000003", detail.getStringExtra("P_VBELN"));
+		assertEquals("해운대의원", detail.getStringExtra("CLIENTNAME"));
+		assertEquals("C20001", detail.getStringExtra("CLIENTID"));
+	}
+}
