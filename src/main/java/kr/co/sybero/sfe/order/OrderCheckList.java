@@ -412,6 +412,8 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 			this.intent = new Intent(this, ManagerSearchPopup.class);
 			// Passes this layout id so the popup can tell which screen opened it.
 			this.intent.putExtra("GUBUN", R.layout.order_check_list_view);
+			this.intent.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+			this.intent.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 
 			startActivity(this.intent);
 
