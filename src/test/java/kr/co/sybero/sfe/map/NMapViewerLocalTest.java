@@ -24,14 +24,14 @@ import kr.co.sybero.sfe.common.pop.QuickActionInsteadPopup;
 @RunWith(RobolectricTestRunner.class)
 public class NMapViewerLocalTest {
 
-	/** 지역별거래처 from the menu: 서울시, 서초구, 서초동 picked in QuickActionInsteadPopup; a pin opens the client's card */
+	/** 지역별거래처 from the menu: 서울특별시, 서초구, 서초동 picked in QuickActionInsteadPopup; a pin opens the client's card */
 	@Test
 	public void clientsOfARegion() {
 		Screens.login(Screens.MEMBER2);
 		ActivityController<NMapViewerLocal> c = Robolectric.buildActivity(NMapViewerLocal.class, new Intent()).setup();
 		NMapViewerLocal map = c.get();
 
-		pickRegion(c, R.id.btn_city_search, "서울시");
+		pickRegion(c, R.id.btn_city_search, "서울특별시");
 		pickRegion(c, R.id.btn_gu_search, "서초구");
 		pickRegion(c, R.id.btn_dong_search, "서초동");
 
