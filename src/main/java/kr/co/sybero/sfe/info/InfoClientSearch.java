@@ -229,6 +229,8 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 					intent.putExtra("GUBUN", 1030919);
 				}else{
 					intent.putExtra("GUBUN", 0);
+					intent.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+					intent.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 				}
 				// Request code 0 matches the case handled in onActivityResult.
 				startActivityForResult(intent, 0);
