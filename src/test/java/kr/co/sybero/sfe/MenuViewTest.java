@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,15 +28,6 @@ import kr.co.sybero.sfe.ssep.MorningReportList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuViewTest {
-
-	/** Signs in, opens the menu as Login does and waits until it has the server date and has opened the dashboard. */
-	private MenuView menu(String userId) {
-		Intent intent = Screens.login(userId);
-		MenuView menu = Robolectric.buildActivity(MenuView.class, intent).setup().get();
-		Screens.waitUntil("the dashboard", () -> shadowOf(menu).peekNextStartedActivityForResult() != null);
-		shadowOf(menu).getNextStartedActivity();
-		return menu;
-	}
 
 	/** Taps a menu button, then the grid item at position; returns the screen it opened, or null. */
 	private String pick(MenuView menu, int button, int position) {
@@ -52,7 +42,7 @@ public class MenuViewTest {
 
 	@Test
 	public void opensTheDashboardThenShowsTheServerDateAndTheTerminalSettings() {
-		MenuView menu = menu(Screens.MEMBER);
+		MenuView menu = Screens.menu(Screens.MEMBER);
 		assertEquals(DashBoardNew.class.getName(), shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertEquals("Today : " + MenuView.SD.getTODAY_DOT(), ((TextView) menu.findViewById(R.id.tvToday)).getText().toString());
 		assertEquals(8, MenuView.SD.getTODAY().length());
@@ -62,7 +52,7 @@ public class MenuViewTest {
 
 	@Test
 	public void aMemberOpensTheScreensButNotTheLeadersOnes() {
-		MenuView menu = menu(Screens.MEMBER);
+		MenuView menu = Screens.menu(Screens.MEMBER);
 		assertEquals(ActInsertMulti.class.getName(), pick(menu, R.id.act_manage, 0));
 		assertNull(pick(menu, R.id.act_manage, 3));
 		assertEquals("사용 권한이 없습니다.", ShadowToast.getTextOfLatestToast());
@@ -73,7 +63,7 @@ public class MenuViewTest {
 
 	@Test
 	public void aLeaderOpensTheInstructionsButNotTheMembersCheck() {
-		MenuView menu = menu(Screens.LEADER);
+		MenuView menu = Screens.menu(Screens.LEADER);
 		assertEquals(ActOrder.class.getName(), pick(menu, R.id.act_manage, 3));
 		assertNull(pick(menu, R.id.act_manage, 6));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("팀원 지시사항 확인 메뉴"));
@@ -91,7 +81,7 @@ public class MenuViewTest {
 
 	@Test
 	public void changesThePasswordOnlyToOneThatKeepsTheRule() throws Exception {
-		MenuView menu = menu("201000005");
+		MenuView menu = Screens.menu("201000005");
 		changePassword(menu, Screens.PASSWORD, "abcdefgh");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("※비밀번호는 영문숫자 혼합"));
 
@@ -104,7 +94,7 @@ public class MenuViewTest {
 
 	@Test
 	public void anExpiredPasswordIsAskedForAfterTheDashboard() {
-		MenuView menu = menu(Screens.OTHER_TEAM);
+		MenuView menu = Screens.menu(Screens.OTHER_TEAM);
 		Intent dashboard = shadowOf(menu).getNextStartedActivityForResult().intent;
 		shadowOf(menu).receiveResult(dashboard, Activity.RESULT_OK, dashboard);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("비밀번호 변경일이 초과되었습니다."));
@@ -112,14 +102,14 @@ public class MenuViewTest {
 
 	@Test
 	public void logsOutAndGoesBackToLoginAfterSixIdleHours() {
-		MenuView menu = menu(Screens.MEMBER);
+		MenuView menu = Screens.menu(Screens.MEMBER);
 		menu.findViewById(R.id.btn_logout).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("log-out", () -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(menu.isFinishing());
 
-		MenuView idle = menu(Screens.MEMBER);
+		MenuView idle = Screens.menu(Screens.MEMBER);
 		menu.getSharedPreferences("pacific", Context.MODE_PRIVATE).edit().putLong("TIMECHECK", System.currentTimeMillis() - 7L * 3600 * 1000).commit();
 		assertEquals(Login.class.getName(), pick(idle, R.id.act_manage, -1));
 		assertEquals("장시간 이용하지 않아 로그인 화면으로 이동합니다.", ShadowToast.getTextOfLatestToast());

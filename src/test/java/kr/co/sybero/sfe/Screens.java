@@ -58,9 +58,17 @@ public final class Screens {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
-	/** Signs in as the user, then opens the screen with the intent its caller builds, and waits for its first load. */
+	/** Signs in, then opens the menu as Login does and waits until it has the server date (MenuView.SD) and opens the dashboard. */
+	public static MenuView menu(String userId) {
+		MenuView menu = Robolectric.buildActivity(MenuView.class, login(userId)).setup().get();
+		waitUntil("the menu's server date", () -> shadowOf(menu).peekNextStartedActivityForResult() != null);
+		shadowOf(menu).getNextStartedActivity();
+		return menu;
+	}
+
+	/** Signs in and opens the menu (whose statics the screens use), then opens the screen with the intent its caller builds. */
 	public static <T extends Activity> T open(String userId, Class<T> screen, Intent intent) {
-		login(userId);
+		menu(userId);
 		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
