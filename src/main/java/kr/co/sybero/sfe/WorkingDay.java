@@ -596,6 +596,8 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 	    	    else
 	    	    {
 	    	    	it.putExtra("GUBUN", "WorkingDay");
+	    	    	it.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+	    	    	it.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 	    	    }
 	    	    
 	    	    startActivityForResult(it, 0);
