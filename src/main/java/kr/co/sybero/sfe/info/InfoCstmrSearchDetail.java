@@ -229,30 +229,24 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 		((ToggleButton)findViewById(R.id.btn_edit)).setVisibility(View.GONE);
 		
 		try{
-			// getExtras() is null when the caller passed no extras; that throws here and the catch
-			// below blanks all five values. A bundle missing a single key does not throw: that
-			// value becomes null and INTENT_FLAG is still set.
+			// getExtras() is null when the caller passed no extras (the chart tabs' 기본정보); that
+			// throws here and the catch keeps the customer the statics already hold. A bundle missing
+			// a single key does not throw: that value becomes null and INTENT_FLAG is still set.
 			CLIENT_CODE = getIntent().getExtras().getString("CLIENTID"); // 클라이언트 코드
 			CLIENT_NAME = getIntent().getExtras().getString("CLIENT_NAME"); // 클라이언트 명
 			USERID = getIntent().getExtras().getString("MANAGER_CODE"); // 클라이언트 담당자 코드
 			USERNAME = getIntent().getExtras().getString("MANAGER_NAME"); // 클라이언트 담당자 이름
 			CSTMRID = getIntent().getExtras().getString("CSTMRID");
 
-			tv_client_name.setText("["+CLIENT_NAME);
-			tv_manager_name.setText(USERNAME+"]");
-			((TextView)findViewById(R.id.tv_CSTMR_CODE)).setText(CSTMRID);
 			// INTENT_FLAG true means back just finishes and returns to the caller; false sends the
 			// user to MenuView through close().
 			INTENT_FLAG = true;
 		}catch(Exception e){
 			Log.e("intent Exception No err","intent Exception No err");
-			CLIENT_CODE = "";
-			CLIENT_NAME = "";
-			USERID = "";
-			USERNAME = "";
-			CSTMRID = "";
-			INTENT_FLAG = false;
 		} 		
+		tv_client_name.setText("["+CLIENT_NAME);
+		tv_manager_name.setText(USERNAME+"]");
+		((TextView)findViewById(R.id.tv_CSTMR_CODE)).setText(CSTMRID);
 		
 		
 		FunctionClass.getChildViews(InfoCstmrSearchDetail.this,(LinearLayout) findViewById(R.id.info_cstmr_search_detail_view_root));

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import kr.co.sybero.sfe.common.IconTextItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the info tests share: the customer screen opened from a search row, pick lists, dialogs, lists. */
 final class InfoScreens {
@@ -73,6 +75,11 @@ final class InfoScreens {
 		throw new AssertionError("no " + title + " in the list of " + ((Button) screen.findViewById(buttonId)).getText());
 	}
 
+	/** Waits until the screens' work is done (the last dialog shown, their progress, is closed). */
+	static void settle(String what) {
+		Screens.waitUntil(what, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Waits for an alert other than the progress dialog with this message, and returns it. */
 	static AlertDialog alert(String message) {
 		Screens.waitUntil("the message " + message, () -> {
@@ -88,11 +95,13 @@ final class InfoScreens {
 		Screens.waitUntil("the question " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Presses 확인 on the alert with this message. */
 	static void ok(String message) {
 		alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The list's rows, each as the IconTextItem it shows. */
