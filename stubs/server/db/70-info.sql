@@ -2,20 +2,22 @@
 -- columns, the customers' code lists, schools, education, careers, L/D products, rivals, opportunity history and
 -- managers. Dates come from the database clock. Seed customers 7001-7003 belong to the team leader 201000001 (whose
 -- customers the member reports leave out) so the edit screens have rows of their own.
+-- Also read here, from other areas: SFEB_ZIP (post codes, 30-chart.sql) for the address of a saved post code, and
+-- SFEA_PLAN_CODE/SFEA_RESULT_CODE (10-activity.sql) for the names in the activity history.
 
 -- customer detail (InfoCstmrSearchDetail, TendencyInfo); codes are those of the CS_* code lists below
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CSTMR_GBN VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CSTMR_STATUS VARCHAR(10) DEFAULT '1';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CLINIC VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CSTMR_GBN VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CSTMR_STATUS VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CLINIC VARCHAR(40) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS DCLINIC VARCHAR(40) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS OPPORTUNITY VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS POSITION VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS OPPORTUNITY VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS POSITION VARCHAR(40) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS KEYMAN VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS POTENTIAL VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS EARNING VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS DISC VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS TENDENCY VARCHAR(10) DEFAULT '';
-ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS MASLOW VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS POTENTIAL VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS EARNING VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS DISC VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS TENDENCY VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS MASLOW VARCHAR(40) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS ALCOHOL VARCHAR(10) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS HOUSE_GBN VARCHAR(10) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS POLICY_RESPOND VARCHAR(10) DEFAULT '';
@@ -63,71 +65,91 @@ ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS CREATEDBY VARCHAR(20) DEFAULT ''
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS UPDATED VARCHAR(14) DEFAULT '';
 ALTER TABLE SFEC_CSTMR ADD COLUMN IF NOT EXISTS UPDATEDBY VARCHAR(20) DEFAULT '';
 
+-- the client and activity columns the client search and the activity history read (other areas fill them)
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS DP_NAME VARCHAR(40) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS TEL_NO1 VARCHAR(4) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS TEL_NO2 VARCHAR(4) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS TEL_NO3 VARCHAR(4) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS CLIENT_TYPE VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS CLIENT_STATUS VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS CLIENT_CLINIC VARCHAR(10) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS CREATED VARCHAR(14) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS CREATEDBY VARCHAR(20) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS UPDATED VARCHAR(14) DEFAULT '';
+ALTER TABLE SFEM_CLIENT ADD COLUMN IF NOT EXISTS UPDATEDBY VARCHAR(20) DEFAULT '';
+UPDATE SFEM_CLIENT SET CREATED = '20120101', CREATEDBY = CLIENT_USERID WHERE CREATED = '';
+ALTER TABLE SFEA_ACT ADD COLUMN IF NOT EXISTS ISCALL CHAR(1) DEFAULT 'X';
+
 INSERT INTO SFEC_CSTMR (CSTMRID, CSTMR_NAME, CLIENTID, CSTMR_USERID) VALUES
  (7001, '강기본', 'C10001', '201000001'), (7002, '남성향', 'C10002', '201000001'), (7003, '도경력', 'C10001', '201000001');
 
-UPDATE SFEC_CSTMR SET CSTMR_GBN = '01', CSTMR_STATUS = '1', CLINIC = '01', DCLINIC = '순환기내과', OPPORTUNITY = '3', POSITION = '01', KEYMAN = 'Y',
-  POTENTIAL = 'H', EARNING = 'M', DISC = 'D', TENDENCY = '01', MASLOW = '4', ALCOHOL = '1', HOUSE_GBN = '1', POLICY_RESPOND = 'M', SCIENCE_INTEREST = 'H',
+UPDATE SFEC_CSTMR SET CSTMR_GBN = '의사', CSTMR_STATUS = '활성', CLINIC = '내과', DCLINIC = '순환기내과', OPPORTUNITY = '시도', POSITION = '원장', KEYMAN = 'Y',
+  POTENTIAL = '상', EARNING = '중', DISC = 'D', TENDENCY = '분석형', MASLOW = '존경', ALCOHOL = '1', HOUSE_GBN = '1', POLICY_RESPOND = 'M', SCIENCE_INTEREST = 'H',
   DRUG_CHOICE = '01', BIRTHPLACE = '02', HOBBY = '01', SEX_GBN = 'M', BUY_DECISION_GBN = '1', SMOKING_GBN = '0', BIRTH_GBN = '0', MARRY_GBN = '2',
-  ZIPCODE = '06234', ZIPSEQ = '1', ADDRESS_1 = '서울시 강남구 역삼동', ADDRESS_2 = '1 서울내과의원', EMAIL = 'jung@clinic.test',
+  ZIPCODE = '135080', ZIPSEQ = '1', ADDRESS_1 = '서울특별시 강남구 역삼동', ADDRESS_2 = '1 서울내과의원', EMAIL = 'jung@clinic.test',
   TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '1001', MOBILE_NO1 = '010', MOBILE_NO2 = '2222', MOBILE_NO3 = '1001', CHILDREN_NUM = 2, DAY_PATIENT_NUM = 80,
   VISIT_INFO_MEMO = '오전 진료 후 방문', TENDENCY_MEMO = '자료를 꼼꼼히 봄', SPECIALIZATION = '고혈압', CARMODEL = '세단', TALRENT = '피아노', LIKEFOOD = '한식',
   LIKERESTAURANT = '역삼 한정식', TALKTIME = '점심 직후', LIKES = '학회 소식', DISLIKES = '긴 설명', CAUTIONS = '진료 중 방문 금지',
   CREATED = FORMATDATETIME(DATEADD('YEAR', -1, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000002' WHERE CSTMRID = 1001;
-UPDATE SFEC_CSTMR SET CSTMR_GBN = '01', CLINIC = '02', OPPORTUNITY = '2', POSITION = '01', KEYMAN = 'Y', POTENTIAL = 'M', EARNING = 'M', DISC = 'I',
-  TENDENCY = '02', MASLOW = '3', ALCOHOL = '2', HOUSE_GBN = '2', POLICY_RESPOND = 'H', SCIENCE_INTEREST = 'M', DRUG_CHOICE = '02', BIRTHPLACE = '051',
-  HOBBY = '02', SEX_GBN = 'M', BUY_DECISION_GBN = '1', SMOKING_GBN = '1', BIRTH_GBN = '1', MARRY_GBN = '2', TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '1002',
-  ADDRESS_1 = '서울시 강남구 삼성동', ADDRESS_2 = '2 강남병원', DAY_PATIENT_NUM = 150, SPECIALIZATION = '가정의학',
+UPDATE SFEC_CSTMR SET CSTMR_GBN = '의사', CSTMR_STATUS = '활성', CLINIC = '가정의학과', OPPORTUNITY = '관심', POSITION = '원장', KEYMAN = 'Y', POTENTIAL = '중',
+  EARNING = '중', DISC = 'I', TENDENCY = '친화형', MASLOW = '소속', ALCOHOL = '2', HOUSE_GBN = '2', POLICY_RESPOND = 'H', SCIENCE_INTEREST = 'M', DRUG_CHOICE = '02',
+  BIRTHPLACE = '051', HOBBY = '02', SEX_GBN = 'M', BUY_DECISION_GBN = '1', SMOKING_GBN = '1', BIRTH_GBN = '1', MARRY_GBN = '2', TEL_NO1 = '02', TEL_NO2 = '555',
+  TEL_NO3 = '1002', ZIPCODE = '135090', ZIPSEQ = '1', ADDRESS_1 = '서울특별시 강남구 삼성동', ADDRESS_2 = '2 강남병원', DAY_PATIENT_NUM = 150, SPECIALIZATION = '가정의학',
   CREATED = FORMATDATETIME(DATEADD('YEAR', -1, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000002' WHERE CSTMRID = 1002;
-UPDATE SFEC_CSTMR SET CSTMR_GBN = '02', CLINIC = '05', OPPORTUNITY = '1', POSITION = '04', KEYMAN = 'N', POTENTIAL = 'L', EARNING = 'L', DISC = 'S',
-  TENDENCY = '03', MASLOW = '2', BIRTH_GBN = '0', MARRY_GBN = '1', TEL_NO1 = '02', TEL_NO2 = '333', TEL_NO3 = '1003', ADDRESS_1 = '서울시 서초구 서초동',
-  ADDRESS_2 = '3 서초약국', DAY_PATIENT_NUM = 60, CREATED = FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000003' WHERE CSTMRID = 1003;
-UPDATE SFEC_CSTMR SET CSTMR_GBN = '01', CLINIC = '04', OPPORTUNITY = '4', POSITION = '01', KEYMAN = 'Y', POTENTIAL = 'H', EARNING = 'H', DISC = 'C',
-  TENDENCY = '04', MASLOW = '5', BIRTH_GBN = '0', MARRY_GBN = '2', TEL_NO1 = '051', TEL_NO2 = '777', TEL_NO3 = '2001', ADDRESS_1 = '부산시 해운대구 우동',
-  ADDRESS_2 = '4 해운대의원', DAY_PATIENT_NUM = 100, CREATED = FORMATDATETIME(DATEADD('YEAR', -2, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000004' WHERE CSTMRID = 2001;
-UPDATE SFEC_CSTMR SET CSTMR_GBN = '01', CLINIC = '01', OPPORTUNITY = '2', POSITION = '02', KEYMAN = 'N', POTENTIAL = 'M', EARNING = 'L', DISC = 'S',
-  TENDENCY = '01', MASLOW = '3', ALCOHOL = '0', HOUSE_GBN = '1', POLICY_RESPOND = 'L', SCIENCE_INTEREST = 'L', DRUG_CHOICE = '03', BIRTHPLACE = '031',
-  HOBBY = '03', SEX_GBN = 'F', BUY_DECISION_GBN = '0', SMOKING_GBN = '0', BIRTH_GBN = '0', MARRY_GBN = '1',
-  TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '7001', ADDRESS_1 = '서울시 강남구 역삼동', ADDRESS_2 = '1 서울내과의원 2층', DAY_PATIENT_NUM = 40,
-  CREATED = FORMATDATETIME(DATEADD('MONTH', -3, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000001' WHERE CSTMRID IN (7001, 7002, 7003);
+UPDATE SFEC_CSTMR SET CSTMR_GBN = '약사', CSTMR_STATUS = '활성', CLINIC = '약국', OPPORTUNITY = '인지', POSITION = '대표약사', KEYMAN = 'N', POTENTIAL = '하',
+  EARNING = '하', DISC = 'S', TENDENCY = '안정형', MASLOW = '안전', BIRTH_GBN = '0', MARRY_GBN = '1', TEL_NO1 = '02', TEL_NO2 = '588', TEL_NO3 = '1003',
+  ZIPCODE = '137070', ZIPSEQ = '1', ADDRESS_1 = '서울특별시 서초구 서초동', ADDRESS_2 = '3 서초약국', DAY_PATIENT_NUM = 60,
+  CREATED = FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000003' WHERE CSTMRID = 1003;
+UPDATE SFEC_CSTMR SET CSTMR_GBN = '의사', CSTMR_STATUS = '활성', CLINIC = '이비인후과', OPPORTUNITY = '사용', POSITION = '원장', KEYMAN = 'Y', POTENTIAL = '상',
+  EARNING = '상', DISC = 'C', TENDENCY = '주도형', MASLOW = '자아실현', BIRTH_GBN = '0', MARRY_GBN = '2', TEL_NO1 = '051', TEL_NO2 = '740', TEL_NO3 = '2001',
+  ZIPCODE = '612020', ZIPSEQ = '1', ADDRESS_1 = '부산광역시 해운대구 우동', ADDRESS_2 = '4 해운대의원', DAY_PATIENT_NUM = 100,
+  CREATED = FORMATDATETIME(DATEADD('YEAR', -2, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000004' WHERE CSTMRID = 2001;
+UPDATE SFEC_CSTMR SET CSTMR_GBN = '의사', CSTMR_STATUS = '활성', CLINIC = '내과', OPPORTUNITY = '관심', POSITION = '과장', KEYMAN = 'N', POTENTIAL = '중',
+  EARNING = '하', DISC = 'S', TENDENCY = '분석형', MASLOW = '소속', ALCOHOL = '0', HOUSE_GBN = '1', POLICY_RESPOND = 'L', SCIENCE_INTEREST = 'L',
+  DRUG_CHOICE = '03', BIRTHPLACE = '031', HOBBY = '03', SEX_GBN = 'F', BUY_DECISION_GBN = '0', SMOKING_GBN = '0', BIRTH_GBN = '0', MARRY_GBN = '1',
+  TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '7001', ZIPCODE = '135080', ZIPSEQ = '1', ADDRESS_1 = '서울특별시 강남구 역삼동', ADDRESS_2 = '1 서울내과의원 2층',
+  DAY_PATIENT_NUM = 40, CREATED = FORMATDATETIME(DATEADD('MONTH', -3, CURRENT_DATE), 'yyyyMMdd'), CREATEDBY = '201000001' WHERE CSTMRID IN (7001, 7002, 7003);
 
--- customers' code lists (findInfoCstmrQuick, findInfoCstmrListQuick2), in SFEB_CODE
+-- customers' code lists (findInfoCstmrQuick, findInfoCstmrListQuick2), in SFEB_CODE. Where other screens show a
+-- customer column as it is stored (type, opportunity, potential, earning, tendency, Maslow, position, clinic, status),
+-- the code is the name itself.
 INSERT INTO SFEB_CODE VALUES
- ('CS_GBN', '01', '의사', 1), ('CS_GBN', '02', '약사', 2), ('CS_GBN', '03', '사무장', 3), ('CS_GBN', '04', '기타', 4),
- ('CS_OPP', '1', '인지', 1), ('CS_OPP', '2', '관심', 2), ('CS_OPP', '3', '시도', 3), ('CS_OPP', '4', '사용', 4), ('CS_OPP', '5', '옹호', 5),
- ('CS_POT', 'H', '상', 1), ('CS_POT', 'M', '중', 2), ('CS_POT', 'L', '하', 3),
- ('CS_EARN', 'H', '상', 1), ('CS_EARN', 'M', '중', 2), ('CS_EARN', 'L', '하', 3),
- ('CS_DISC', 'D', '주도형', 1), ('CS_DISC', 'I', '사교형', 2), ('CS_DISC', 'S', '안정형', 3), ('CS_DISC', 'C', '신중형', 4),
- ('CS_TEND', '01', '분석형', 1), ('CS_TEND', '02', '친화형', 2), ('CS_TEND', '03', '주도형', 3), ('CS_TEND', '04', '표현형', 4),
- ('CS_MASLOW', '1', '생리적 욕구', 1), ('CS_MASLOW', '2', '안전 욕구', 2), ('CS_MASLOW', '3', '소속 욕구', 3), ('CS_MASLOW', '4', '존경 욕구', 4), ('CS_MASLOW', '5', '자아실현 욕구', 5),
+ ('CS_GBN', '의사', '의사', 1), ('CS_GBN', '약사', '약사', 2), ('CS_GBN', '사무장', '사무장', 3), ('CS_GBN', '기타', '기타', 4),
+ ('CS_OPP', '인지', '인지', 1), ('CS_OPP', '관심', '관심', 2), ('CS_OPP', '시도', '시도', 3), ('CS_OPP', '사용', '사용', 4), ('CS_OPP', '옹호', '옹호', 5),
+ ('CS_POT', '상', '상', 1), ('CS_POT', '중', '중', 2), ('CS_POT', '하', '하', 3),
+ ('CS_EARN', '상', '상', 1), ('CS_EARN', '중', '중', 2), ('CS_EARN', '하', '하', 3),
+ ('CS_DISC', 'D', '주도형(D)', 1), ('CS_DISC', 'I', '사교형(I)', 2), ('CS_DISC', 'S', '안정형(S)', 3), ('CS_DISC', 'C', '신중형(C)', 4),
+ ('CS_TEND', '분석형', '분석형', 1), ('CS_TEND', '친화형', '친화형', 2), ('CS_TEND', '주도형', '주도형', 3), ('CS_TEND', '표현형', '표현형', 4), ('CS_TEND', '안정형', '안정형', 5),
+ ('CS_MASLOW', '생리', '생리적 욕구', 1), ('CS_MASLOW', '안전', '안전 욕구', 2), ('CS_MASLOW', '소속', '소속 욕구', 3), ('CS_MASLOW', '존경', '존경 욕구', 4), ('CS_MASLOW', '자아실현', '자아실현 욕구', 5),
  ('CS_ALCOHOL', '0', '안 마심', 1), ('CS_ALCOHOL', '1', '가끔', 2), ('CS_ALCOHOL', '2', '자주', 3),
  ('CS_HOUSE', '1', '자가', 1), ('CS_HOUSE', '2', '전세', 2), ('CS_HOUSE', '3', '월세', 3),
  ('CS_POLICY', 'H', '높음', 1), ('CS_POLICY', 'M', '보통', 2), ('CS_POLICY', 'L', '낮음', 3),
  ('CS_SCIENCE', 'H', '높음', 1), ('CS_SCIENCE', 'M', '보통', 2), ('CS_SCIENCE', 'L', '낮음', 3),
  ('CS_DRUG', '01', '효과', 1), ('CS_DRUG', '02', '안전성', 2), ('CS_DRUG', '03', '가격', 3), ('CS_DRUG', '04', '제약사 신뢰', 4),
  ('CS_BIRTHPL', '02', '서울', 1), ('CS_BIRTHPL', '031', '경기', 2), ('CS_BIRTHPL', '051', '부산', 3), ('CS_BIRTHPL', '053', '대구', 4), ('CS_BIRTHPL', '062', '광주', 5),
- ('CS_POSIT', '01', '원장', 1), ('CS_POSIT', '02', '과장', 2), ('CS_POSIT', '03', '전문의', 3), ('CS_POSIT', '04', '약국장', 4),
+ ('CS_POSIT', '원장', '원장', 1), ('CS_POSIT', '부원장', '부원장', 2), ('CS_POSIT', '과장', '과장', 3), ('CS_POSIT', '봉직의', '봉직의', 4), ('CS_POSIT', '대표약사', '대표약사', 5),
  ('CS_KEYMAN', 'Y', '예', 1), ('CS_KEYMAN', 'N', '아니오', 2),
  ('CS_HOBBY', '01', '골프', 1), ('CS_HOBBY', '02', '등산', 2), ('CS_HOBBY', '03', '독서', 3), ('CS_HOBBY', '04', '낚시', 4),
- ('CS_CLINIC', '01', '내과', 1), ('CS_CLINIC', '02', '가정의학과', 2), ('CS_CLINIC', '03', '소아청소년과', 3), ('CS_CLINIC', '04', '이비인후과', 4), ('CS_CLINIC', '05', '약국', 5),
- ('CS_STATUS', '1', '활동', 1), ('CS_STATUS', '2', '휴면', 2), ('CS_STATUS', '3', '퇴직', 3),
+ ('CS_CLINIC', '내과', '내과', 1), ('CS_CLINIC', '가정의학과', '가정의학과', 2), ('CS_CLINIC', '소아청소년과', '소아청소년과', 3), ('CS_CLINIC', '정형외과', '정형외과', 4),
+ ('CS_CLINIC', '이비인후과', '이비인후과', 5), ('CS_CLINIC', '약국', '약국', 6),
+ ('CS_STATUS', '활성', '활성', 1), ('CS_STATUS', '휴면', '휴면', 2), ('CS_STATUS', '퇴직', '퇴직', 3),
  ('CS_SCHLGBN', '1', '고등학교', 1), ('CS_SCHLGBN', '2', '대학교', 2), ('CS_SCHLGBN', '3', '대학원', 3);
 
 -- what each opportunity stage means (OpportunityHelpPopup)
 CREATE TABLE SFEC_OPP_HELP (CODE_VALUE VARCHAR(10) PRIMARY KEY, CODE_NAME VARCHAR(20), CODE_DESCRIPTION1 VARCHAR(500), CODE_DESCRIPTION2 VARCHAR(500));
 INSERT INTO SFEC_OPP_HELP VALUES
- ('1', 'Awareness', '제품을 알고 있으나 처방 경험이 없음', '제품 소개와 자료 전달'),
- ('2', 'Interest', '제품에 관심을 보이고 정보를 요청함', '임상 자료와 비교 자료 제공'),
- ('3', 'Trial', '일부 환자에게 처방을 시도함', '처방 경험 확인과 후속 방문'),
- ('4', 'Usage', '정기적으로 처방함', '처방 유지와 적응증 확대'),
- ('5', 'Advocacy', '동료에게 제품을 권함', '학회, 좌담회 연자 활동 지원');
+ ('인지', 'Awareness', '제품을 알고 있으나 처방 경험이 없음', '제품 소개와 자료 전달'),
+ ('관심', 'Interest', '제품에 관심을 보이고 정보를 요청함', '임상 자료와 비교 자료 제공'),
+ ('시도', 'Trial', '일부 환자에게 처방을 시도함', '처방 경험 확인과 후속 방문'),
+ ('사용', 'Usage', '정기적으로 처방함', '처방 유지와 적응증 확대'),
+ ('옹호', 'Advocacy', '동료에게 제품을 권함', '학회, 좌담회 연자 활동 지원');
 
 -- the history of opportunity changes (a change saved on the basic tab adds a row)
 CREATE TABLE SFEC_OPP_HIST (SEQ INT AUTO_INCREMENT PRIMARY KEY, CSTMRID INT, OPPORTUNITY VARCHAR(10), CREATED VARCHAR(14), CREATEDBY VARCHAR(20));
 INSERT INTO SFEC_OPP_HIST (CSTMRID, OPPORTUNITY, CREATED, CREATEDBY) VALUES
- (1001, '1', FORMATDATETIME(DATEADD('YEAR', -1, CURRENT_DATE), 'yyyyMMdd'), '201000002'),
- (1001, '2', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '201000002'),
- (1001, '3', FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMMdd'), '201000002');
+ (1001, '인지', FORMATDATETIME(DATEADD('YEAR', -1, CURRENT_DATE), 'yyyyMMdd'), '201000002'),
+ (1001, '관심', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '201000002'),
+ (1001, '시도', FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMMdd'), '201000002');
 
 -- the customer's managers (InfoManager)
 CREATE TABLE SFEC_CSTMR_USER (CSTMRID INT, CSTMR_USERID VARCHAR(20), CREATED VARCHAR(14), CREATEDBY_NM VARCHAR(40), PRIMARY KEY (CSTMRID, CSTMR_USERID));
