@@ -131,7 +131,8 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 		Code_AL= new ArrayList<CodeAndNameVO>();
 		//////////////////////////////////////////////////// 메뉴 접속 로그 전송 및 데이터 조회 ////////////////////////////////////////////////////////
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);
-		// Runs once on entry; it fetches rows only if viewId already holds R.id.btn_search.
+		// Runs once on entry; it fetches rows only when the caller passed a client.
+		viewId = getIntent().getStringExtra("CLIENT_CODE") == null ? 0 : R.id.btn_search;
 		getSearchStart();
 	}	
 	

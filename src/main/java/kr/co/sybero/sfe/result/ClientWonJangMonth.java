@@ -125,6 +125,7 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 		((TextView)this.findViewById(R.id.txt_date)).setOnClickListener(this);
 		((TextView)this.findViewById(R.id.txt_enddate)).setOnClickListener(this);
 		((TextView)this.findViewById(R.id.txt_jang_client)).setOnClickListener(this);
+		viewId = R.id.btn_search;
 		getSearchStart();
 	}
 
@@ -395,9 +396,8 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 						mThread.interrupt();
 				}
 				
-				// viewId is static and set by onClick, and only btn_search runs a query. On the
-				// first load from onCreate it is still 0, so nothing is fetched, but the success
-				// message is still sent.
+				// viewId is static and set by onCreate and onClick, and only btn_search runs a
+				// query; for any other view the success message is sent without a fetch.
 				switch (viewId) {
 					// 거래처원장 메인리스트 조회(조회버튼)
 					case R.id.btn_search: 

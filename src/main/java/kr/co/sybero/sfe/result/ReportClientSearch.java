@@ -97,6 +97,7 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
         String manager_code = getIntent().getStringExtra("manager_code");	
         String manager_name = getIntent().getStringExtra("manager_name");
         
+		adapter = new IconTextListAdapter(this, R.id.report_client_listview);
 		if( !FunctionClass.isNullOrBlank(date) ){
 			((TextView) findViewById(R.id.tv_start_date)).setText(date);
 			((TextView) findViewById(R.id.tv_end_date)).setText(enddate);
@@ -123,8 +124,6 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
         ((TextView) findViewById(R.id.tv_start_date)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_end_date)).setOnClickListener(this);
         ((Button) findViewById(R.id.btn_report_manager)).setOnClickListener(this); 
-		
-		adapter = new IconTextListAdapter(this, R.id.report_client_listview);
 		
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);	
 	}

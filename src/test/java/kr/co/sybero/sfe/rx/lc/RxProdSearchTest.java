@@ -1,0 +1,36 @@
+package kr.co.sybero.sfe.rx.lc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.result.Picks;
+
+@RunWith(RobolectricTestRunner.class)
+public class RxProdSearchTest {
+
+	/** C10001's M1001 (혈압정 10mg): 100 + 5X units of 1,200 won X months back; 12 months = 1,530 units. */
+	@Test
+	public void showsQuantitiesThenAmountsPerClientAndProduct() {
+		RxProdSearch screen = Screens.open(Screens.MEMBER, RxProdSearch.class, new Intent());
+		ListView list = (ListView) screen.findViewById(R.id.rx_search_listview);
+		screen.findViewById(R.id.btn_rx_search).performClick();
+		Picks.done();
+		assertEquals("1,530", Picks.rowWith(list, 2, "혈압정 10mg").getData(3));
+		assertEquals("100", Picks.rowWith(list, 2, "혈압정 10mg").getData(15));
+
+		((RadioGroup) screen.findViewById(R.id.radio_group)).check(R.id.radio_gu_amt);
+		screen.findViewById(R.id.btn_rx_search).performClick();
+		Picks.done();
+		assertEquals("1,836,000", Picks.rowWith(list, 2, "혈압정 10mg").getData(3));
+		assertEquals("C10002", Picks.rowWith(list, 2, "위장약 시럽").getData(0));
+	}
+}
