@@ -208,18 +208,18 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 									// "JF" is refused. An empty list accepts either.
 									if(JF_FLAG){
 										if(((IconTextItem)prodAdapter.getItem(pos)).getData(3).equals("JF")){
-											setJEPUM_QTY();
+											getDANGA(((IconTextItem)prodAdapter.getItem(pos)).getData(0));
 										}else{
 											Toast.makeText(ReturnOrderInsert.this, "기능성 화장품과 타품목은 같이 주문 등록이 불가합니다.", Toast.LENGTH_SHORT).show();
 										}
 									}else{
 										if(orderAdapter.getCount() == 0){
-											setJEPUM_QTY();
+											getDANGA(((IconTextItem)prodAdapter.getItem(pos)).getData(0));
 										}else{
 											if(((IconTextItem)prodAdapter.getItem(pos)).getData(3).equals("JF")){
 												Toast.makeText(ReturnOrderInsert.this, "기능성 화장품과 타품목은 같이 주문 등록이 불가합니다.", Toast.LENGTH_SHORT).show();
 											}else{
-												setJEPUM_QTY();
+												getDANGA(((IconTextItem)prodAdapter.getItem(pos)).getData(0));
 											}
 										}
 									}
@@ -267,8 +267,9 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 	};
 	
 	/**
-	 * No click has set viewId at this point, so the first ThreadProcess is meant to take its
-	 * default branch, which loads the server date and department.
+	 * viewId is static and may still hold the last click of an earlier visit, so it is set to 9999
+	 * (no case) and the first ThreadProcess takes its default branch, which loads the server date
+	 * and department.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -321,6 +322,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 			}
 		});
 		mProgress.show();
+		viewId = 9999;
 		mThread = new ThreadProcess();
         mThread.start();
 	}

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
@@ -51,10 +55,28 @@ final class Orders {
 		return Robolectric.buildActivity(popupClass, started).setup().get();
 	}
 
-	/** Waits for a new alert dialog (not the given one) and gives it. */
-	static AlertDialog dialogAfter(AlertDialog previous) {
-		Screens.waitUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	/** Waits until an alert dialog (not a progress dialog) whose title or message holds the text is showing, and gives it. */
+	static AlertDialog dialog(String text) {
+		AlertDialog[] found = new AlertDialog[1];
+		Screens.waitUntil("a dialog with " + text, () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+						&& (String.valueOf(shadowOf((AlertDialog) d).getTitle()) + shadowOf((AlertDialog) d).getMessage()).contains(text)) found[0] = (AlertDialog) d;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Presses the dialog's button (BUTTON_POSITIVE...); the dialog hands the press on through the main looper. */
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the screen's box and taps its search button. */
+	static void search(Activity screen, int boxId, String text, int buttonId) {
+		((EditText) screen.findViewById(boxId)).setText(text);
+		screen.findViewById(buttonId).performClick();
 	}
 }
