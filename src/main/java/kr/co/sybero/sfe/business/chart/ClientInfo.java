@@ -95,7 +95,8 @@ public class ClientInfo extends Activity implements OnClickListener{
 	private static View view;	
 	/**
 	 * Selects the branch in ThreadProcess.run, in mHandler, and in the date listener. It is set by
-	 * onClick, by onResume when isPopup is true, and by the handler's default branch.
+	 * onClick, by onResume when isPopup is true, by the handler's default branch, and to 0 in
+	 * onCreate.
 	 */
 	public static int viewId;
 
@@ -212,6 +213,9 @@ public class ClientInfo extends Activity implements OnClickListener{
 		//메뉴로그 호출
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);
 		//서버에서 데이터 불러오기
+		// The first run takes the default branch, so a save left in viewId by the last visit
+		// is not sent again with this screen's empty fields.
+		viewId = 0;
 		getSearchStart();
 
 	}
@@ -824,6 +828,11 @@ public class ClientInfo extends Activity implements OnClickListener{
 							((TextView)findViewById(R.id.txt_post_code)).setText(_SFEM_CLIENT.getZIPCODE());
 
 						((TextView)findViewById(R.id.txt_post_seq)).setText(_SFEM_CLIENT.getZIPSEQ());
+						// onResume writes these back, and with isPopup cleared a return from a popup
+						// (block, post code, transfers) no longer reloads the client over the edits.
+						POST_CODE = _SFEM_CLIENT.getZIPCODE();
+						POST_JUSO = _SFEM_CLIENT.getADDRESS();
+						isPopup = false;
 
 
 						((TextView)findViewById(R.id.txt_stand_x)).setText(_SFEM_CLIENT.getLATITUDE());
