@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.pop.BlockSearchPopup;
 import kr.co.sybero.sfe.common.pop.BuSearchPopup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +25,9 @@ public class OrderSearchTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Seed orders (stubs/server/db/40-order.sql): the Busan department's unconfirmed order through partner 대한약품. */
+	/** Seed orders (stubs/server/db/40-order.sql): the Busan department's unconfirmed order in block B201 through partner 대한약품. */
 	@Test
-	public void aLeaderSearchesAnotherDepartmentsOrdersThroughPartnersAndOpensOne() {
+	public void aLeaderSearchesAnotherDepartmentsBlockForOrdersThroughPartnersAndOpensOne() {
 		OrderSearch screen = Screens.open(Screens.LEADER, OrderSearch.class, new Intent().putExtra("KIND", "DASH_BOARD"));
 		Screens.waitUntil("the user's department", () -> text(screen, R.id.txt_order_bu_name).equals("서울사업부"));
 		assertEquals("ALL", text(screen, R.id.txt_order_block_code));
@@ -37,6 +38,9 @@ public class OrderSearchTest {
 		shadowOf(screen).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
 		Screens.waitUntil("partner use for Busan", () -> text(screen, R.id.txt_order_partner_use).equals("사용"));
 		assertEquals("P563", text(screen, R.id.txt_order_bu_code));
+		screen.findViewById(R.id.txt_order_block_name).performClick();
+		Orders.tap(Orders.rows(Orders.popup(screen, BlockSearchPopup.class), R.id.block_search_listview), 0, "B201");
+		assertEquals("해운대블록", text(screen, R.id.txt_order_block_name));
 
 		((TextView) screen.findViewById(R.id.txt_order_state)).setText("미확정");
 		screen.findViewById(R.id.btn_order_search).performClick();
