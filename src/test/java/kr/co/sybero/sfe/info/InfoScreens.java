@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the info tests share: the customer screen opened from a search row, pick lists, dialogs, lists. */
-final class InfoScreens {
+public final class InfoScreens {
 
 	private InfoScreens() {
 	}
 
 	/** Signs in and opens the customer's basic tab with the extras InfoCstmrSearch's row tap gives, waiting for the record. */
-	static InfoCstmrSearchDetail openCustomer(String userId, String cstmrId, String clientId, String clientName, String managerId, String managerName) {
+	public static InfoCstmrSearchDetail openCustomer(String userId, String cstmrId, String clientId, String clientName, String managerId, String managerName) {
 		Intent intent = new Intent().putExtra("CLIENTID", clientId).putExtra("CLIENT_NAME", clientName).putExtra("MANAGER_CODE", managerId)
 				.putExtra("MANAGER_NAME", managerName).putExtra("CSTMRID", cstmrId);
 		InfoCstmrSearchDetail detail = Screens.open(userId, InfoCstmrSearchDetail.class, intent);
@@ -43,25 +43,25 @@ final class InfoScreens {
 	}
 
 	/** Taps the tab button and builds the screen the tap starts (with the intent it built). */
-	static <T extends Activity> T tab(Activity from, int tabId, Class<T> screen) {
+	public static <T extends Activity> T tab(Activity from, int tabId, Class<T> screen) {
 		from.findViewById(tabId).performClick();
 		return next(from, screen);
 	}
 
 	/** Builds the screen the activity started last, with its intent. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", started);
 		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	/** Sends the popup's result back to the screen that started it for a result, as finishing the popup does. */
-	static void returnResult(Activity popup, Activity caller, Intent started) {
+	public static void returnResult(Activity popup, Activity caller, Intent started) {
 		shadowOf(caller).receiveResult(started, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
 	}
 
 	/** Taps a pick button and then the row with the title in the popup list it shows. */
-	static void pick(Activity screen, int buttonId, String title) {
+	public static void pick(Activity screen, int buttonId, String title) {
 		screen.findViewById(buttonId).performClick();
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ViewGroup tracks = window.getContentView().findViewById(R.id.tracks);
@@ -76,12 +76,12 @@ final class InfoScreens {
 	}
 
 	/** Waits until the screens' work is done (the last dialog shown, their progress, is closed). */
-	static void settle(String what) {
+	public static void settle(String what) {
 		Screens.waitUntil(what, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Waits for an alert other than the progress dialog with this message, and returns it. */
-	static AlertDialog alert(String message) {
+	public static AlertDialog alert(String message) {
 		Screens.waitUntil("the message " + message, () -> {
 			Dialog d = ShadowAlertDialog.getLatestDialog();
 			return d instanceof AlertDialog && d.isShowing() && shadowOf((AlertDialog) d).getMessage() != null
@@ -91,7 +91,7 @@ final class InfoScreens {
 	}
 
 	/** Waits for an alert with this title (the confirm questions) and presses its 확인 button. */
-	static void confirm(String title) {
+	public static void confirm(String title) {
 		Screens.waitUntil("the question " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,18 +99,18 @@ final class InfoScreens {
 	}
 
 	/** Presses 확인 on the alert with this message. */
-	static void ok(String message) {
+	public static void ok(String message) {
 		alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The list's rows, each as the IconTextItem it shows. */
-	static IconTextItem row(ListView list, int position) {
+	public static IconTextItem row(ListView list, int position) {
 		return (IconTextItem) list.getAdapter().getItem(position);
 	}
 
 	/** The first row whose field holds the value, or null. */
-	static IconTextItem find(ListView list, int field, String value) {
+	public static IconTextItem find(ListView list, int field, String value) {
 		ListAdapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
 			if (value.equals(((IconTextItem) a.getItem(i)).getData(field))) return (IconTextItem) a.getItem(i);
@@ -119,7 +119,7 @@ final class InfoScreens {
 	}
 
 	/** The position of the first row whose field holds the value, or -1. */
-	static int indexOf(ListView list, int field, String value) {
+	public static int indexOf(ListView list, int field, String value) {
 		ListAdapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
 			if (value.equals(((IconTextItem) a.getItem(i)).getData(field))) return i;
@@ -127,8 +127,14 @@ final class InfoScreens {
 		return -1;
 	}
 
+	/** Ticks the check box of the list's row at the position (the row must be on screen). */
+	public static void check(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.check).performClick();
+	}
+
 	/** Taps the list's row at the position, as a finger does. */
-	static void tapRow(ListView list, int position) {
+	public static void tapRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 }

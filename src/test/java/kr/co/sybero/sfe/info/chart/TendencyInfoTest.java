@@ -1,0 +1,51 @@
+package kr.co.sybero.sfe.info.chart;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.info.InfoCstmrSearchDetail;
+import kr.co.sybero.sfe.info.InfoScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TendencyInfoTest {
+
+	private static String text(TendencyInfo t, int id) {
+		return ((TextView) t.findViewById(id)).getText().toString();
+	}
+
+	/** 방문성향분석: the customer's profile with its code names; edit and save, and the saved values come back. */
+	@Test
+	public void showsEditsAndSavesTheTendencyProfile() {
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7002", "C10002", "강남병원", Screens.LEADER, "김팀장");
+		TendencyInfo tendency = InfoScreens.tab(detail, R.id.tab_tendency_info, TendencyInfo.class);
+		InfoScreens.settle("the profile");
+		assertEquals("분석형", text(tendency, R.id.btn_TENDENCY));
+		assertEquals("독서", text(tendency, R.id.btn_HOBBY));
+		assertEquals("[강남병원", text(tendency, R.id.tv_client_name));
+
+		tendency.findViewById(R.id.btn_edit).performClick();
+		InfoScreens.confirm("편집 하시겠습니까?");
+		InfoScreens.pick(tendency, R.id.btn_TENDENCY, "표현형");
+		InfoScreens.pick(tendency, R.id.btn_HOBBY, "낚시");
+		((EditText) tendency.findViewById(R.id.edt_LIKES)).setText("클래식 음악");
+		((EditText) tendency.findViewById(R.id.edt_CHILDREN_NUM)).setText("3");
+		tendency.findViewById(R.id.btn_edit).performClick();
+		InfoScreens.confirm("저장 하시겠습니까?");
+		InfoScreens.ok("성향정보 수정을 완료 했습니다.");
+		InfoScreens.settle("the profile again");
+
+		assertEquals("표현형", InfoCstmrSearchDetail._InfoSelectCstmrVO.getTENDENCY());
+		assertEquals("표현형", text(tendency, R.id.btn_TENDENCY));
+		assertEquals("낚시", text(tendency, R.id.btn_HOBBY));
+		assertEquals("클래식 음악", text(tendency, R.id.tv_LIKES));
+		assertEquals("3", text(tendency, R.id.tv_CHILDREN_NUM));
+	}
+}
