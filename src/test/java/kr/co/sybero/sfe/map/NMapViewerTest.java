@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.business.WithCallResult;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 
@@ -80,6 +81,36 @@ public class NMapViewerTest {
 		assertRow(map.findViewById(R.id.left_client_info_listview), 0, "1", "", "서초약국", "오약사", "기준좌표");
 		NMapView view = map.findViewById(R.id.mapView);
 		assertEquals(1, view.getMarkerCount());
+
+		view.performMarkerTap(0);
+		assertEquals("C10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
+	}
+
+	/** WithCallResult's map button: the leader's own positions on the calls he accompanied that day, in time order */
+	@Test
+	public void accompaniedCallsFromWithCallResult() {
+		Screens.login(Screens.LEADER);
+		WithCallResult calls = Robolectric.buildActivity(WithCallResult.class, new Intent()).setup().get();
+		ListView found = calls.findViewById(R.id.withcall_search_listview);
+		Screens.waitUntil("today's accompanied calls", () -> found.getAdapter() != null);
+		LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(15);
+		calls.findViewById(R.id.txt_withcall_date).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, 15);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil("the day's accompanied calls", () -> found.getAdapter().getCount() == 3);
+
+		calls.findViewById(R.id.btn_withcall_map_search).performClick();
+		NMapViewer map = Robolectric.buildActivity(NMapViewer.class, shadowOf(calls).getNextStartedActivity()).setup().get();
+
+		String date = day.toString().replace("-", "");
+		assertEquals("동행방문 " + day.toString().replace('-', '.'), ((TextView) map.findViewById(R.id.txt_map_title)).getText().toString());
+		ListView list = map.findViewById(R.id.left_client_info_listview);
+		assertEquals(2, list.getAdapter().getCount());		// the plan has no position
+		assertRow(list, 0, "1", date + "093500", "서초약국", "오약사", "박영업");
+		assertRow(list, 1, "2", date + "113200", "서초치과의원", "고원장", "박영업");
+		NMapView view = map.findViewById(R.id.mapView);
+		assertEquals(2, view.getMarkerCount());
 
 		view.performMarkerTap(0);
 		assertEquals("C10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
