@@ -62,13 +62,15 @@ public final class Picks {
 	}
 
 	/**
-	 * Starts the popup the screen just opened (with the intent the screen built), waits for its list (ListView listId),
-	 * taps the row whose field holds the value and hands the popup's result back to the screen.
+	 * Starts the popup the screen just opened (with the intent the screen built), taps its search button (0: it searches
+	 * by itself), waits for its list (ListView listId), taps the row whose field holds the value and hands the popup's
+	 * result back to the screen.
 	 */
-	public static void pick(Activity screen, Class<? extends Activity> popupClass, int listId, int field, String value) {
+	public static void pick(Activity screen, Class<? extends Activity> popupClass, int searchButton, int listId, int field, String value) {
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(popupClass.getName(), started.intent.getComponent().getClassName());
 		Activity popup = Robolectric.buildActivity(popupClass, started.intent).setup().get();
+		if (searchButton != 0) popup.findViewById(searchButton).performClick();
 		ListView list = (ListView) popup.findViewById(listId);
 		Screens.waitUntil("the popup's list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -24,7 +24,7 @@ public class ReportClientSearchTest {
 	public void aLeaderPicksAMemberAndSeesHisClientsWithTotals() {
 		ReportClientSearch screen = Screens.open(Screens.LEADER, ReportClientSearch.class, new Intent());
 		screen.findViewById(R.id.btn_report_manager).performClick();
-		Picks.pick(screen, ManagerSearchPopup.class, R.id.act_manager_listview, 4, Screens.MEMBER);
+		Picks.pick(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
 		assertEquals(Screens.MEMBER, ((Button) screen.findViewById(R.id.btn_report_manager)).getText().toString());
 
 		screen.findViewById(R.id.btn_report_client_search).performClick();

@@ -25,7 +25,7 @@ public class RxClientSearchTest {
 	public void aLeaderPicksAMemberAndSeesTwelveMonthsOfRx() {
 		RxClientSearch screen = Screens.open(Screens.LEADER, RxClientSearch.class, new Intent());
 		screen.findViewById(R.id.txt_rx_manager_name).performClick();
-		Picks.pick(screen, ManagerSearchPopup.class, R.id.act_manager_listview, 4, Screens.MEMBER2);
+		Picks.pick(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER2);
 
 		screen.findViewById(R.id.btn_rx_search).performClick();
 		Picks.done();

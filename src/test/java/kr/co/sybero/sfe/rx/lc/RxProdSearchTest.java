@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 import kr.co.sybero.sfe.result.Picks;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,7 @@ public class RxProdSearchTest {
 
 	/** C10001's M1001 (혈압정 10mg): 100 + 5X units of 1,200 won X months back; 12 months = 1,530 units. */
 	@Test
-	public void showsQuantitiesThenAmountsPerClientAndProduct() {
+	public void showsQuantitiesThenAmountsPerClientAndProductThenOneClient() {
 		RxProdSearch screen = Screens.open(Screens.MEMBER, RxProdSearch.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.rx_search_listview);
 		screen.findViewById(R.id.btn_rx_search).performClick();
@@ -32,5 +33,12 @@ public class RxProdSearchTest {
 		Picks.done();
 		assertEquals("1,836,000", Picks.rowWith(list, 2, "혈압정 10mg").getData(3));
 		assertEquals("C10002", Picks.rowWith(list, 2, "위장약 시럽").getData(0));
+
+		screen.findViewById(R.id.txt_rx_client_code).performClick();
+		Picks.pick(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10002");
+		screen.findViewById(R.id.btn_rx_search).performClick();
+		Picks.done();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("위장약 시럽", Picks.row(list, 0).getData(2));
 	}
 }
