@@ -802,6 +802,8 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 					intent.putExtra("GUBUN", 1030915);
 				}else{
 					intent.putExtra("GUBUN", R.layout.act_order_detail_view);
+					intent.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+					intent.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 				}
 
 			    // onActivityResult only calls super, so nothing in this class reads the popup's
