@@ -390,6 +390,8 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 					inManager.putExtra("GUBUN", 1030914);
 				}else{
 					inManager.putExtra("GUBUN", R.layout.act_search_month_view);
+					inManager.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+					inManager.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 				}
 				startActivityForResult(inManager, 0);
 			break;
