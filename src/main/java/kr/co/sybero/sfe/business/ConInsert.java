@@ -285,9 +285,8 @@ public class ConInsert extends Activity implements View.OnClickListener {
 
 							} else {
 
-								// The radius compared below is the static RADIUS taken from the
-								// intent in onCreate, not the radius stored from getActClientXY.
-								// LAT and LNG come from that later lookup when it ran.
+								// The point (LAT, LNG) and the radius compared below are the ones
+								// getActClientXY just fetched for this client.
 								Log.e("1", strLatitude);
 								Log.e("2", strLongitude);
 								Log.e("3", RADIUS);
@@ -303,7 +302,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 										Double.parseDouble(ActConInsertVO.getLNG()),
 										Double.parseDouble(strLatitude),
 										Double.parseDouble(strLongitude),
-										Float.parseFloat(RADIUS))) {
+										Float.parseFloat(ActConInsertVO.getRADIUS()))) {
 									if (FunctionClass.isMockCheck(ConInsert.this)) { // Mock App 설치 확인
 										setGPSCheck();
 									} else {
@@ -429,7 +428,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 					try {
 						JSONObject json = new JSONObject();
 						json.put("USERID", ActConInsertVO.getACT_USERID());
-						json.put("CLIENTID", ActConInsertVO.getCUS_CODE());
+						json.put("CLIENTID", ActConInsertVO.getCOM_CODE());
 
 						result = JsonClient.sendHttpPost(
 								WebServiceUrl.setGpsCheck, json);
