@@ -33,7 +33,8 @@ public class ActSearchTest {
 		return Robolectric.buildActivity(ActSearch.class, new Intent()).setup();
 	}
 
-	/** A member's day: a row opens ConInsert; a checked plan is copied to a later day, where it is deleted again. */
+	/** A member's day: a row opens ConInsert, its chart cell the client chart, 수정 the day in ActInsertMulti; a checked plan
+	 * is copied to a later day, where it is deleted again. */
 	@Test
 	public void aMemberCopiesAndDeletesCheckedActivities() {
 		ActSearch screen = open(Screens.MEMBER).get();
@@ -44,6 +45,11 @@ public class ActSearchTest {
 		Intent call = shadowOf(screen).getNextStartedActivity();
 		assertEquals(R.layout.act_search_view, call.getIntExtra("VIEW_GUBUN_FLAG", 0));
 		assertEquals("106001", ((ActSearchItemListVO) call.getParcelableExtra("ASLVO_VO")).getCOM_CODE());
+		Acts.row(day, row).findViewById(R.id.dataItem09).performClick();
+		assertEquals("106001", shadowOf(screen).getNextStartedActivity().getStringExtra("CLIENTID"));
+		screen.findViewById(R.id.btn_act_modify).performClick();
+		assertEquals(ActInsertMulti.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Acts.day(0, false), ActInsertMulti.strACT_DATE);
 
 		Acts.row(day, row).findViewById(R.id.btnCheck).performClick();
 		screen.findViewById(R.id.btn_act_copy).performClick();
