@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
@@ -127,9 +129,10 @@ public final class InfoScreens {
 		return -1;
 	}
 
-	/** Ticks the check box of the list's row at the position (the row must be on screen). */
+	/** Scrolls the list to the row at the position, as a finger does, and ticks its check box. */
 	public static void check(ListView list, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.check).performClick();
 	}
 

@@ -775,8 +775,8 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 
 					case R.id.btn_now_ld_delete:
 						try {
-							// Only rows that currently have child views are scanned. Index i is
-							// used both for the checkbox and for the adapter item.
+							// Only rows that currently have child views are scanned. Child i is
+							// the adapter item i rows past the first visible one.
 							listCount = ((ListView) findViewById(R.id.now_ld_listview)).getChildCount();
 		
 							regItemList = new JSONArray();
@@ -791,7 +791,8 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 									// SEQ}, and all of them are sent together under RETURN2List.
 									// Two checked rows give an array of two such objects.
 									regItem.put("RESULT1", InfoCstmrSearchDetail.CSTMRID);
-									regItem.put("RESULT2", adapter.getItem(i).getData(5)); //SEQ
+									// child index is relative to the first visible row
+									regItem.put("RESULT2", adapter.getItem(((ListView) findViewById(R.id.now_ld_listview)).getFirstVisiblePosition() + i).getData(5)); //SEQ
 									regItemList.put(regItem);
 								}
 							}
@@ -829,7 +830,8 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 		
 								if (cb.isChecked()) {
 									regItem.put("RESULT1", InfoCstmrSearchDetail.CSTMRID);
-									regItem.put("RESULT2", adapter2.getItem(i).getData(5)); //SEQ							
+									// child index is relative to the first visible row
+									regItem.put("RESULT2", adapter2.getItem(((ListView) findViewById(R.id.after_ld_listview)).getFirstVisiblePosition() + i).getData(5)); //SEQ
 									
 									regItemList.put(regItem);
 								}
@@ -867,7 +869,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 									regItem.put("RESULT1", InfoCstmrSearchDetail.CSTMRID);
 									// Rival rows are built with fewer fields, so SEQ sits at index
 									// 4 instead of 5.
-									regItem.put("RESULT2", adapter3.getItem(i).getData(4)); //SEQ
+									regItem.put("RESULT2", adapter3.getItem(((ListView) findViewById(R.id.rival_listview)).getFirstVisiblePosition() + i).getData(4)); //SEQ
 									regItemList.put(regItem);
 								}
 							}
