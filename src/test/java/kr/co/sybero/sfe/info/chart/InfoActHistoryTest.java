@@ -1,0 +1,36 @@
+package kr.co.sybero.sfe.info.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.info.InfoScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoActHistoryTest {
+
+	/** 활동이력: the customer's plans and calls, newest first, with plan and result names. */
+	@Test
+	public void listsTheCustomersActivities() {
+		InfoActHistory history = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "C10001", "서울내과의원", Screens.MEMBER, "이영업"),
+				R.id.tab_act_history, InfoActHistory.class);
+		ListView list = history.findViewById(R.id.info_cstmr_act_history_listview);
+		Screens.waitUntil("the activities", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			IconTextItem row = InfoScreens.row(list, i);
+			assertEquals("서울내과의원", row.getData(6));
+			if (i > 0) assertTrue(InfoScreens.row(list, i - 1).getData(0).compareTo(row.getData(0)) >= 0);
+		}
+		IconTextItem call = InfoScreens.find(list, 3, "디테일 완료");
+		assertEquals("이영업", call.getData(1));
+		assertEquals("제품 디테일", call.getData(2));
+	}
+}
