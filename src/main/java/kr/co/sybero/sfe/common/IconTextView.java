@@ -1,13 +1,27 @@
 package kr.co.sybero.sfe.common;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import kr.co.sybero.sfe.Login;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.brochure.Brochure;
+
+import org.json.JSONObject;
 
 /**
  * IconTextView
@@ -120,6 +134,8 @@ public class IconTextView extends LinearLayout {
 
 	/**
 	 * Brochure.expListId의 row. 첫 값은 쓰지 않는다.
+	 * 필드: 0 품목, 1 브로셔명, 2 파일명(BROCH_FILE_REALNAME), 3 BROCH_KIND, 4 다운로드 버튼("true"면 보임),
+	 * 5 보기 버튼("true"면 보임), 6 (쓰지 않음), 7 색상 플래그, 8 BROCHID.
 	 */
 	private static final int[] BROCHURE_ROW = { 0, R.layout.brochure_list_item, 7 };
 
@@ -127,6 +143,11 @@ public class IconTextView extends LinearLayout {
 	 * inflate 한 row 레이아웃의 root.
 	 */
 	private View mRow;
+
+	/**
+	 * 브로셔 row가 받은 필드 값 (다운로드, 보기, 로그에 쓴다).
+	 */
+	private String[] mBrochure = new String[DATA_ITEM_IDS.length];
 
 	public IconTextView(Context context, IconTextItem aItem, int menuValue) {
 		super(context);
@@ -138,6 +159,19 @@ public class IconTextView extends LinearLayout {
 		for (int i = 0; i < DATA_ITEM_IDS.length; i++) {
 			setText(i, aItem.getData(i), menuValue);
 		}
+
+		if (menuValue == Brochure.expListId) {
+			mRow.findViewById(R.id.dataItem05).setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					downloadBrochure();
+				}
+			});
+			mRow.findViewById(R.id.dataItem06).setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					viewBrochure();
+				}
+			});
+		}
 	}
 
 	/**
@@ -145,6 +179,14 @@ public class IconTextView extends LinearLayout {
 	 * 아무것도 하지 않는다(재사용 row를 다시 채울 때도 같다).
 	 */
 	public void setText(int index, String data, int menuValue) {
+		if (menuValue == Brochure.expListId) {
+			mBrochure[index] = data;
+			// 4, 5는 다운로드/보기 버튼을 보이거나 감춘다
+			if (index == 4 || index == 5) {
+				mRow.findViewById(DATA_ITEM_IDS[index]).setVisibility(Boolean.parseBoolean(data) ? VISIBLE : GONE);
+				return;
+			}
+		}
 		if (index == getRow(menuValue)[2]) {
 			mRow.setBackgroundResource(Boolean.parseBoolean(data) ? R.drawable.selector_list_item2
 					: R.drawable.selector_list_item1);
@@ -155,6 +197,84 @@ public class IconTextView extends LinearLayout {
 			if (text != null) {
 				text.setText(data);
 			}
+		}
+	}
+
+	/**
+	 * 브로셔 PDF를 WebFilePath + "brochure/" 에서 받아 외장 저장소의 WebServiceUrl.pdf_path 폴더에 두고,
+	 * 다운로드 버튼 대신 보기 버튼을 보인다.
+	 */
+	private void downloadBrochure() {
+		final String name = mBrochure[2];
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				try {
+					File dir = new File(Environment.getExternalStorageDirectory().getPath() + WebServiceUrl.pdf_path);
+					dir.mkdirs();
+					File file = new File(dir, name);
+					// 서버가 준 파일명이므로 폴더 밖을 가리키면 받지 않는다
+					if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+						throw new IOException("Invalid file name: " + name);
+					}
+					InputStream in = new URL(WebServiceUrl.WebFilePath + "brochure/"
+							+ URLEncoder.encode(name, "UTF-8").replace("+", "%20")).openStream();
+					FileOutputStream out = new FileOutputStream(file);
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
+					out.close();
+					in.close();
+					return true;
+				} catch (IOException e) {
+					Log.e("Brochure download", e.toString());
+					return false;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Boolean ok) {
+				if (ok) {
+					setText(4, "false", Brochure.expListId);
+					setText(5, "true", Brochure.expListId);
+				} else {
+					Toast.makeText(getContext(), "파일 다운로드에 실패 했습니다.\n잠시 후 다시 시도하세요.", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}.execute();
+	}
+
+	/**
+	 * 받아 둔 브로셔 PDF를 뷰어로 열고, 본 것을 BrochureLog에 남긴다 (응답은 로그로만 본다).
+	 */
+	private void viewBrochure() {
+		final String brochId = mBrochure[8];
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				try {
+					JSONObject json = new JSONObject();
+					json.put("BROCHID", brochId);
+					json.put("USERID", Login._SFEG_USERVO.getUSERID());
+					json.put("BROCH_LOG_TYPE", "V");
+					return JsonClient.sendHttpPost(WebServiceUrl.BrochureLog, json);
+				} catch (Exception e) {
+					return e.toString();
+				}
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				Log.e("BrochureLog", result);
+			}
+		}.execute();
+		try {
+			getContext().startActivity(FunctionClass.pdfview(Environment.getExternalStorageDirectory().getPath()
+					+ WebServiceUrl.pdf_path + "/" + mBrochure[2]));
+		} catch (Exception e) {
+			Log.e("Brochure view", e.toString());
 		}
 	}
 
