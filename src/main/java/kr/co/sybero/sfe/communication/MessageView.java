@@ -274,16 +274,12 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 			
 			//--------------------------------------------------->하위 버튼(list 클릭시)
 		case R.id.btn_total_select://전체 선택 
-			listCount = ((ListView) findViewById(R.id.message_listview)).getChildCount();
+			listCount = adapter.getCount();
 			for(int i = 0; i < listCount; i ++){ 
-				cb = (CheckBox) ((ListView) findViewById(R.id.message_listview)).getChildAt(i).findViewById(R.id.check);  //리스트내에  선언된 체크박스를   사용하기 위한 소스 
-				// TOT_SEL is the state before this press. If everything was selected the rows are
-				// cleared, otherwise they are checked, and the flag is flipped afterwards.
-				if(TOT_SEL){
-					cb.setChecked(false);
-				}else{
-					cb.setChecked(true);
-				}
+				// Every row, not only those on screen: the list's checked state shows in each row's
+				// check box. TOT_SEL is the state before this press. If everything was selected the
+				// rows are cleared, otherwise they are checked, and the flag is flipped afterwards.
+				((ListView) findViewById(R.id.message_listview)).setItemChecked(i, !TOT_SEL);
 			}
 			if(TOT_SEL){
 				TOT_SEL = false ;
@@ -294,11 +290,10 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 
 		case R.id.btn_delete_confirm: //삭제
 			int CheckCount = 0 ;
-			listCount = ((ListView) findViewById(R.id.message_listview)).getChildCount();
+			listCount = adapter.getCount();
 			//체크된 갯수 읽기
 			for(int i = 0; i < listCount; i ++){ 
-				cb = (CheckBox) ((ListView) findViewById(R.id.message_listview)).getChildAt(i).findViewById(R.id.check);  //리스트내에  선언된 체크박스를   사용하기 위한 소스 
-				if(cb.isChecked()){
+				if(((ListView) findViewById(R.id.message_listview)).isItemChecked(i)){
 					CheckCount++;
 				} 
 			} 
@@ -467,10 +462,9 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 						// sent (0) box.
 						json.put("RECEIVE_SEND_GBN",RECEIVE_SEND_GBN);
 						JSONArray arr = new JSONArray();
-						listCount = ((ListView) findViewById(R.id.message_listview)).getChildCount();
+						listCount = adapter.getCount();
 						for(int i = 0; i < listCount; i ++){ 
-							cb = (CheckBox) ((ListView) findViewById(R.id.message_listview)).getChildAt(i).findViewById(R.id.check);  //리스트내에  선언된 체크박스를   사용하기 위한 소스 
-							if(cb.isChecked()){
+							if(((ListView) findViewById(R.id.message_listview)).isItemChecked(i)){
 								JSONObject json1 = new JSONObject();
 								// MSG_DATE and MSG_SEQ together identify a message, and the same
 								// pair is used when marking a message read. With two checked rows

@@ -1,0 +1,65 @@
+package kr.co.sybero.sfe.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.IconTextItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageViewTest {
+
+	/** The leader's received box (reading an unread note marks it read), sent box (select all, delete), compose. */
+	@Test
+	public void readsSelectsAllDeletesAndComposes() {
+		MessageView box = Screens.open(Screens.LEADER, MessageView.class, new Intent());
+		ListView list = box.findViewById(R.id.message_listview);
+		Screens.waitUntil("the received box", () -> row(list, "주간 보고 확인 부탁드립니다.") >= 0);
+		assertEquals("미확인", item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(1));
+		assertEquals("이영업", item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(3));
+
+		list.performItemClick(null, row(list, "주간 보고 확인 부탁드립니다."), 0);
+		assertEquals("주간 보고 확인 부탁드립니다.", ((EditText) box.findViewById(R.id.txt_remark)).getText().toString());
+		Screens.waitUntil("the note marked read", () -> row(list, "주간 보고 확인 부탁드립니다.") >= 0
+				&& item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(1).equals("확인"));
+
+		box.findViewById(R.id.btn_send_msg_box).performClick();
+		Screens.waitUntil("the sent box", () -> row(list, "교육 일정 확인 바랍니다.") >= 0);
+		assertEquals("박영업", item(list, row(list, "교육 일정 확인 바랍니다.")).getData(3));
+		assertEquals("받는사람", ((TextView) box.findViewById(R.id.rev_send_name)).getText().toString());
+		box.findViewById(R.id.btn_total_select).performClick();
+		box.findViewById(R.id.btn_delete_confirm).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil("the delete", () -> "메세지 삭제를 완료 했습니다.".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitUntil("the emptied sent box", () -> list.getAdapter().getCount() == 0);
+
+		box.findViewById(R.id.btn_send_msg).performClick();
+		assertEquals(MessageSenderView.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static IconTextItem item(ListView list, int i) {
+		return (IconTextItem) list.getAdapter().getItem(i);
+	}
+
+	private static int row(ListView list, String contents) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (item(list, i).getData(5).equals(contents)) return i;
+		}
+		return -1;
+	}
+}
