@@ -1,0 +1,62 @@
+package kr.co.sybero.sfe.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import kr.co.sybero.sfe.MenuView;
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.IconTextItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageSenderViewTest {
+
+	/** A recipient found by name, a note sent to them; it reaches their received box. */
+	@Test
+	public void findsARecipientByNameAndSends() {
+		Robolectric.buildActivity(MenuView.class, Screens.login(Screens.MEMBER)).setup();
+		MessageSenderView sender = Robolectric.buildActivity(MessageSenderView.class, new Intent()).setup().get();
+		Screens.waitUntil("the send date", () -> ((TextView) sender.findViewById(R.id.txt_send_date_set)).getText().length() > 0);
+
+		((EditText) sender.findViewById(R.id.edt_normal_search)).setText("김");
+		sender.findViewById(R.id.btn_send_target_user_search).performClick();
+		ListView users = sender.findViewById(R.id.user_listview);
+		Screens.waitUntil("the recipients found", () -> row(users, 0, Screens.LEADER) >= 0);
+		assertEquals(-1, row(users, 0, Screens.MEMBER2));
+		users.performItemClick(null, row(users, 0, Screens.LEADER), 0);
+		assertEquals("김팀장", ((IconTextItem) ((ListView) sender.findViewById(R.id.selected_user_listview)).getAdapter().getItem(0)).getData(1));
+
+		String text = "이름으로 찾아 보내는 쪽지 " + System.nanoTime();
+		sender.findViewById(R.id.btn_message_write).performClick();
+		((EditText) sender.findViewById(R.id.edt_contents)).setText(text);
+		sender.findViewById(R.id.btn_insert_confirm).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil("the note sent", () -> "메세지 발송을 완료 했습니다.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals(0, ((ListView) sender.findViewById(R.id.selected_user_listview)).getAdapter().getCount());
+
+		MessageView box = Screens.open(Screens.LEADER, MessageView.class, new Intent());
+		ListView received = box.findViewById(R.id.message_listview);
+		Screens.waitUntil("the note received", () -> row(received, 5, text) >= 0);
+		assertEquals("이영업", ((IconTextItem) received.getAdapter().getItem(row(received, 5, text))).getData(3));
+	}
+
+	private static int row(ListView list, int field, String value) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (((IconTextItem) list.getAdapter().getItem(i)).getData(field).equals(value)) return i;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,60 @@
+package kr.co.sybero.sfe.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.JsonClient;
+import kr.co.sybero.sfe.common.WebServiceUrl;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+	private static final String TITLE = "제품 교육 자료 안내";
+
+	/** Notices of the last month (opened from the menu); reading one shows it and counts the view. */
+	@Test
+	public void readsANoticeAndCountsTheView() {
+		Notice notice = Screens.open(Screens.MEMBER, Notice.class, new Intent());
+		ListView list = notice.findViewById(R.id.gwcwp_listview);
+		Screens.waitUntil("the notices", () -> row(list, TITLE) >= 0);
+		String seq = ((IconTextItem) list.getAdapter().getItem(row(list, TITLE))).getData(4);
+		int views = inqrNum(seq);
+
+		list.performItemClick(null, row(list, TITLE), 0);
+		assertEquals(TITLE, ((TextView) notice.findViewById(R.id.txt_title)).getText().toString());
+		assertTrue(((TextView) notice.findViewById(R.id.txt_remark)).getText().toString().contains("제품 교육 자료와 일정표입니다."));
+		Screens.waitUntil("the view counted", () -> inqrNum(seq) == views + 1);
+	}
+
+	private static int row(ListView list, String title) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (((IconTextItem) list.getAdapter().getItem(i)).getData(1).equals(title)) return i;
+		}
+		return -1;
+	}
+
+	/** the notice's view count as the backend lists it */
+	private static int inqrNum(String seq) {
+		try {
+			JSONArray all = JsonClient.connect2(WebServiceUrl.getNoticeList + "20000101/29991231").getJSONArray("sfeiSSEPNOTICE");
+			for (int i = 0; i < all.length(); i++) {
+				if (all.getJSONObject(i).getString("SSEP_SEQ").equals(seq)) return all.getJSONObject(i).getInt("INQR_NUM");
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return -1;
+	}
+}
