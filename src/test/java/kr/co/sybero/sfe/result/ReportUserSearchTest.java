@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import kr.co.sybero.sfe.Screens;
 
 /* 00-main's findResultUserList(Total) don't give the row keys the screen reads (SABUN, SNAME, BLOCK, BLOCK_NAME,
    YUTONG_NAME, MACHULE_RATE, SUGUM_RATE, BUSEO_NAME); these tests pass once they do (issue 11's report). */
-@Ignore("needs SABUN, SNAME, BLOCK, BLOCK_NAME, YUTONG_NAME, MACHULE_RATE, SUGUM_RATE, BUSEO_NAME from 00-main's findResultUserList")
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserSearchTest {
 
