@@ -13,6 +13,11 @@
  *   text: SQL             the reply is the first column of the first row as text (for a statement: its count)
  *   json: SQL             the reply is the first row as a JSON object's text
  *   error text|json: SQL  what to answer, with :_ERROR bound, when a statement fails (all is rolled back)
+ *   upload DIR: SQL       stores the file part of a multipart POST under DIR of the posted-files folder (served at
+ *                         /upload/DIR/...), named by the SQL's answer (no SQL: the part's own file name); binds
+ *                         :_FILE_NAME (that name) and :_FILE_SIZE (its bytes) for the next steps
+ *   remove DIR: SQL       the posted files under DIR that the rows' first column names are deleted once the call succeeds
+ * A multipart/form-data POST binds its text parts like posted keys.
  * :_ROWS binds the count of rows the exec statements of this call changed so far.
  * A reply object without rows is {}. NULL values go out as "".
  */
@@ -107,11 +112,13 @@ class Route {
 		return null;
 	}
 
-	Reply run(Connection db, Map<String, Object> params, JSONObject posted) throws Exception {
+	/** file: the posted file part {name, bytes} or null; uploads: the posted-files folder */
+	Reply run(Connection db, Map<String, Object> params, JSONObject posted, Object[] file, Path uploads) throws Exception {
 		JSONObject reply = new JSONObject();
 		Reply r = new Reply();
 		r.json = true;
 		int[] rows = { 0 };
+		List<Path> written = new ArrayList<>(), removed = new ArrayList<>();
 		db.setAutoCommit(false);
 		try {
 			for (String[] s : steps) {
@@ -142,6 +149,23 @@ class Route {
 				case "exec":
 					exec(db, s[1], s[2], params, posted, rows);
 					break;
+				case "upload":
+					if (file == null) throw new IllegalStateException("no file part posted");
+					String name = s[2].isEmpty() ? (String) file[0] : answer(db, "text", s[2], params);
+					Path f = posted(uploads, s[1], name);
+					Files.createDirectories(f.getParent());
+					Files.write(f, (byte[]) file[1]);
+					written.add(f);
+					params.put("_FILE_NAME", name);
+					params.put("_FILE_SIZE", ((byte[]) file[1]).length);
+					break;
+				case "remove":
+					JSONArray names = query(db, s[2], params);
+					for (int i = 0; i < names.length(); i++) {
+						JSONObject row = names.getJSONObject(i);
+						removed.add(posted(uploads, s[1], row.get(row.keys().next()).toString()));
+					}
+					break;
 				case "text":
 				case "json":
 					params.put("_ROWS", rows[0]);
@@ -153,8 +177,10 @@ class Route {
 				}
 			}
 			db.commit();
+			for (Path f : removed) Files.deleteIfExists(f);
 		} catch (Exception e) {
 			db.rollback();
+			for (Path f : written) Files.deleteIfExists(f);
 			if (onError == null) throw e;
 			params.put("_ERROR", String.valueOf(e.getMessage()));
 			r.json = onError[1].equals("json");
@@ -164,6 +190,13 @@ class Route {
 		}
 		if (r.body == null) r.body = reply.toString();
 		return r;
+	}
+
+	/** The file NAME under DIR of the posted-files folder; a name that leaves DIR fails. */
+	private static Path posted(Path uploads, String dir, String name) {
+		Path d = uploads.resolve(dir).normalize(), f = d.resolve(name).normalize();
+		if (!f.startsWith(d) || f.equals(d)) throw new IllegalArgumentException("bad file name: " + name);
+		return f;
 	}
 
 	private static String answer(Connection db, String kind, String sql, Map<String, Object> params) throws Exception {

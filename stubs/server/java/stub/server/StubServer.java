@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.h2.tools.RunScript;
 import org.json.JSONObject;
@@ -83,7 +85,11 @@ public class StubServer {
 			} else {
 				Map<String, Object> params = new HashMap<>(m.params);
 				JSONObject posted = null;
-				if (body.length > 0) {
+				Object[] part = null;
+				String type = ex.getRequestHeaders().getFirst("Content-Type");
+				if (type != null && type.startsWith("multipart/form-data")) {
+					part = multipart(body, type, params);
+				} else if (body.length > 0) {
 					posted = new JSONObject(new String(body, StandardCharsets.UTF_8));
 					for (String k : posted.keySet()) {
 						if (!(posted.get(k) instanceof org.json.JSONArray)) params.put(k, posted.get(k));
@@ -91,7 +97,7 @@ public class StubServer {
 				}
 				Route.Reply r;
 				synchronized (db) {
-					r = m.route.run(db, params, posted);
+					r = m.route.run(db, params, posted, part, uploads);
 				}
 				if (r.json) contentType = "application/json; charset=UTF-8";
 				out = r.body.getBytes(StandardCharsets.UTF_8);
@@ -115,6 +121,22 @@ public class StubServer {
 			if (f.startsWith(dir) && Files.isRegularFile(f)) return f;
 		}
 		return null;
+	}
+
+	/** A multipart/form-data body: binds its text parts (UTF-8) like posted keys and returns its file part as {file name, bytes}, or null. */
+	static Object[] multipart(byte[] body, String type, Map<String, Object> params) {
+		String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+		Object[] file = null;
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0 || !part.endsWith("\r\n")) continue;
+			Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part.substring(0, head));
+			Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+			byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (fileName.find()) file = new Object[] { fileName.group(1), value };
+			else if (name.find()) params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+		}
+		return file;
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
