@@ -307,7 +307,7 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
 	                        // Confirm and end timestamps come from the server time loaded into SD
 	                        // when the screen opened, not from the device clock.
 	                        json.put("CMND_CONF_DTTM", SD.getTODAYTIME());	//확인일시
-	                        json.put("CMND_END_GBN", "1");	//완료구분
+	                        json.put("CMND_END_GBN", EndYN);	//완료구분
 	                        json.put("CMND_END_DTTM", SD.getTODAYTIME());	//완료일시
 	                        json.put("CMND_RSLT", ((EditText)findViewById(R.id.edt_act_order_ing_contents)).getText().toString());	//결과내용
 	                        json.put("UPDATEDBY", Login._SFEG_USERVO.getUSERID());
