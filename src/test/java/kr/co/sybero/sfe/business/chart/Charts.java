@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.MenuView;
 import kr.co.sybero.sfe.Screens;
@@ -36,6 +38,11 @@ final class Charts {
 		MenuView menu = Robolectric.buildActivity(MenuView.class, Screens.login(Screens.MEMBER)).setup().get();
 		Screens.waitUntil("the menu", () -> shadowOf(menu).peekNextStartedActivityForResult() != null);
 		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+	}
+
+	/** Builds the screen again with the intent its caller builds (the user is signed in). */
+	static <T extends Activity> T build(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
 	/** The member's client, as ClientSearchPopup (GUBUN client_info_view) leaves it for ClientInfo and the other tabs. */
@@ -93,6 +100,14 @@ final class Charts {
 	/** Answers the dialog with this title or message with its positive button. */
 	static void confirm(String text) {
 		dialog(text).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the date in the date dialog the screen just opened (month from 1). */
+	static void pickDate(int year, int month, int day) {
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month - 1, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +17,9 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -132,10 +127,7 @@ public class ClientInfoTest {
 		pick(screen, R.id.btn_cust_gubn, "병원");
 		pick(screen, R.id.btn_cust_kind, "거래");
 		screen.findViewById(R.id.btn_openday).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2011, 4, 20);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Charts.pickDate(2011, 5, 20);
 		assertEquals("2011.05.20", text(screen, R.id.btn_openday));
 		((EditText) screen.findViewById(R.id.edt_owner)).setText("강대표");
 		((EditText) screen.findViewById(R.id.edt_tel)).setText("02-777-8888");
@@ -147,9 +139,8 @@ public class ClientInfoTest {
 
 		// left with the back key, then opened again as ActSearch opens it: the saved data comes back
 		Charts.back(screen, "활동 차트를 종료 하시겠습니까?");
-		ClientInfo again = Robolectric.buildActivity(ClientInfo.class, new Intent(RuntimeEnvironment.getApplication(), ClientInfo.class)
-				.putExtra("CLIENTID", "C30003").putExtra("CLIENT_NAME", "차트정형외과").putExtra("MANAGER_CODE", Screens.MEMBER)
-				.putExtra("MANAGER_NAME", "이영업")).setup().get();
+		ClientInfo again = Charts.build(ClientInfo.class, new Intent().putExtra("CLIENTID", "C30003").putExtra("CLIENT_NAME", "차트정형외과")
+				.putExtra("MANAGER_CODE", Screens.MEMBER).putExtra("MANAGER_NAME", "이영업"));
 		Screens.waitUntil("the saved data", () -> text(again, R.id.txt_owner).equals("강대표"));
 		assertEquals("서초1블록", text(again, R.id.txt_block));
 		assertEquals("137-060", text(again, R.id.txt_post_code));
