@@ -87,8 +87,9 @@ public class ActHistory extends Activity implements View.OnClickListener {
 
 		// This must be created before getSearchStart, which sets it up and shows it.
 		mProgress = new ProgressDialog(this);
-		// viewId is not set at this point, so this first run takes the default branch and loads
-		// the server dates.
+		// viewId is reset, so this first run takes the default branch and loads the server dates
+		// even when the last visit left it on the search.
+		viewId = 0;
 		getSearchStart();
 		imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 
