@@ -53,9 +53,8 @@ import org.json.JSONObject;
 public class Point extends Activity implements OnClickListener {
 	private ThreadProcess mThread;
 	/**
-	 * Selector shared by the worker thread and the handler. If it changes between getSearchStart
-	 * and the handler's message, the reply is applied in a different branch from the one that
-	 * fetched it.
+	 * Selector of the next request. Each ThreadProcess keeps the value it was started with and
+	 * hands it to the handler with its reply, so loads started back to back land in their own rows.
 	 */
 	public static int viewId;
 	private int DATE_DIALOG_DIV = 0;
@@ -178,6 +177,10 @@ public class Point extends Activity implements OnClickListener {
 								.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 				});
+
+		// A new screen loads its rows in onResume even when the last visit left the save
+		// selector in viewId.
+		viewId = 0;
 	}
 
 	/**
@@ -829,6 +832,8 @@ public class Point extends Activity implements OnClickListener {
 	 * success and 1 on any exception.
 	 */
 	private class ThreadProcess extends Thread {
+		private int id = viewId;
+		private SFEC_CSTMR _SFEC_CSTMR;
 		private JSONArray mJsonarr = new JSONArray();
 		private JSONObject json = new JSONObject();
 
@@ -841,7 +846,7 @@ public class Point extends Activity implements OnClickListener {
 					}
 				}
 
-				switch (viewId) {
+				switch (id) {
 				// 저장 버튼을 누른 경우 입력된 데이터를 저장
 				case R.id.btn_act_chart_edit:
 					// Save rule: only rows whose customer id is filled are sent. The first filled
@@ -1248,9 +1253,9 @@ public class Point extends Activity implements OnClickListener {
 					}
 					break;
 				}
-				// Message 0 is sent for any branch that finished without throwing. Every uncaught
-				// exception above ends in message 1 instead.
-				mHandler.sendEmptyMessage(0);
+				// Message 0 is sent for any branch that finished without throwing, with this
+				// thread's selector and customer. Every uncaught exception above ends in message 1.
+				mHandler.sendMessage(mHandler.obtainMessage(0, id, 0, _SFEC_CSTMR));
 			} catch (Exception e) {
 				Log.e("ActChartView Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
@@ -1267,7 +1272,8 @@ public class Point extends Activity implements OnClickListener {
 			mProgress.dismiss();
 			if (msg.what == 0) {
 				try {
-					switch (viewId) {
+					if (msg.obj != null) _SFEC_CSTMR = (SFEC_CSTMR) msg.obj;
+					switch (msg.arg1) {
 					// 저장 버튼을 클릭한 경우
 					case R.id.btn_act_chart_edit:
 						// RESULT must be integer text. A non-numeric value makes parseInt throw,
