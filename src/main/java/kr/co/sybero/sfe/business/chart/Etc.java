@@ -471,24 +471,16 @@ public class Etc extends Activity implements View.OnClickListener {
 					if (FunctionClass.isNullOrBlank(((Button) findViewById(R.id.btn_client_code)).getText().toString())) {
 						((ToggleButton) findViewById(R.id.btn_act_chart_edit)).setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_button_noclicked1));
 						((ToggleButton) findViewById(R.id.btn_act_chart_edit)).setTextColor(Color.WHITE);
-						((EditText) findViewById(R.id.edt_point_1_like)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_1_like)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_2_like)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_2_like)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_3_like)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_3_like)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_1_dislike)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_1_dislike)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_2_dislike)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_2_dislike)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_3_dislike)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_3_dislike)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_1_caution)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_1_caution)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_2_caution)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_2_caution)).setVisibility(View.VISIBLE);
-						((EditText) findViewById(R.id.edt_point_3_caution)).setVisibility(View.GONE);
-						((TextView) findViewById(R.id.txt_point_3_caution)).setVisibility(View.VISIBLE);
+						((EditText) findViewById(R.id.edt_etc1)).setVisibility(View.GONE);
+						((TextView) findViewById(R.id.txt_etc1)).setVisibility(View.VISIBLE);
+						((EditText) findViewById(R.id.edt_etc2)).setVisibility(View.GONE);
+						((TextView) findViewById(R.id.txt_etc2)).setVisibility(View.VISIBLE);
+						((EditText) findViewById(R.id.edt_etc3)).setVisibility(View.GONE);
+						((TextView) findViewById(R.id.txt_etc3)).setVisibility(View.VISIBLE);
+						((EditText) findViewById(R.id.edt_etc4)).setVisibility(View.GONE);
+						((TextView) findViewById(R.id.txt_etc4)).setVisibility(View.VISIBLE);
+						((EditText) findViewById(R.id.edt_etc5)).setVisibility(View.GONE);
+						((TextView) findViewById(R.id.txt_etc5)).setVisibility(View.VISIBLE);
 						Toast.makeText(this, "거래처가 선택되지 않았습니다. 거래처를 선택 후 다시 시도하세요.", 0).show();
 						break;
 					}
@@ -589,8 +581,9 @@ public class Etc extends Activity implements View.OnClickListener {
 							json.put("CLIENT_ACT_OBSTACLE", ((EditText) findViewById(R.id.edt_etc5)).getText().toString());
 							json.put("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
 							json.put("UPDATEDBY", Login._SFEG_USERVO.getSABUN());
-							// UPDATED takes whatever SD holds at this moment. The default branch
-							// below is where this class fills SD.
+							// UPDATED is the server's date, fetched into SD here (the default branch
+							// below is never reached).
+							SD.setTODAY(JsonClient.connect2(WebServiceUrl.getDate).getString("TODAY"));
 							json.put("UPDATED", SD.getTODAY());
 
 							Log.i("json", json.toString());
