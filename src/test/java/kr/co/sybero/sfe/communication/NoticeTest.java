@@ -38,6 +38,17 @@ public class NoticeTest {
 		Screens.waitUntil("the view counted", () -> inqrNum(seq) == views + 1);
 	}
 
+	/** Opened from the dashboard's notice list (DashBoardNew's intent), the chosen row shows at once. */
+	@Test
+	public void opensTheNoticeChosenOnTheDashboard() {
+		Intent fromDashboard = new Intent().putExtra("GUBUN", R.layout.dash_board_new).putExtra("POSITION", 1);
+		Notice notice = Screens.open(Screens.LEADER, Notice.class, fromDashboard);
+		TextView title = notice.findViewById(R.id.txt_title);
+		Screens.waitUntil("the chosen notice", () -> title.getText().length() > 0);
+		ListView list = notice.findViewById(R.id.gwcwp_listview);
+		assertEquals(((IconTextItem) list.getAdapter().getItem(1)).getData(1), title.getText().toString());
+	}
+
 	private static int row(ListView list, String title) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (((IconTextItem) list.getAdapter().getItem(i)).getData(1).equals(title)) return i;
