@@ -34,6 +34,8 @@ public class ActHistoryTest {
 		IconTextItem call = (IconTextItem) list.getAdapter().getItem(Charts.find(list, 3, "최원장"));
 		assertEquals("이영업", call.getData(1));
 		assertEquals("차트내과의원", call.getData(2));
+		assertEquals("제품 디테일", call.getData(4));
+		assertEquals("디테일 완료", call.getData(5));
 		assertEquals("신제품 설명", call.getData(6));
 		assertEquals("샘플 전달", call.getData(7));
 		assertEquals(-1, Charts.find(list, 3, "장과장"));
