@@ -33,7 +33,7 @@ import kr.co.sybero.sfe.map.NMapViewer;
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoTest {
 
-	/** Opened from the menu (활동차트: no extras), then the client picked in ClientSearchPopup and loaded on return. */
+	/** Opened from the menu (활동차트: no extras), then the client picked in ClientSearchPopup (as it leaves it) and loaded on return. */
 	private static ActivityController<ClientInfo> openWith(String clientId, String clientName, String owner) {
 		ActivityController<ClientInfo> c = Charts.open(ClientInfo.class, new Intent());
 		Charts.choose(clientId, clientName);
@@ -57,12 +57,15 @@ public class ClientInfoTest {
 		ActivityController<ClientInfo> c = Charts.open(ClientInfo.class, new Intent());
 		ClientInfo screen = c.get();
 		screen.findViewById(R.id.btn_client_code).performClick();
-		Intent search = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ClientSearchPopup.class.getName(), search.getComponent().getClassName());
-		assertEquals(R.layout.client_info_view, search.getIntExtra("GUBUN", 0));
-		assertEquals(Screens.MEMBER, search.getStringExtra("USERID"));
-		Charts.choose("C30001", "차트내과의원");
-		c.pause().resume();
+		ClientSearchPopup search = Charts.started(screen, ClientSearchPopup.class);
+		assertEquals(R.layout.client_info_view, search.getIntent().getIntExtra("GUBUN", 0));
+		assertEquals(Screens.MEMBER, search.getIntent().getStringExtra("USERID"));
+		c.pause();
+		search.findViewById(R.id.btn_search_name).performClick();
+		((EditText) search.findViewById(R.id.edt_search_name)).setText("차트내과");
+		search.findViewById(R.id.btn_search).performClick();
+		Charts.tap(Charts.rows(search, R.id.client_search_listview), 0, "C30001");
+		c.resume();
 		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
 		assertEquals("강남1블록", text(screen, R.id.txt_block));
 		assertEquals("의원", text(screen, R.id.txt_cust_gubn));
