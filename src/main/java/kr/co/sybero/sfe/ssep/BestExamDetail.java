@@ -565,6 +565,7 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 					_SFEI_SSEP.setCSTMR_GBN(json.getString("CSTMR_GBN"));
 					_SFEI_SSEP.setCLINIC(json.getString("CLINIC"));
 					_SFEI_SSEP.setPRDHA(json.getString("PRDHA"));
+					_SFEI_SSEP.setPRDHA_NAME(json.getString("PRODH_NAME"));
 					
 					_SFEI_SSEP.setPOTENTIAL(json.getString("POTENTIAL"));
 					_SFEI_SSEP.setEARNING(json.getString("EARNING"));

@@ -676,7 +676,8 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 							((Button)findViewById(R.id.btn_cust_profit)).setText(_SFEI_SSEP.getCSTMR_TENDENCY1());
 							((Button)findViewById(R.id.btn_cust_profit2)).setText(_SFEI_SSEP.getCSTMR_TENDENCY2());
 
-							((TextView)findViewById(R.id.txt_prod_search)).setText(_SFEI_SSEP.getPRDHA());
+							((TextView)findViewById(R.id.txt_prod_search)).setText(_SFEI_SSEP.getPRDHA_NAME());
+							PROD_CODE		= _SFEI_SSEP.getPRDHA();
 							((EditText)findViewById(R.id.edt_ssep_contents1)).setText(_SFEI_SSEP.getSSEP_CONTENTS1());
 							((EditText)findViewById(R.id.edt_ssep_contents2)).setText(_SFEI_SSEP.getSSEP_CONTENTS2());
 							((EditText)findViewById(R.id.edt_ssep_contents3)).setText(_SFEI_SSEP.getSSEP_CONTENTS3());
