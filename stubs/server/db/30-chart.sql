@@ -1,7 +1,7 @@
 -- Stand-in backend: the client activity chart (business/chart/*) and the popups it opens (blocks, post codes,
 -- front pharmacies, transfers). The client master's many chart columns are added to SFEM_CLIENT here and filled
--- for the seed clients; the chart's own clients are C3000N (C30001 is only read by the tests; C30003, C30004 and
--- C30005 are the ones the tests save to).
+-- for the seed clients; the chart's own clients are C3000N (C30001 is only read by the tests, but for a front pharmacy
+-- (C30006) added and deleted again; C30003, C30004 and C30005 are the ones the tests save to).
 
 -- code names: client group (101), client type (102), client state (103), medical department (104)
 INSERT INTO SFEB_CODE SELECT * FROM (VALUES
@@ -112,6 +112,10 @@ INSERT INTO SFEM_CLIENT (CLIENTID, CLIENT_NAME, CLIENT_GBN, ADDRESS, CLIENT_USER
  ('C30002', '차트온누리약국', '101004', '테헤란로 103 1층', '201000002', 'B101', '37.5011', '127.0372', '0', '', '문약사',
   '02', '561', '3100', '', '', '', '', '', '', '', '', '2208130002', '소매', '의약품', '',
   '135080', '1', '102001', 0, 0, 0, '103001', '20090401', '1', '', '',
+  '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
+ ('C30006', '차트새봄약국', '101004', '테헤란로 105', '201000002', 'B101', '37.5012', '127.0375', '0', '', '봄약사',
+  '02', '561', '3600', '', '', '', '', '', '', '', '', '2208130006', '소매', '의약품', '',
+  '135080', '1', '102001', 0, 0, 0, '103001', '20120401', '0', '', '',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
  ('C30003', '차트정형외과', '101003', '반포대로 5', '201000002', 'B101', '37.4920', '127.0120', '0', '', '강원장',
   '02', '590', '3003', '', '', '', '', '', '', '', '', '', '', '', '104003',

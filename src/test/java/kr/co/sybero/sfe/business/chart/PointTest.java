@@ -2,7 +2,6 @@ package kr.co.sybero.sfe.business.chart;
 
 import static kr.co.sybero.sfe.business.chart.Charts.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -33,13 +32,15 @@ public class PointTest {
 		assertEquals("주차", text(screen, R.id.txt_point_2_caution));
 
 		screen.findViewById(R.id.btn_number2_userid).performClick();
-		Intent search = shadowOf(screen).getNextStartedActivity();
-		assertEquals(CustSearchPopup.class.getName(), search.getComponent().getClassName());
-		assertEquals(R.id.btn_number2_userid, search.getIntExtra("GUBUN", 0));
-		assertEquals("C30005", search.getStringExtra("CLIENTID"));
+		CustSearchPopup search = Charts.started(screen, CustSearchPopup.class);
+		assertEquals(R.id.btn_number2_userid, search.getIntent().getIntExtra("GUBUN", 0));
+		assertEquals("C30005", search.getIntent().getStringExtra("CLIENTID"));
 		c.pause();
-		Point.edt_number2_userid.setText("3054"); // what CustSearchPopup writes for the picked customer
-		Point.txt_number2_username.setText("서과장");
+		search.findViewById(R.id.btn_search_name).performClick();
+		((EditText) search.findViewById(R.id.edt_search)).setText("서과장");
+		search.findViewById(R.id.btn_search_confirm).performClick();
+		Charts.tap(Charts.rows(search, R.id.cust_search_listview), 0, "3054");
+		assertEquals("서과장", text(screen, R.id.txt_number2_username));
 		c.resume(); // reloads the three rows, each into its own row
 		Screens.waitUntil("the second row's points", () -> text(screen, R.id.txt_point_2_like).equals("독서"));
 		assertEquals("등산", text(screen, R.id.txt_point_1_like));
