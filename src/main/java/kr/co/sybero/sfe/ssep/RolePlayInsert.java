@@ -425,7 +425,7 @@ public class RolePlayInsert extends Activity implements View.OnClickListener, Ra
 							((TextView) findViewById(R.id.txt_cust_name)).setText(_SFEI_SSEP.getCSTMR_NAME());
 							((TextView) findViewById(R.id.txt_client_gbn)).setText(_SFEI_SSEP.getCLIENT_GBN());
 							((TextView) findViewById(R.id.txt_client_type)).setText(_SFEI_SSEP.getCLIENT_TYPE());
-							((TextView) findViewById(R.id.txt_cust_gbn)).setText(_SFEI_SSEP.getCSTMR_NAME());
+							((TextView) findViewById(R.id.txt_cust_gbn)).setText(_SFEI_SSEP.getCSTMR_GBN());
 							((TextView) findViewById(R.id.txt_clinic)).setText(_SFEI_SSEP.getCLINIC());
 							((TextView) findViewById(R.id.txt_doctor_num)).setText(Integer.toString(_SFEI_SSEP.getDOCTOR_NUM()));
 							((TextView) findViewById(R.id.txt_bed_qty)).setText(Integer.toString(_SFEI_SSEP.getBED_QTY()));

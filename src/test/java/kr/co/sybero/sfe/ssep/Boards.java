@@ -21,6 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.WebServiceUrl;
+import kr.co.sybero.sfe.util.FileDialog;
 
 /** What the SSEP board tests share: lists, dialogs, pop-up menus, the screens a screen opens, files picked on the phone. */
 final class Boards {
@@ -137,6 +141,23 @@ final class Boards {
 		Robolectric.setupContentProvider(Gallery.class, "ssep.gallery");
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://ssep.gallery" + path)));
+	}
+
+	/** Answers the file picker (FileDialog) the screen started with the file at that path, as FileDialog does. */
+	static void pickFile(Activity screen, String path) {
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(FileDialog.class.getName(), picker.getComponent().getClassName());
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("RESULT_PATH", path));
+	}
+
+	/** The HTTP status the stand-in answers for a file under /upload/ssep/. */
+	static int served(String name) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(WebServiceUrl.WebFilePath + "ssep/" + name).openConnection();
+		try {
+			return c.getResponseCode();
+		} finally {
+			c.disconnect();
+		}
 	}
 
 	/** The phone's gallery: a content URI content://ssep.gallery/PATH stands for the photo file PATH. */
