@@ -7,7 +7,8 @@
  * Directives (SQL may go on over indented lines; :NAME binds a path parameter, a posted key or a row field):
  *   row: SQL              the first row's columns go into the reply object
  *   list KEY: SQL         the rows go into the reply object as an array under KEY (left out when none)
- *   each KEY.SUB: SQL     for each row under KEY, its rows (with that row's fields bound) go under SUB
+ *   each KEY.SUB: SQL     for each row under KEY, its rows (with that row's fields bound) go under SUB (an
+ *                         empty array when none: the screens read a row's SUB without looking first)
  *   exec: SQL             a statement run once; exec KEY[]: once per element of the posted array KEY,
  *                         exec KEY[].SUB[]: once per element of each element's array SUB (outer fields bound too)
  *   text: SQL             the reply is the first column of the first row as text (for a statement: its count)
@@ -142,8 +143,7 @@ class Route {
 						Map<String, Object> p = new HashMap<>(params);
 						JSONObject row = outer.getJSONObject(i);
 						for (String k : row.keySet()) p.put(k, row.get(k));
-						JSONArray sub = query(db, s[2], p);
-						if (sub.length() > 0) row.put(ks[1], sub);
+						row.put(ks[1], query(db, s[2], p));
 					}
 					break;
 				case "exec":
