@@ -103,8 +103,8 @@ CREATE VIEW SFEI_SSEP_V AS SELECT s.SSEP_TYPE, s.SSEP_SEQ, s.SSEP_TITLE, s.SSEP_
   LEFT JOIN SFEB_CODE t2 ON t2.CODE_GRP = '308' AND t2.CODE_VALUE = s.CSTMR_TENDENCY2
  WHERE s.SSEP_TYPE LIKE '3010%';
 
--- seed posts: on each board a post of 201000002 with attachments and one of the leader (201000001); a post of
--- 201000003 on the boards whose edit is tested; education material for everyone and for each channel
+-- seed posts: on each board a post of 201000002 with attachments and one of the leader (201000001); posts of
+-- 201000003 (two presentations: an older one and a newer one); education material for everyone and for each channel
 INSERT INTO SFEI_SSEP (SSEP_TYPE, SSEP_TITLE, SSEP_CONTENTS1, SSEP_CONTENTS2, SSEP_CONTENTS3, SSEP_CONTENTS4, MORNING_ORGEH, MORNING_DATE, MORNING_TIME,
   NEXT_MORNING_ORGEH, NEXT_MORNING_DATE, NEXT_MORNING_TIME, EXAM_TYPE, EXAM_RUN_TIME, VIDEO_TYPE, VIDEO_RUN_TIME, CASE_TYPE, CASE_RUN_TIME,
   ROLE_RUN_TIME, ROLE_MR, ROLE_DOCTOR, SSEP_TOP_GBN, SSEP_DASHBOARD_GBN, CREATED, CREATEDBY, INQR_NUM)
@@ -133,6 +133,8 @@ INSERT INTO SFEI_SSEP (SSEP_TYPE, SSEP_TITLE, SSEP_CONTENTS1, SSEP_CONTENTS2, SS
    NULL, NULL, '', '', 'PH002', '0', '0', '302002', '', FORMATDATETIME(DATEADD('DAY', -9, CURRENT_DATE), 'yyyyMMdd'), '201000001', 0),
  ('301004', '[서울1팀]박영업(호흡기 PT)', '기침 시럽 복약 지도 자료', '', '', '',
    NULL, NULL, '', '', 'PH003', '0', '0', '302009', '', FORMATDATETIME(DATEADD('DAY', -13, CURRENT_DATE), 'yyyyMMdd'), '201000003', 0),
+ ('301004', '[서울1팀]박영업(순환기 PT)', '혈압정 신규 처방 사례 발표', '', '', '',
+   NULL, NULL, '', '', 'PH001', '0', '0', '302001', '', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_DATE), 'yyyyMMdd'), '201000003', 0),
  ('301005', '신입 사원 제품 교육', '<p>제품 교육 <b>교재</b>입니다.</p>', '', '', '',
    NULL, NULL, '', '', '', '0', '0', '', '', FORMATDATETIME(DATEADD('DAY', -3, CURRENT_DATE), 'yyyyMMdd'), 'admin', 10),
  ('301005', 'J20 채널 영업 교육', '<p>J20 채널 영업 교육 자료</p>', '', '', '',
@@ -140,16 +142,17 @@ INSERT INTO SFEI_SSEP (SSEP_TYPE, SSEP_TITLE, SSEP_CONTENTS1, SSEP_CONTENTS2, SS
  ('301005', 'J10 채널 영업 교육', '<p>J10 채널 영업 교육 자료</p>', '', '', '',
    NULL, NULL, '', '', '', '0', '0', '', '311002', FORMATDATETIME(DATEADD('DAY', -8, CURRENT_DATE), 'yyyyMMdd'), 'admin', 2);
 
--- attachments (seed files under stubs/server/upload/ssep)
+-- attachments (seed files under stubs/server/upload/ssep), found by their post's first text
 INSERT INTO SFEI_SSEPFILE (SSEP_TYPE, SSEP_SEQ, SSEP_FILE_SEQ, SSEP_FILE_NAME, SSEP_FILE_REALNAME, SSEP_FILE_SIZE, SSEP_FILE_URL, SSEP_IMG_SEQ, CREATED, CREATEDBY)
  SELECT s.SSEP_TYPE, s.SSEP_SEQ, f.SEQ, f.NAME, f.NAME, f.SIZE, '/upload/ssep/' || f.NAME, f.IMG, s.CREATED, s.CREATEDBY
  FROM SFEI_SSEP s JOIN (VALUES
-   ('301001', '201000002', 1, 'morning-board.png', 1, 83), ('301001', '201000002', 2, 'morning-team.png', 2, 83),
-   ('301001', '201000003', 1, 'morning-desk.png', 1, 83),
-   ('301003', '201000002', 1, 'roleplay-script.png', 1, 83),
-   ('301004', '201000002', 1, 'pt-slide.png', 1, 83), ('301004', '201000002', 2, 'pt-deck.pdf', 0, 598),
-   ('301005', 'admin', 1, 'edu-textbook.pdf', 0, 599)) f(T, WHO, SEQ, NAME, IMG, SIZE)
-  ON s.SSEP_TYPE = f.T AND s.CREATEDBY = f.WHO AND (f.T <> '301005' OR s.SSEP_EDU_GBN = '');
+   ('혈압정 제품 시험', 1, 'morning-board.png', 1, 83), ('혈압정 제품 시험', 2, 'morning-team.png', 2, 83),
+   ('소화기 제품 시험', 1, 'morning-desk.png', 1, 83),
+   ('혈압정 전환 설득 롤플레이', 1, 'roleplay-script.png', 1, 83),
+   ('혈압정 제품 설명회 자료', 1, 'pt-slide.png', 1, 83), ('혈압정 제품 설명회 자료', 2, 'pt-deck.pdf', 0, 598),
+   ('기침 시럽 복약 지도 자료', 1, 'pt-cough.pdf', 0, 597),
+   ('<p>제품 교육 <b>교재</b>입니다.</p>', 1, 'edu-textbook.pdf', 0, 599)) f(C1, SEQ, NAME, IMG, SIZE)
+  ON s.SSEP_TYPE LIKE '3010%' AND s.SSEP_CONTENTS1 = f.C1;
 
 -- comments
 INSERT INTO SFEI_SSEPCMNT (SSEP_TYPE, SSEP_SEQ, SSEP_EXM_MRKS, SSEP_COMMENT, CREATEDBY, CREATED)

@@ -702,11 +702,12 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					fileInputStream.close();
 					
 					HttpClient httpClient = new DefaultHttpClient();
-					HttpPost postRequest = new HttpPost(WebServiceUrl.setFileUpload);
+					HttpPost postRequest = new HttpPost(MODIFY_FLAG ? WebServiceUrl.setFileUploadUpdate : WebServiceUrl.setFileUpload);
 					MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 					reqEntity.addPart("file", bin);
 					reqEntity.addPart("SSEP_TYPE", new StringBody("301004"));
 					reqEntity.addPart("CREATEDBY", new StringBody(Login._SFEG_USERVO.getUSERID()));
+					if(MODIFY_FLAG) reqEntity.addPart("SSEP_SEQ", new StringBody(Integer.toString(_SFEI_SSEP.getSSEP_SEQ())));
 					reqEntity.addPart("SSEP_FILE_SIZE", new StringBody(Long.toString(file.length())));					
 					reqEntity.addPart("SSEP_IMG_SEQ", new StringBody(Integer.toString(SSEP_IMG_SEQ)));
 					// The name is URL-encoded in UTF-8 so non-ASCII names pass through the
