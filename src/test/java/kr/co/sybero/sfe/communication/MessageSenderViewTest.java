@@ -10,14 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import kr.co.sybero.sfe.MenuView;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,8 +25,7 @@ public class MessageSenderViewTest {
 	/** A recipient found by name, a note sent to them; it reaches their received box. */
 	@Test
 	public void findsARecipientByNameAndSends() {
-		Robolectric.buildActivity(MenuView.class, Screens.login(Screens.MEMBER)).setup();
-		MessageSenderView sender = Robolectric.buildActivity(MessageSenderView.class, new Intent()).setup().get();
+		MessageSenderView sender = Screens.open(Screens.MEMBER, MessageSenderView.class, new Intent());
 		Screens.waitUntil("the send date", () -> ((TextView) sender.findViewById(R.id.txt_send_date_set)).getText().length() > 0);
 
 		((EditText) sender.findViewById(R.id.edt_normal_search)).setText("김");

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import kr.co.sybero.sfe.MenuView;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
@@ -41,7 +40,7 @@ public class NewMessagePopupTest {
 	/** 답장 marks the note read and opens the sender screen with the note's sender as recipient; the reply is sent. */
 	@Test
 	public void replyMarksReadAndSendsTheReply() {
-		Robolectric.buildActivity(MenuView.class, Screens.login(Screens.MEMBER)).setup();
+		Screens.menu(Screens.MEMBER);
 		NewMessagePopup popup = Robolectric.buildActivity(NewMessagePopup.class, check()).setup().get();
 		popup.findViewById(R.id.reply).performClick();
 		Screens.waitUntil("the reply screen", () -> shadowOf(popup).peekNextStartedActivity() != null);
