@@ -110,6 +110,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 			kr.co.sybero.sfe.common.FunctionClass.menuLogReg(this.getClass().getName(), Login.bMenuLogUse); 
 			//수신 함 조회
 			viewId =R.id.btn_receive_msg_box ;
+			RECEIVE_SEND_GBN = 1; // static: a box opened in an earlier visit must not decide what a delete here removes
 			// The received box is loaded first, matching the button highlight set above.
 			revFunction();
 	}

@@ -17,6 +17,7 @@ import kr.co.sybero.sfe.common.IconTextItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,25 @@ public class MessageViewTest {
 
 		box.findViewById(R.id.btn_send_msg).performClick();
 		assertEquals(MessageSenderView.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Deleting in the received box, after the sent box was open in an earlier visit, takes the note out of the received box. */
+	@Test
+	public void deletesFromTheReceivedBoxAfterAVisitToTheSentBox() {
+		MessageView before = Screens.open(Screens.MEMBER2, MessageView.class, new Intent());
+		before.findViewById(R.id.btn_send_msg_box).performClick();
+		Screens.waitUntil("the sent box", () -> row((ListView) before.findViewById(R.id.message_listview), "강남병원 방문 결과 보고드립니다.") >= 0);
+
+		MessageView box = Robolectric.buildActivity(MessageView.class, new Intent()).setup().get();
+		ListView list = box.findViewById(R.id.message_listview);
+		Screens.waitUntil("the received box", () -> row(list, "지난달 판촉 결과 공유합니다.") >= 0);
+		list.performItemClick(null, row(list, "지난달 판촉 결과 공유합니다."), 0);
+		Object shown = list.getAdapter();
+		box.findViewById(R.id.btn_delete_confirm).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil("the box reloaded", () -> list.getAdapter() != shown);
+		assertEquals(-1, row(list, "지난달 판촉 결과 공유합니다."));
+		assertTrue(row(list, "부산 지역 판촉물 공유합니다.") >= 0);
 	}
 
 	private static IconTextItem item(ListView list, int i) {
