@@ -33,7 +33,7 @@ public class KiccInfoRevTask extends AsyncTask<Void, Void, String> {
 
 		try {
 
-			_KiccInfoVO.setKiccPath("/sdcard/kicc/");
+			_KiccInfoVO.setKiccPath(android.os.Environment.getExternalStorageDirectory().getPath() + "/kicc/");
 			_KiccInfoVO.setKiccFileName("ShopInfo.ini");
 
 			// A network or parse failure jumps to the catch and leaves MenuView._KiccInfoVO as it

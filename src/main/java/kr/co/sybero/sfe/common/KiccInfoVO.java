@@ -113,7 +113,7 @@ public class KiccInfoVO {
 		if (KiccPath == null) {
 			// Matches the path KiccInfoRevTask sets, so reading before or after the fetch gives
 			// the same folder.
-			KiccPath = "/sdcard/kicc/";
+			KiccPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/kicc/";
 		}
 
 		return KiccPath;
