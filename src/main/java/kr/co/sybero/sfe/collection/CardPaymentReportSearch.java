@@ -357,6 +357,8 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 					intent.putExtra("GUBUN", 1030919);
 				} else {
 					intent.putExtra("GUBUN", R.layout.card_payment_report_search_view); 
+					intent.putExtra("ZZJKC", Login._SFEG_USERVO.getZZJKC());
+					intent.putExtra("ORGEH", Login._SFEG_USERVO.getORGEH());
 				}
 				// The layout id is the request code, and onActivityResult matches it.
 				startActivityForResult(intent,R.layout.card_payment_report_search_view);

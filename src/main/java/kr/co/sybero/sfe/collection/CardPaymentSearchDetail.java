@@ -804,8 +804,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 			AlertDialog ad = aDialog.create();
 			ad.show();
 		}
-		
-		if (!FunctionClass.getNetworkState(context))
+		else if (!FunctionClass.getNetworkState(context))
 		{
 			Toast.makeText(context, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 		}
