@@ -13,9 +13,11 @@ import android.widget.TextView;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.pop.BuSearchPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,6 +50,24 @@ public class MessageSenderViewTest {
 		ListView received = box.findViewById(R.id.message_listview);
 		Screens.waitUntil("the note received", () -> row(received, 5, text) >= 0);
 		assertEquals("이영업", ((IconTextItem) received.getAdapter().getItem(row(received, 5, text))).getData(3));
+	}
+
+	/** Recipients of the department picked in BuSearchPopup (서울사업부), not of another (부산사업부). */
+	@Test
+	public void findsTheRecipientsOfADepartment() {
+		MessageSenderView sender = Screens.open(Screens.MEMBER, MessageSenderView.class, new Intent());
+		sender.findViewById(R.id.btn_bu_search).performClick();
+		BuSearchPopup bu = Robolectric.buildActivity(BuSearchPopup.class, shadowOf(sender).getNextStartedActivity()).setup().get();
+		bu.findViewById(R.id.btn_search).performClick();
+		ListView departments = bu.findViewById(R.id.bu_search_listview);
+		Screens.waitUntil("the departments", () -> row(departments, 0, "P561") >= 0);
+		departments.performItemClick(null, row(departments, 0, "P561"), 0);
+		assertEquals("◎서울사업부 조회", MessageSenderView.txt_user_title.getText().toString());
+
+		sender.findViewById(R.id.btn_send_target_user_search).performClick();
+		ListView users = sender.findViewById(R.id.user_listview);
+		Screens.waitUntil("the department's users", () -> row(users, 0, Screens.MEMBER2) >= 0);
+		assertEquals(-1, row(users, 0, Screens.OTHER_TEAM));
 	}
 
 	private static int row(ListView list, int field, String value) {
