@@ -36,6 +36,9 @@ import org.json.JSONObject;
 
 public class StubServer {
 
+	/** Prints each call ("[stub] GET ... -> 200"): always when run alone, in the tests with -Dsfe.stub.log=true. */
+	static boolean LOG = Boolean.getBoolean("sfe.stub.log");
+
 	private final Path home;
 	private final Connection db;
 	private final List<Route> routes;
@@ -106,7 +109,7 @@ public class StubServer {
 			status = 500;
 			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
-		System.err.println("[stub] " + ex.getRequestMethod() + " " + URLDecoder.decode(path, StandardCharsets.UTF_8) + " -> " + status);
+		if (LOG) System.err.println("[stub] " + ex.getRequestMethod() + " " + URLDecoder.decode(path, StandardCharsets.UTF_8) + " -> " + status);
 		ex.getResponseHeaders().set("Content-Type", contentType);
 		ex.sendResponseHeaders(status, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
@@ -151,6 +154,7 @@ public class StubServer {
 	}
 
 	public static void main(String[] args) throws Exception {
+		LOG = true;
 		int port = Integer.parseInt(System.getProperty("sfe.stub.port", args.length > 0 ? args[0] : "18080"));
 		String address = new StubServer(defaultHome()).start(port);
 		System.out.println("SFE stand-in backend listening on " + address + "  (run the app with -Dsfe.host=" + address + ")");
