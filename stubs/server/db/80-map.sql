@@ -1,4 +1,4 @@
--- Maps (NMapViewer, NMapViewerLocal, ClientInfoPopup, QuickActionInsteadPopup): the address parts (시/구/동) of the
+-- Stand-in backend, maps (NMapViewer, NMapViewerLocal, ClientInfoPopup, QuickActionInsteadPopup): the address parts (시/구/동) of the
 -- post codes, which place each client (SFEM_CLIENT.ZIPCODE/ZIPSEQ) in a region and are what the region pickers list;
 -- the clients' monthly potential; two more clients and a customer of 201000003, and his recorded day on last
 -- month's 15th. Post codes and the phone/chart columns come from 30-chart.sql and 70-info.sql; they are declared
