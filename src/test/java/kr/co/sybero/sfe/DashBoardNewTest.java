@@ -1,14 +1,13 @@
 package kr.co.sybero.sfe;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.JsonClient;
 import kr.co.sybero.sfe.common.WebServiceUrl;
 import kr.co.sybero.sfe.communication.Notice;
@@ -33,24 +31,14 @@ public class DashBoardNewTest {
 		return dash;
 	}
 
-	private static int row(ListView list, int field, String value) {
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; i < a.getCount(); i++) if (value.equals(((IconTextItem) a.getItem(i)).getData(field))) return i;
-		return -1;
-	}
-
-	private static String text(DashBoardNew d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aMemberSeesNoticesInstructionsAnniversariesAndVisits() {
 		DashBoardNew d = dashboard(Screens.MEMBER);
-		assertTrue(row((ListView) d.findViewById(R.id.dashnew_notice_listview), 1, "12월 영업 목표 안내") >= 0);
-		assertEquals(-1, row((ListView) d.findViewById(R.id.dashnew_notice_listview), 1, "지난 분기 실적 공유"));
-		assertTrue(row((ListView) d.findViewById(R.id.dashnew_leader_order_listview), 1, "강남병원 신제품 디테일 보완") >= 0);
+		assertTrue(Screens.indexOf((ListView) d.findViewById(R.id.dashnew_notice_listview), 1, "12월 영업 목표 안내") >= 0);
+		assertEquals(-1, Screens.indexOf((ListView) d.findViewById(R.id.dashnew_notice_listview), 1, "지난 분기 실적 공유"));
+		assertTrue(Screens.indexOf((ListView) d.findViewById(R.id.dashnew_leader_order_listview), 1, "강남병원 신제품 디테일 보완") >= 0);
 		ListView days = (ListView) d.findViewById(R.id.dashnew_anniversary_listview);
-		assertEquals("3", ((IconTextItem) days.getAdapter().getItem(row(days, 2, "정의사"))).getData(0));
+		assertEquals("3", Screens.itemWith(days, 2, "정의사").getData(0));
 		assertEquals(View.GONE, d.findViewById(R.id.dashnew_lil_leader_order_teamjang).getVisibility());
 		// visits per customer of grade S, and that against the target of 3 visits
 		float freq = Float.parseFloat(text(d, R.id.txt_visit_cnt_s)) / Float.parseFloat(text(d, R.id.txt_cus_cnt_s));
@@ -62,12 +50,12 @@ public class DashBoardNewTest {
 	public void aLeaderSeesTheTeamsInstructionsAndOpeningANoticeCountsTheView() throws Exception {
 		DashBoardNew d = dashboard(Screens.LEADER);
 		ListView given = (ListView) d.findViewById(R.id.dashnew_leader_order_listview_tj);
-		assertTrue(row(given, 1, "이영업") >= 0);
+		assertTrue(Screens.indexOf(given, 1, "이영업") >= 0);
 		assertEquals(View.GONE, d.findViewById(R.id.dashnew_lil_anniversay).getVisibility());
 
 		ListView notices = (ListView) d.findViewById(R.id.dashnew_notice_listview);
-		int at = row(notices, 1, "신제품 출시 교육");
-		String seq = ((IconTextItem) notices.getAdapter().getItem(at)).getData(4);
+		int at = Screens.indexOf(notices, 1, "신제품 출시 교육");
+		String seq = Screens.item(notices, at).getData(4);
 		int before = views(seq);
 		notices.performItemClick(null, at, at);
 		Intent next = shadowOf(d).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,34 +12,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import kr.co.sybero.sfe.common.IconTextItem;
-
 /** The old dashboard: nothing in the app starts it; its Intent does. */
 @RunWith(RobolectricTestRunner.class)
 public class Dash_BoardTest {
 
-	private static int row(ListView list, int field, String value) {
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) if (value.equals(((IconTextItem) a.getItem(i)).getData(field))) return i;
-		return -1;
-	}
-
 	private static void tab(Dash_Board d, int button, int list, int field, String value) {
 		d.findViewById(button).performClick();
-		Screens.waitUntil("a row " + value, () -> row((ListView) d.findViewById(list), field, value) >= 0);
+		Screens.waitUntil("a row " + value, () -> Screens.indexOf((ListView) d.findViewById(list), field, value) >= 0);
 	}
 
 	@Test
 	public void showsNoticesAnniversariesInstructionsAndTheLast15DaysOrdersWithTheirLines() {
 		Dash_Board d = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
-		Screens.waitUntil("the notices", () -> row((ListView) d.findViewById(R.id.notice_listview), 2, "12월 영업 목표 안내") >= 0);
+		Screens.waitUntil("the notices", () -> Screens.indexOf((ListView) d.findViewById(R.id.notice_listview), 2, "12월 영업 목표 안내") >= 0);
 		tab(d, R.id.btn_anniversary, R.id.anniversary_listview, 2, "정의사");
 		tab(d, R.id.btn_leader_order, R.id.leader_order_listview, 2, "강남병원 신제품 디테일 보완");
 		tab(d, R.id.btn_order_search_view, R.id.order_search_listview, 1, "0100000001");
 		ListView orders = (ListView) d.findViewById(R.id.order_search_listview);
-		assertEquals(-1, row(orders, 1, "0100000002")); // a month old
-		int at = row(orders, 1, "0100000001");
-		orders.performItemClick(null, at, at);
+		assertEquals(-1, Screens.indexOf(orders, 1, "0100000002")); // a month old
+		Screens.tap(orders, 1, "0100000001");
 		Screens.waitUntil("the order's lines", () -> ((ListView) d.findViewById(R.id.order_search_detail_listview)).getAdapter() != null);
 		assertEquals(2, ((ListView) d.findViewById(R.id.order_search_detail_listview)).getAdapter().getCount());
 		assertEquals("190,000", ((TextView) d.findViewById(R.id.order_search_sum_money1)).getText().toString());

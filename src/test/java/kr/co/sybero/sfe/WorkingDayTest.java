@@ -1,11 +1,9 @@
 package kr.co.sybero.sfe;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +19,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.business.DayInfo;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,24 +35,18 @@ public class WorkingDayTest {
 		waitForCalendar();
 
 		screen.findViewById(R.id.btn_manager).performClick();
-		Intent toPopup = shadowOf(screen).getNextStartedActivity();
-		ManagerSearchPopup popup = Robolectric.buildActivity(ManagerSearchPopup.class, toPopup).setup().get();
-		ListView users = popup.findViewById(R.id.act_manager_listview);
-		Screens.waitUntil("the team list", () -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
-		int row = rowOf(users, 4, Screens.MEMBER);
-		users.performItemClick(users.getAdapter().getView(row, null, users), row, row);
-		shadowOf(screen).receiveResult(toPopup, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+		Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
 
-		assertEquals("이영업", ((TextView) screen.findViewById(R.id.btn_manager)).getText().toString());
+		assertEquals("이영업", text(screen, R.id.btn_manager));
 		String today = screen.strYYYYMMDD;
 		int cell = waitForCalendar().indexOf(today.substring(6));
 		tapDay(screen, cell);
 		Screens.waitUntil("the day's schedules", () -> titles().contains("(교육) 신제품 제품교육"));
-		assertEquals(today.substring(0, 4) + "." + today.substring(4, 6) + "." + today.substring(6), ((TextView) screen.findViewById(R.id.btn_SCHDL_DATE)).getText().toString().trim());
+		assertEquals(today.substring(0, 4) + "." + today.substring(4, 6) + "." + today.substring(6), text(screen, R.id.btn_SCHDL_DATE).trim());
 
 		screen.findViewById(R.id.btn_tap2).performClick();
 		ListView month = screen.findViewById(R.id.working_day_listview);
-		Screens.waitUntil("the month list", () -> rowOf(month, 4, "월말 순환기 학회") >= 0);
+		Screens.waitUntil("the month list", () -> Screens.indexOf(month, 4, "월말 순환기 학회") >= 0);
 	}
 
 	/** A member adds a schedule for today, edits its title, then deletes it. */
@@ -70,37 +58,34 @@ public class WorkingDayTest {
 
 		screen.findViewById(R.id.btn_schedule_insert).performClick();
 		screen.findViewById(R.id.btn_SCHDL_TYPE).performClick();
-		choose("교육");
+		Screens.pickInMenu("교육");
 		screen.findViewById(R.id.btn_SCHDL_DATE).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		String today = screen.strYYYYMMDD;
-		picker.updateDate(Integer.parseInt(today.substring(0, 4)), Integer.parseInt(today.substring(4, 6)) - 1, Integer.parseInt(today.substring(6)));
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.pickDate(Integer.parseInt(today.substring(0, 4)), Integer.parseInt(today.substring(4, 6)), Integer.parseInt(today.substring(6)));
 		screen.findViewById(R.id.btn_SCHDL_DAY_GBN_NM).performClick();
-		choose("종일");
+		Screens.pickInMenu("종일");
 		((EditText) screen.findViewById(R.id.edt_SCHDL_TITLE)).setText(title);
 		((EditText) screen.findViewById(R.id.edt_SCHDL_CONTENS)).setText("방문 결과 정리");
 		screen.findViewById(R.id.btn_schedule_insert).performClick();
-		confirm("일정 등록을 완료 했습니다.");
+		Screens.confirm("일정 등록을 완료 했습니다.");
 		Screens.waitUntil("the saved schedule", () -> title.equals(text(screen, R.id.tv_SCHDL_TITLE)));
 		assertEquals("09:00", text(screen, R.id.btn_SCHDL_STR_TIME));
 
 		screen.findViewById(R.id.btn_schedule_edit).performClick();
-		confirm("해당 일정을 수정하시겠습니까?");
+		Screens.confirm("해당 일정을 수정하시겠습니까?");
 		((EditText) screen.findViewById(R.id.edt_SCHDL_TITLE)).setText(title + " (수정)");
 		screen.findViewById(R.id.btn_schedule_edit).performClick();
-		confirm("저장 하시겠습니까?");
-		confirm("일정 수정을 완료 했습니다.");
+		Screens.confirm("저장 하시겠습니까?");
+		Screens.confirm("일정 수정을 완료 했습니다.");
 		Screens.waitUntil("the edited schedule", () -> (title + " (수정)").equals(text(screen, R.id.tv_SCHDL_TITLE)));
 
 		screen.findViewById(R.id.btn_schedule_delete).performClick();
-		confirm("해당 일정을 삭제하시겠습니까?");
-		confirm("일정 삭제를 완료 했습니다.");
+		Screens.confirm("해당 일정을 삭제하시겠습니까?");
+		Screens.confirm("일정 삭제를 완료 했습니다.");
 		screen.findViewById(R.id.btn_tap2).performClick();
 		ListView month = screen.findViewById(R.id.working_day_listview);
-		Screens.waitUntil("the month list", () -> rowOf(month, 4, "신제품 제품교육") >= 0);
-		assertEquals(-1, rowOf(month, 4, title + " (수정)"));
+		Screens.waitUntil("the month list", () -> Screens.indexOf(month, 4, "신제품 제품교육") >= 0);
+		assertEquals(-1, Screens.indexOf(month, 4, title + " (수정)"));
 	}
 
 	/** The calendar's in-month cells once the counts are in: "dd" of each day, and the count line of today's seed. */
@@ -128,31 +113,5 @@ public class WorkingDayTest {
 		LinearLayout tracks = popup.getContentView().findViewById(R.id.tracks);
 		for (int i = 0; i < tracks.getChildCount(); i++) out.add(((TextView) tracks.getChildAt(i).findViewById(R.id.title)).getText().toString());
 		return out;
-	}
-
-	private static void choose(String title) {
-		LinearLayout tracks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
-		tracks.getChildAt(titles().indexOf(title)).performClick();
-	}
-
-	/** Waits for the dialog titled or saying `what` and presses its 확인. */
-	private static void confirm(String what) {
-		Screens.waitUntil(what, () -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && (what.equals(String.valueOf(shadowOf(d).getTitle())) || what.equals(String.valueOf(shadowOf(d).getMessage())));
-		});
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int rowOf(ListView list, int field, String value) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (value.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(field))) return i;
-		}
-		return -1;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

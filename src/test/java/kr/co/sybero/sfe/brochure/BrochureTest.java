@@ -13,7 +13,6 @@ import java.io.File;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,11 @@ public class BrochureTest {
 		categories.expandGroup(0);
 		categories.performItemClick(null, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 
-		ListView products = brochure.findViewById(R.id.kind_search_listview);
-		Screens.waitUntil("the products", () -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
-		assertEquals("혈압정 10mg", ((IconTextItem) products.getAdapter().getItem(0)).getData(0));
+		ListView products = Screens.listWithRows(brochure, R.id.kind_search_listview);
+		assertEquals("혈압정 10mg", Screens.item(products, 0).getData(0));
 		products.performItemClick(null, 0, 0);
 
-		ListView brochures = brochure.findViewById(R.id.brochure_search_listview);
-		Screens.waitUntil("the brochures", () -> brochures.getAdapter() != null && brochures.getAdapter().getCount() > 0);
+		ListView brochures = Screens.listWithRows(brochure, R.id.brochure_search_listview);
 		View row = brochures.getAdapter().getView(0, null, brochures);
 		View download = row.findViewById(R.id.dataItem05), view = row.findViewById(R.id.dataItem06);
 		assertEquals(View.GONE, view.getVisibility());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class ActInsertMultiTest {
 	private static ActInsertMulti open(String user) {
 		ActInsertMulti screen = Screens.open(user, ActInsertMulti.class, new Intent());
 		Screens.waitUntil("the date", () -> ((TextView) screen.findViewById(R.id.txt_act_date)).length() > 0);
-		Acts.settle("the start-up chain");
+		Screens.settle("the start-up chain");
 		return screen;
 	}
 
@@ -39,20 +38,17 @@ public class ActInsertMultiTest {
 		ActInsertMulti.isIntent = false;
 		ActInsertMulti.isModify = false;
 		ActInsertMulti screen = open(Screens.OTHER_TEAM);
-		((EditText) screen.findViewById(R.id.edt_company_search)).setText("해운대");
-		screen.findViewById(R.id.btn_normal_search_confirm).performClick();
-		ListView found = Acts.rows(screen, R.id.search_listview);
-		int customer = Acts.item(found, 7, "2001");
-		found.performItemClick(null, customer, customer);
+		Screens.search(screen, R.id.edt_company_search, "해운대", R.id.btn_normal_search_confirm);
+		Screens.tap(screen.findViewById(R.id.search_listview), 7, "2001");
 
 		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
 		assertEquals("윤원장", text(plan, 0, R.id.tvCustomerName));
 		Acts.row(plan, 0).findViewById(R.id.btnActPlan).performClick();
-		Acts.pick("제품 디테일");
+		Screens.pickInMenu("제품 디테일");
 		Acts.row(plan, 0).findViewById(R.id.btnAccompany).performClick();
-		Acts.pick("정영업");
+		Screens.pickInMenu("정영업");
 		screen.findViewById(R.id.btn_insert_confirm).performClick();
-		Acts.press(Acts.dialog("제품을 선택하세요"), DialogInterface.BUTTON_NEUTRAL);
+		Screens.press("제품을 선택하세요", DialogInterface.BUTTON_NEUTRAL);
 
 		Acts.row(plan, 0).findViewById(R.id.btnItem).performClick();
 		Intent products = shadowOf(screen).getNextStartedActivity();
@@ -62,11 +58,11 @@ public class ActInsertMultiTest {
 		assertEquals("소화기", text(plan, 0, R.id.btnItem));
 
 		screen.findViewById(R.id.btn_insert_confirm).performClick();
-		Acts.press(Acts.dialog("활동을 수정/등록하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
-		Acts.press(Acts.dialog("활동등록 성공!"), DialogInterface.BUTTON_NEUTRAL);
+		Screens.confirm("활동을 수정/등록하시겠습니까?");
+		Screens.press("활동등록 성공!", DialogInterface.BUTTON_NEUTRAL);
 
-		ActSearch search = Acts.next(screen, ActSearch.class);
-		ListView day = Acts.rows(search, R.id.act_search_listview);
+		ActSearch search = Screens.started(screen, ActSearch.class);
+		ListView day = Screens.listWithRows(search, R.id.act_search_listview);
 		int row = Acts.find(day, R.id.dataItem06, "해운대의원");
 		assertEquals("제품 디테일", text(day, row, R.id.dataItem12));
 		assertEquals("소화기", text(day, row, R.id.dataItem15));
@@ -83,12 +79,12 @@ public class ActInsertMultiTest {
 		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
 		assertEquals("서초연세의원", text(plan, 0, R.id.tvClientName));
 		Acts.row(plan, 0).findViewById(R.id.btnDelete).performClick();
-		Acts.press(Acts.dialog("활동 리스트에서 삭제하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
+		Screens.confirm("활동 리스트에서 삭제하시겠습니까?");
 		assertEquals(0, plan.getAdapter().getCount());
 
 		screen.findViewById(R.id.btn_insert_confirm).performClick();
-		Acts.press(Acts.dialog("활동을 수정/등록하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
-		Acts.press(Acts.dialog("활동수정 성공!"), DialogInterface.BUTTON_NEUTRAL);
+		Screens.confirm("활동을 수정/등록하시겠습니까?");
+		Screens.press("활동수정 성공!", DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(Acts.day(3, false), ActSearch.strRevDate);
 
 		Screens.open(Screens.MEMBER2, ActSearch.class, new Intent());

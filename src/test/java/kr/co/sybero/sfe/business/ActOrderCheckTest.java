@@ -31,13 +31,12 @@ public class ActOrderCheckTest {
 	public void memberConfirmsAnInstructionAndReportsProgress() {
 		ActOrderCheck list = Screens.open(Screens.MEMBER, ActOrderCheck.class, new Intent());
 		ListView orders = list.findViewById(R.id.act_order_check_listview);
-		Screens.waitUntil("the instructions received", () -> row(orders) >= 0);
-		IconTextItem order = (IconTextItem) orders.getAdapter().getItem(row(orders));
+		Screens.waitUntil("the instructions received", () -> Screens.indexOf(orders, 4, ORDER) >= 0);
+		IconTextItem order = Screens.itemWith(orders, 4, ORDER);
 		assertEquals("미확인", order.getData(6));
 		assertEquals("진행중", order.getData(8));
 
-		orders.performItemClick(null, row(orders), 0);
-		ActOrderCheckDetail detail = Robolectric.buildActivity(ActOrderCheckDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ActOrderCheckDetail detail = Screens.openRow(list, orders, 4, ORDER, ActOrderCheckDetail.class);
 		Screens.waitUntil("the server time", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(ORDER, ((TextView) detail.findViewById(R.id.txt_act_order_contents)).getText().toString());
 		assertEquals("김팀장", ((TextView) detail.findViewById(R.id.txt_act_order_owner_name)).getText().toString());
@@ -49,17 +48,10 @@ public class ActOrderCheckTest {
 
 		ActOrderCheck again = Robolectric.buildActivity(ActOrderCheck.class, new Intent()).setup().get();
 		ListView reloaded = again.findViewById(R.id.act_order_check_listview);
-		Screens.waitUntil("the instructions received", () -> row(reloaded) >= 0);
-		IconTextItem reported = (IconTextItem) reloaded.getAdapter().getItem(row(reloaded));
+		Screens.waitUntil("the instructions received", () -> Screens.indexOf(reloaded, 4, ORDER) >= 0);
+		IconTextItem reported = Screens.itemWith(reloaded, 4, ORDER);
 		assertEquals("확인", reported.getData(6));
 		assertEquals("진행중", reported.getData(8));
 		assertEquals("처방 확대 방안 초안 작성 중", reported.getData(14));
-	}
-
-	private static int row(ListView list) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (ORDER.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(4))) return i;
-		}
-		return -1;
 	}
 }

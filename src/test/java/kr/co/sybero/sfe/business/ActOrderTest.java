@@ -3,19 +3,12 @@ package kr.co.sybero.sfe.business;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -31,41 +24,28 @@ public class ActOrderTest {
 		ListView days = screen.findViewById(R.id.act_order_listview);
 		Screens.waitUntil("today's activity days", () -> days.getAdapter() != null);
 
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, -4);
 		screen.findViewById(R.id.btn_act_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		String date = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
-		Screens.waitUntil("the activity days of " + date, () -> row(days, 0, date) >= 0);
+		Screens.pickDate(-4);
+		String date = Acts.day(-4, false);
+		Screens.waitUntil("the activity days of " + date, () -> Screens.indexOf(days, 0, date) >= 0);
 
-		IconTextItem member = (IconTextItem) days.getAdapter().getItem(row(days, 0, date));
+		IconTextItem member = Screens.itemWith(days, 0, date);
 		assertEquals(Screens.MEMBER, member.getData(2));
 		assertEquals("이영업", member.getData(3));
 		assertEquals("미승인", member.getData(4));
 		assertEquals("2", member.getData(5));
 		ListView schedules = screen.findViewById(R.id.team_working_day_listview);
-		assertEquals("박영업", ((IconTextItem) schedules.getAdapter().getItem(row(schedules, 2, "서초 지역 약국 세미나"))).getData(0));
-		assertEquals(-1, row(schedules, 2, "부산 지점 회의"));
+		assertEquals("박영업", Screens.itemWith(schedules, 2, "서초 지역 약국 세미나").getData(0));
+		assertEquals(-1, Screens.indexOf(schedules, 2, "부산 지점 회의"));
 
-		days.performItemClick(null, row(days, 0, date), 0);
+		Screens.tap(days, 0, date);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActOrderDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(Screens.MEMBER, detail.getStringExtra("ACT_USERID"));
 		assertEquals("0", detail.getStringExtra("ACT_AUTH_GBN"));
 
-		screen.findViewById(R.id.btn_act_state).performClick();
-		LinearLayout tracks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
-		tracks.getChildAt(1).performClick();
+		Screens.pickInMenu(screen, R.id.btn_act_state, "승인");
 		screen.findViewById(R.id.btn_act_order_search).performClick();
-		Screens.waitUntil("the approved days", () -> row(days, 0, date) < 0);
-	}
-
-	private static int row(ListView list, int field, String value) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (value.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(field))) return i;
-		}
-		return -1;
+		Screens.waitUntil("the approved days", () -> Screens.indexOf(days, 0, date) < 0);
 	}
 }

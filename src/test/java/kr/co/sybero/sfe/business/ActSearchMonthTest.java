@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +31,14 @@ public class ActSearchMonthTest {
 		ActSearchMonth.otherSearch = false;
 		ActivityController<ActSearchMonth> controller = Robolectric.buildActivity(ActSearchMonth.class, new Intent()).setup();
 		ActSearchMonth screen = controller.get();
-		Acts.settle("the leader's month");
+		Screens.settle("the leader's month");
 
 		screen.findViewById(R.id.btn_act_manager).performClick();
 		controller.pause();
-		ManagerSearchPopup picker = Acts.next(screen, ManagerSearchPopup.class);
-		ListView people = Acts.rows(picker, R.id.act_manager_listview);
-		int member = Acts.item(people, 4, Screens.MEMBER2);
-		people.performItemClick(null, member, member);
+		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
+		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
 		controller.resume();
-		Acts.settle("the member's month");
+		Screens.settle("the member's month");
 		assertEquals("박영업", ((Button) screen.findViewById(R.id.btn_act_manager)).getText().toString());
 
 		int today = Calendar.getInstance().get(Calendar.DATE);
@@ -51,12 +48,11 @@ public class ActSearchMonthTest {
 		assertTrue(ActSearchMonth.mDayList.get(cell).getContents2().startsWith("결과("));
 		GridView calendar = (GridView) screen.findViewById(R.id.gv_calendar_act_gv_calendar);
 		calendar.performItemClick(calendar.getAdapter().getView(cell, null, calendar), cell, cell);
-		Acts.settle("the day's activities");
+		Screens.settle("the day's activities");
 
-		ListView day = Acts.rows(screen, R.id.act_search_month_listview);
-		int call = Acts.item(day, 5, "서초연세의원");
-		assertEquals("디테일 완료", ((IconTextItem) day.getAdapter().getItem(call)).getData(13));
-		day.performItemClick(null, call, call);
+		ListView day = Screens.listWithRows(screen, R.id.act_search_month_listview);
+		assertEquals("디테일 완료", Screens.itemWith(day, 5, "서초연세의원").getData(13));
+		Screens.tap(day, 5, "서초연세의원");
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ConInsert.class.getName(), next.getComponent().getClassName());
 		assertEquals(R.id.btn_act_search, next.getIntExtra("VIEW_GUBUN_FLAG", 0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ConResultSearchPopup;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 
@@ -38,8 +36,8 @@ public class ActSearchTest {
 	@Test
 	public void aMemberCopiesAndDeletesCheckedActivities() {
 		ActSearch screen = open(Screens.MEMBER).get();
-		ListView day = Acts.rows(screen, R.id.act_search_listview);
-		Acts.settle("today's activities");
+		ListView day = Screens.listWithRows(screen, R.id.act_search_listview);
+		Screens.settle("today's activities");
 		int row = Acts.find(day, R.id.dataItem06, "역삼정형외과");
 		day.performItemClick(null, row, row);
 		Intent call = shadowOf(screen).getNextStartedActivity();
@@ -53,18 +51,18 @@ public class ActSearchTest {
 
 		Acts.row(day, row).findViewById(R.id.btnCheck).performClick();
 		screen.findViewById(R.id.btn_act_copy).performClick();
-		Acts.press(Acts.dialog("1개 활동을 복사하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
-		Acts.pickDate(7);
-		Acts.press(Acts.dialog("활동 복사에 성공했습니다."), DialogInterface.BUTTON_POSITIVE);
+		Screens.confirm("1개 활동을 복사하시겠습니까?");
+		Screens.pickDate(7);
+		Screens.confirm("활동 복사에 성공했습니다.");
 		assertEquals(Acts.day(7, true), ((Button) screen.findViewById(R.id.btn_act_date)).getText().toString());
-		Acts.settle("the later day");
+		Screens.settle("the later day");
 		int copy = Acts.find(day, R.id.dataItem06, "역삼정형외과");
 		assertEquals("순환기", ((TextView) Acts.row(day, copy).findViewById(R.id.dataItem15)).getText().toString());
 
 		Acts.row(day, copy).findViewById(R.id.btnCheck).performClick();
 		screen.findViewById(R.id.btn_delete).performClick();
-		Acts.press(Acts.dialog("1개 활동을 삭제하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
-		Acts.press(Acts.dialog("활동 삭제에 성공했습니다."), DialogInterface.BUTTON_POSITIVE);
+		Screens.confirm("1개 활동을 삭제하시겠습니까?");
+		Screens.confirm("활동 삭제에 성공했습니다.");
 		Screens.waitUntil("the emptied day", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("활동내역이 없습니다"));
 	}
 
@@ -73,24 +71,22 @@ public class ActSearchTest {
 	public void aLeaderLooksAtAMembersDayAndTheTeamsResults() {
 		ActivityController<ActSearch> controller = open(Screens.LEADER);
 		ActSearch screen = controller.get();
-		Acts.settle("the leader's day");
+		Screens.settle("the leader's day");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_con_total_search).getVisibility());
 
 		screen.findViewById(R.id.btn_act_manager).performClick();
 		controller.pause();
-		ManagerSearchPopup picker = Acts.next(screen, ManagerSearchPopup.class);
-		ListView people = Acts.rows(picker, R.id.act_manager_listview);
-		int member = Acts.item(people, 4, Screens.MEMBER2);
-		people.performItemClick(null, member, member);
+		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
+		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
 		controller.resume();
 		Screens.waitUntil("the member's day", () -> Screens.MEMBER2.equals(((TextView) screen.findViewById(R.id.txt_act_manager_code_set)).getText().toString()));
-		ListView day = Acts.rows(screen, R.id.act_search_listview);
+		ListView day = Screens.listWithRows(screen, R.id.act_search_listview);
 		int call = Acts.find(day, R.id.dataItem06, "서초연세의원");
 		assertEquals("디테일 완료", ((TextView) Acts.row(day, call).findViewById(R.id.dataItem14)).getText().toString());
 
 		screen.findViewById(R.id.btn_con_total_search).performClick();
-		ConResultSearchPopup results = Acts.next(screen, ConResultSearchPopup.class);
-		ListView team = Acts.rows(results, R.id.team_self_con_search_listview);
-		assertTrue(((IconTextItem) team.getAdapter().getItem(Acts.item(team, 0, "박영업"))).getData(6).contains("재고 확인"));
+		ConResultSearchPopup results = Screens.started(screen, ConResultSearchPopup.class);
+		ListView team = Screens.listWithRows(results, R.id.team_self_con_search_listview);
+		assertTrue(Screens.itemWith(team, 0, "박영업").getData(6).contains("재고 확인"));
 	}
 }

@@ -44,27 +44,27 @@ public class ConInsertTest {
 		Screens.login(Screens.MEMBER);
 		ActSearch.isIntent = false;
 		ActSearch search = Robolectric.buildActivity(ActSearch.class, new Intent()).setup().get();
-		ListView day = Acts.rows(search, R.id.act_search_listview);
-		Acts.settle("today's activities");
+		ListView day = Screens.listWithRows(search, R.id.act_search_listview);
+		Screens.settle("today's activities");
 		int row = Acts.find(day, R.id.dataItem06, "선릉내과의원");
 		day.performItemClick(null, row, row);
-		ConInsert screen = Acts.next(search, ConInsert.class);
-		Acts.settle("the history and companions");
+		ConInsert screen = Screens.started(search, ConInsert.class);
+		Screens.settle("the history and companions");
 
 		((EditText) screen.findViewById(R.id.edt_con_content)).setText("처방 확대 논의");
 		screen.findViewById(R.id.btn_consult_end).performClick();
-		ActResultPopup results = Acts.next(screen, ActResultPopup.class);
-		ListView codes = Acts.rows(results, R.id.act_result_listview);
+		ActResultPopup results = Screens.started(screen, ActResultPopup.class);
+		ListView codes = Screens.listWithRows(results, R.id.act_result_listview);
 		codes.performItemClick(null, 0, 0);
 		assertEquals("R01", ConInsert.mActResultCode.getText().toString());
 
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		screen.findViewById(R.id.btn_consult_end).performClick();
-		Acts.press(Acts.dialog("위치확인방식 선택"), DialogInterface.BUTTON_NEUTRAL);
+		Screens.press("위치확인방식 선택", DialogInterface.BUTTON_NEUTRAL);
 		at(locations, 37.5099, 127.0490);
-		Acts.press(Acts.dialog("해당 위치로 등록하시겠습니까?"), DialogInterface.BUTTON_POSITIVE);
+		Screens.confirm("해당 위치로 등록하시겠습니까?");
 		at(locations, 37.5098, 127.0491);
-		Acts.dialog("상담내용 입력을 완료했습니다.");
+		Screens.dialog("상담내용 입력을 완료했습니다.");
 	}
 }

@@ -26,9 +26,8 @@ public class DailyActivityItemPopupTest {
 		DailyActivityItemPopup popup = Screens.open(Screens.MEMBER, DailyActivityItemPopup.class,
 				new Intent().putExtra("strItemCode", new String[0]).putExtra("strItemName", new String[0]));
 		popup.findViewById(R.id.btn_item_search_name).performClick();
-		((EditText) popup.findViewById(R.id.edt_item_search)).setText("순환");
-		popup.findViewById(R.id.btnItemSearch).performClick();
-		ListView found = Acts.rows(popup, R.id.lvItem);
+		Screens.search(popup, R.id.edt_item_search, "순환", R.id.btnItemSearch);
+		ListView found = Screens.listWithRows(popup, R.id.lvItem);
 		assertEquals(1, found.getAdapter().getCount());
 		Acts.row(found, 0).findViewById(R.id.btnFavorite).performClick();
 		assertEquals(1, popup.FavoriteActItemAdapter.getCount());
@@ -36,7 +35,7 @@ public class DailyActivityItemPopupTest {
 
 		popup.findViewById(R.id.btn_item_search_code).performClick();
 		((EditText) popup.findViewById(R.id.edt_item_search)).setText("PH002");
-		Acts.settle("the search by code");
+		Screens.settle("the search by code");
 		assertEquals("PH002", found.getAdapter().getItem(0));
 		found.performItemClick(null, 0, 0);
 		assertEquals(2, popup.SelectedActItemAdapter.getCount());

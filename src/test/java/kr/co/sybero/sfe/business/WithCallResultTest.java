@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -12,19 +11,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.map.NMapViewer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +33,15 @@ public class WithCallResultTest {
 		ListView calls = screen.findViewById(R.id.withcall_search_listview);
 		Screens.waitUntil("today's accompanied calls", () -> calls.getAdapter() != null);
 
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, -2);
 		screen.findViewById(R.id.txt_withcall_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		String date = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
-		Screens.waitUntil("the calls of " + date, () -> row(calls, Screens.MEMBER) >= 0 && item(calls, Screens.MEMBER).getData(0).equals(date));
-		assertEquals("○", item(calls, Screens.MEMBER).getData(11));
-		assertEquals("●", item(calls, Screens.MEMBER2).getData(11));
-		assertEquals("강남병원", item(calls, Screens.MEMBER).getData(5));
+		Screens.pickDate(-2);
+		String date = Acts.day(-2, false);
+		Screens.waitUntil("the calls of " + date, () -> Screens.indexOf(calls, 1, Screens.MEMBER) >= 0 && Screens.itemWith(calls, 1, Screens.MEMBER).getData(0).equals(date));
+		assertEquals("○", Screens.itemWith(calls, 1, Screens.MEMBER).getData(11));
+		assertEquals("●", Screens.itemWith(calls, 1, Screens.MEMBER2).getData(11));
+		assertEquals("강남병원", Screens.itemWith(calls, 1, Screens.MEMBER).getData(5));
 
-		calls.performItemClick(null, row(calls, Screens.MEMBER), 0);
+		Screens.tap(calls, 1, Screens.MEMBER);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -63,23 +53,12 @@ public class WithCallResultTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the registration", () -> "팀장동행결과 등록을 완료했습니다.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.waitUntil("the call registered", () -> row(calls, Screens.MEMBER) >= 0 && "●".equals(item(calls, Screens.MEMBER).getData(11)));
-		assertEquals("37.5102", item(calls, Screens.MEMBER).getData(14));
+		Screens.waitUntil("the call registered", () -> Screens.indexOf(calls, 1, Screens.MEMBER) >= 0 && "●".equals(Screens.itemWith(calls, 1, Screens.MEMBER).getData(11)));
+		assertEquals("37.5102", Screens.itemWith(calls, 1, Screens.MEMBER).getData(14));
 
 		screen.findViewById(R.id.btn_withcall_map_search).performClick();
 		Intent map = shadowOf(screen).getNextStartedActivity();
 		assertEquals(NMapViewer.class.getName(), map.getComponent().getClassName());
 		assertEquals(R.id.btn_withcall_map_search, map.getIntExtra("GUBUN_FLAG", 0));
-	}
-
-	private static int row(ListView list, String member) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (member.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(1))) return i;
-		}
-		return -1;
-	}
-
-	private static IconTextItem item(ListView list, String member) {
-		return (IconTextItem) list.getAdapter().getItem(row(list, member));
 	}
 }

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.collection;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -30,26 +31,26 @@ public class CardPaymentReportSearchTest {
 		CardPaymentReportSearch screen = Cards.open(Screens.LEADER, CardPaymentReportSearch.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
 		screen.findViewById(R.id.tv_start_date).performClick();
-		Cards.pickDate(-45);
+		Screens.pickDate(-45);
 		screen.findViewById(R.id.tv_end_date).performClick();
-		Cards.pickDate(0);
-		Screens.waitUntil("the leader's own collections", () -> Cards.find(list, 8, "팀장 대리 수금") >= 0);
-		assertEquals("70,000", Cards.text(screen, R.id.tvTotWRBTR));
+		Screens.pickDate(0);
+		Screens.waitUntil("the leader's own collections", () -> Screens.indexOf(list, 8, "팀장 대리 수금") >= 0);
+		assertEquals("70,000", text(screen, R.id.tvTotWRBTR));
 
 		screen.findViewById(R.id.btn_act_manager).performClick();
-		Intent picker = Cards.popup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
+		Intent picker = Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
 		assertEquals("2010", picker.getStringExtra("ZZJKC"));
 		assertFalse(((CheckBox) screen.findViewById(R.id.cb_gubun)).isChecked());
-		Screens.waitUntil("the member's clients' collections", () -> Cards.find(list, 8, "약속어음") >= 0);
+		Screens.waitUntil("the member's clients' collections", () -> Screens.indexOf(list, 8, "약속어음") >= 0);
 		screen.findViewById(R.id.btn_client_code).performClick();
-		Cards.popup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
-		Cards.pick(screen, R.id.txt_order_state, "카드");
-		Screens.waitUntil("the client's card collections", () -> Cards.find(list, 8, "약속어음") < 0 && Cards.find(list, 8, "카드취소 50000003") >= 0);
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
+		Screens.pickInMenu(screen, R.id.txt_order_state, "카드");
+		Screens.waitUntil("the client's card collections", () -> Screens.indexOf(list, 8, "약속어음") < 0 && Screens.indexOf(list, 8, "카드취소 50000003") >= 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			IconTextItem row = (IconTextItem) list.getAdapter().getItem(i);
+			IconTextItem row = Screens.item(list, i);
 			assertEquals("카드", row.getData(1));
 			assertEquals("한빛내과의원", row.getData(2));
 		}
-		assertEquals("405,000", Cards.text(screen, R.id.tvTotWRBTR));
+		assertEquals("405,000", text(screen, R.id.tvTotWRBTR));
 	}
 }

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.collection;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,13 +40,13 @@ public class CardPaymentSearchDetailTest {
 	public void cancelsTodaysApproval() {
 		CardPaymentSearchDetail screen = detail("50000001");
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Screens.waitUntil("the card entry", () -> "서  명".equals(Cards.text(screen, R.id.btn_request_confirm)));
+		Screens.waitUntil("the card entry", () -> "서  명".equals(text(screen, R.id.btn_request_confirm)));
 		enterCard(screen);
 		screen.findViewById(R.id.btn_request_confirm).performClick();
 		Cards.sign(screen);
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Cards.confirm("카드취소 하시겠습니까?");
-		Cards.answer("카드취소성공", DialogInterface.BUTTON_NEUTRAL);
+		Screens.confirm("카드취소 하시겠습니까?");
+		Screens.press("카드취소성공", DialogInterface.BUTTON_NEUTRAL);
 		Cards.waitForToast("이메일 영수증 전송 완료");
 		Cards.waitForToast("SMS 전송에 성공하였습니다.");
 		Screens.waitUntil("the screen closed", screen::isFinishing);
@@ -58,8 +57,8 @@ public class CardPaymentSearchDetailTest {
 	public void refusesAnApprovalCancelledAlready() {
 		CardPaymentSearchDetail screen = detail("50000002");
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Cards.dialog("이미 승인 취소된 건입니다.");
-		assertEquals("승인취소", Cards.text(screen, R.id.btn_request_confirm));
+		Screens.dialog("이미 승인 취소된 건입니다.");
+		assertEquals("승인취소", text(screen, R.id.btn_request_confirm));
 	}
 
 	/** The cancellation 50000003 (no 승인취소 on it): 영수증전송 sends its receipt again and closes. */
@@ -68,7 +67,7 @@ public class CardPaymentSearchDetailTest {
 		CardPaymentSearchDetail screen = detail("50000003");
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_request_confirm).getVisibility());
 		screen.findViewById(R.id.btn_card_search_view).performClick();
-		Cards.confirm("거래처 결제취소 확인영수증 전송");
+		Screens.confirm("거래처 결제취소 확인영수증 전송");
 		Cards.waitForToast("이메일 영수증 전송 완료");
 		Screens.waitUntil("the screen closed", screen::isFinishing);
 	}
@@ -78,7 +77,7 @@ public class CardPaymentSearchDetailTest {
 	public void sendsNoCancellationWithoutTheSignatureFile() throws Exception {
 		CardPaymentSearchDetail screen = detail("50000001");
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Screens.waitUntil("the card entry", () -> "서  명".equals(Cards.text(screen, R.id.btn_request_confirm)));
+		Screens.waitUntil("the card entry", () -> "서  명".equals(text(screen, R.id.btn_request_confirm)));
 		File folder = new File(MenuView._KiccInfoVO.getKiccPath());
 		for (File f : folder.listFiles()) {
 			if (f.isDirectory()) for (File g : f.listFiles()) g.delete();
@@ -90,8 +89,8 @@ public class CardPaymentSearchDetailTest {
 		screen.findViewById(R.id.btn_request_confirm).performClick();
 		Cards.sign(screen);
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Cards.confirm("카드취소 하시겠습니까?");
-		Cards.dialog("서명파일 변환오류로 카드취소할 수 없습니다.");
+		Screens.confirm("카드취소 하시겠습니까?");
+		Screens.dialog("서명파일 변환오류로 카드취소할 수 없습니다.");
 		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && "카드 취소중...".equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage())));
 		Files.delete(folder.toPath());
 	}
@@ -99,12 +98,9 @@ public class CardPaymentSearchDetailTest {
 	/** Opens 카드결제조회 and taps the payment; builds the detail screen as the list starts it, and waits for its day check. */
 	private static CardPaymentSearchDetail detail(String approvalNo) {
 		CardPaymentSearch search = Cards.open(Screens.MEMBER, CardPaymentSearch.class, new Intent());
-		ListView list = (ListView) search.findViewById(R.id.card_payment_listview);
-		Screens.waitUntil("the payment " + approvalNo, () -> Cards.find(list, 4, approvalNo) >= 0);
-		list.performItemClick(null, Cards.find(list, 4, approvalNo), 0);
-		CardPaymentSearchDetail screen = Robolectric.buildActivity(CardPaymentSearchDetail.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		CardPaymentSearchDetail screen = Screens.openRow(search, search.findViewById(R.id.card_payment_listview), 4, approvalNo, CardPaymentSearchDetail.class);
 		Screens.waitUntil("the e-mail domains", () -> screen.menuItemEmailAddr != null);
-		assertTrue(Cards.text(screen, R.id.txt_ok_number_detail).endsWith(approvalNo));
+		assertTrue(text(screen, R.id.txt_ok_number_detail).endsWith(approvalNo));
 		return screen;
 	}
 
@@ -112,8 +108,8 @@ public class CardPaymentSearchDetailTest {
 		String[] parts = { "4111", "1111", "1111", "1111" };
 		int[] ids = { R.id.edt_card_number1, R.id.edt_card_number2, R.id.edt_card_number3, R.id.edt_card_number4 };
 		for (int i = 0; i < ids.length; i++) ((EditText) screen.findViewById(ids[i])).setText(parts[i]);
-		Cards.pick(screen, R.id.btn_valid_date_month_set, "12");
-		Cards.pick(screen, R.id.btn_valid_date_year_set, Cards.year(3));
+		Screens.pickInMenu(screen, R.id.btn_valid_date_month_set, "12");
+		Screens.pickInMenu(screen, R.id.btn_valid_date_year_set, Cards.year(3));
 		((EditText) screen.findViewById(R.id.edt_sms_number2)).setText("7000");
 		((EditText) screen.findViewById(R.id.edt_sms_number3)).setText("3003");
 	}

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.collection;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,29 +27,25 @@ public class CardPaymentSearchTest {
 	public void listsPaymentsByDaysAndClientAndOpensOne() {
 		CardPaymentSearch screen = Cards.open(Screens.MEMBER, CardPaymentSearch.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.card_payment_listview);
-		Screens.waitUntil("this month's payments", () -> Cards.find(list, 4, "50000001") >= 0);
-		assertEquals(-1, Cards.find(list, 4, "50000005"));
-		assertEquals("취소", row(list, "50000003").getData(0));
+		Screens.waitUntil("this month's payments", () -> Screens.indexOf(list, 4, "50000001") >= 0);
+		assertEquals(-1, Screens.indexOf(list, 4, "50000005"));
+		assertEquals("취소", Screens.itemWith(list, 4, "50000003").getData(0));
 
 		screen.findViewById(R.id.tv_start_date).performClick();
-		Cards.pickDate(-45);
-		Screens.waitUntil("the older approval", () -> Cards.find(list, 4, "50000005") >= 0);
+		Screens.pickDate(-45);
+		Screens.waitUntil("the older approval", () -> Screens.indexOf(list, 4, "50000005") >= 0);
 		screen.findViewById(R.id.btn_client_code).performClick();
-		Cards.popup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
-		assertEquals("C50001", Cards.text(screen, R.id.btn_client_code));
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
+		assertEquals("C50001", text(screen, R.id.btn_client_code));
 		screen.findViewById(R.id.btn_card_payment_search).performClick();
-		Screens.waitUntil("the client's payments", () -> Cards.find(list, 4, "50000001") >= 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("한빛내과의원", ((IconTextItem) list.getAdapter().getItem(i)).getData(2));
+		Screens.waitUntil("the client's payments", () -> Screens.indexOf(list, 4, "50000001") >= 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("한빛내과의원", Screens.item(list, i).getData(2));
 
-		IconTextItem payment = row(list, "50000001");
+		IconTextItem payment = Screens.itemWith(list, 4, "50000001");
 		assertEquals("330,000", payment.getData(5));
-		list.performItemClick(null, Cards.find(list, 4, "50000001"), 0);
+		Screens.tap(list, 4, "50000001");
 		assertEquals(CardPaymentSearchDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("새한약품", CardPaymentSearchDetail.cardPaymentListVO.getPARTNER_NAME());
 		assertEquals("330,000", CardPaymentSearchDetail.cardPaymentListVO.getCARD_AMT());
-	}
-
-	private static IconTextItem row(ListView list, String approvalNo) {
-		return (IconTextItem) list.getAdapter().getItem(Cards.find(list, 4, approvalNo));
 	}
 }

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.collection;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +31,14 @@ public class CardPaymentTest {
 		CardPayment screen = Cards.open(Screens.MEMBER, CardPayment.class, new Intent());
 		Screens.waitUntil("the e-mail domains", () -> screen.menuItemEmailAddr != null);
 		chooseClient(screen, "C50001");
-		assertEquals("hanbit", Cards.text(screen, R.id.edt_email_set));
-		assertEquals("@clinic.test", Cards.text(screen, R.id.btn_email_set1));
+		assertEquals("hanbit", text(screen, R.id.edt_email_set));
+		assertEquals("@clinic.test", text(screen, R.id.btn_email_set1));
 
 		screen.findViewById(R.id.btn_partner).performClick();
-		Cards.tap(screen, R.id.search_listview_partner, 0, "P50001");
-		Screens.waitUntil("the partner's receipt e-mail", () -> "pay".equals(Cards.text(screen, R.id.edt_email_set)));
-		assertEquals("4,170,000원", Cards.text(screen, R.id.tv_balance));
-		assertEquals("@saehan.test", Cards.text(screen, R.id.btn_email_set1));
+		Screens.tap(screen.findViewById(R.id.search_listview_partner), 0, "P50001");
+		Screens.waitUntil("the partner's receipt e-mail", () -> "pay".equals(text(screen, R.id.edt_email_set)));
+		assertEquals("4,170,000원", text(screen, R.id.tv_balance));
+		assertEquals("@saehan.test", text(screen, R.id.btn_email_set1));
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_update).getVisibility());
 
 		((EditText) screen.findViewById(R.id.edt_payment_money_set)).setText("250000");
@@ -47,22 +48,22 @@ public class CardPaymentTest {
 		screen.findViewById(R.id.btn_request_confirm).performClick();
 		Cards.sign(screen);
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Cards.confirm("결제금액 : 250,000원  승인요청하시겠습니까?");
+		Screens.confirm("결제금액 : 250,000원  승인요청하시겠습니까?");
 
-		Screens.waitUntil("the approval", () -> Cards.text(screen, R.id.tv_r_pno).matches("승인완료\\(\\d{8}\\)"));
-		assertEquals("C50001 한빛내과의원", Cards.text(screen, R.id.tv_r_client));
-		assertEquals("비자카드", Cards.text(screen, R.id.tv_r_card_name));
-		assertEquals("4111-****-****-****", Cards.text(screen, R.id.tv_r_card_no));
-		assertEquals("250,000원", Cards.text(screen, R.id.tv_r_amt));
+		Screens.waitUntil("the approval", () -> text(screen, R.id.tv_r_pno).matches("승인완료\\(\\d{8}\\)"));
+		assertEquals("C50001 한빛내과의원", text(screen, R.id.tv_r_client));
+		assertEquals("비자카드", text(screen, R.id.tv_r_card_name));
+		assertEquals("4111-****-****-****", text(screen, R.id.tv_r_card_no));
+		assertEquals("250,000원", text(screen, R.id.tv_r_amt));
 		Cards.waitForToast("이메일 영수증 전송 완료");
 		Cards.waitForToast("SMS 전송에 성공하였습니다.");
-		Screens.waitUntil("the form cleared", () -> Cards.text(screen, R.id.tv_client_id).isEmpty());
-		assertEquals("카드결제 승인 완료. 감사합니다.", Cards.text(screen, R.id.tv_msg));
+		Screens.waitUntil("the form cleared", () -> text(screen, R.id.tv_client_id).isEmpty());
+		assertEquals("카드결제 승인 완료. 감사합니다.", text(screen, R.id.tv_msg));
 
 		screen.findViewById(R.id.btn_ok).performClick();
 		chooseClient(screen, "C50001");
-		assertEquals("7000", Cards.text(screen, R.id.edt_sms_number2));
-		assertEquals("2512", Cards.text(screen, R.id.edt_sms_number3));
+		assertEquals("7000", text(screen, R.id.edt_sms_number2));
+		assertEquals("2512", text(screen, R.id.edt_sms_number3));
 	}
 
 	/** A card whose number fails the check digit: the terminal declines it and the screen shows why. */
@@ -76,8 +77,8 @@ public class CardPaymentTest {
 		screen.findViewById(R.id.btn_request_confirm).performClick();
 		Cards.sign(screen);
 		screen.findViewById(R.id.btn_request_confirm).performClick();
-		Cards.confirm("결제금액 : 30,000원");
-		assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(Cards.dialog("카드승인거절")).getMessage()).contains("유효하지 않은 카드번호입니다"));
+		Screens.confirm("결제금액 : 30,000원");
+		assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(Screens.dialog("카드승인거절")).getMessage()).contains("유효하지 않은 카드번호입니다"));
 	}
 
 	/** A client the company does not collect from by card (no terminal id): the screen says so. */
@@ -87,9 +88,8 @@ public class CardPaymentTest {
 		Screens.waitUntil("the e-mail domains", () -> screen.menuItemEmailAddr != null);
 		screen.findViewById(R.id.btn_cardbluetooth_customer).performClick();
 		screen.findViewById(R.id.btn_customer_search_name).performClick();
-		((EditText) screen.findViewById(R.id.edt_customer_search)).setText("논현");
-		screen.findViewById(R.id.btn_customer_search_confirm).performClick();
-		Cards.tap(screen, R.id.search_listview, 0, "C50002");
+		Screens.search(screen, R.id.edt_customer_search, "논현", R.id.btn_customer_search_confirm);
+		Screens.tap(screen.findViewById(R.id.search_listview), 0, "C50002");
 		Cards.waitForToast("[수금할 수 없는 거래처입니다.] 해당 거래처의 단말기번호(TID)가 없습니다. 관리팀에 에러메세지를 문의하세요. ");
 	}
 
@@ -97,16 +97,15 @@ public class CardPaymentTest {
 	private static void chooseClient(CardPayment screen, String clientId) {
 		screen.findViewById(R.id.btn_cardbluetooth_customer).performClick();
 		screen.findViewById(R.id.btn_customer_search_name).performClick();
-		((EditText) screen.findViewById(R.id.edt_customer_search)).setText("한빛");
-		screen.findViewById(R.id.btn_customer_search_confirm).performClick();
-		Cards.tap(screen, R.id.search_listview, 0, clientId);
-		Screens.waitUntil("the client's receipt details", () -> clientId.equals(Cards.text(screen, R.id.tv_client_id)) && !Cards.text(screen, R.id.edt_sms_number2).isEmpty());
+		Screens.search(screen, R.id.edt_customer_search, "한빛", R.id.btn_customer_search_confirm);
+		Screens.tap(screen.findViewById(R.id.search_listview), 0, clientId);
+		Screens.waitUntil("the client's receipt details", () -> clientId.equals(text(screen, R.id.tv_client_id)) && !text(screen, R.id.edt_sms_number2).isEmpty());
 	}
 
 	private static void enterCard(CardPayment screen, String... parts) {
 		int[] ids = { R.id.edt_card_number1, R.id.edt_card_number2, R.id.edt_card_number3, R.id.edt_card_number4 };
 		for (int i = 0; i < ids.length; i++) ((EditText) screen.findViewById(ids[i])).setText(parts[i]);
-		Cards.pick(screen, R.id.btn_valid_date_month_set, "12");
-		Cards.pick(screen, R.id.btn_valid_date_year_set, Cards.year(3));
+		Screens.pickInMenu(screen, R.id.btn_valid_date_month_set, "12");
+		Screens.pickInMenu(screen, R.id.btn_valid_date_year_set, Cards.year(3));
 	}
 }

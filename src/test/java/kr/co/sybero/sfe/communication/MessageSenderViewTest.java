@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.BuSearchPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,13 +28,12 @@ public class MessageSenderViewTest {
 		MessageSenderView sender = Screens.open(Screens.MEMBER, MessageSenderView.class, new Intent());
 		Screens.waitUntil("the send date", () -> ((TextView) sender.findViewById(R.id.txt_send_date_set)).getText().length() > 0);
 
-		((EditText) sender.findViewById(R.id.edt_normal_search)).setText("김");
-		sender.findViewById(R.id.btn_send_target_user_search).performClick();
+		Screens.search(sender, R.id.edt_normal_search, "김", R.id.btn_send_target_user_search);
 		ListView users = sender.findViewById(R.id.user_listview);
-		Screens.waitUntil("the recipients found", () -> row(users, 0, Screens.LEADER) >= 0);
-		assertEquals(-1, row(users, 0, Screens.MEMBER2));
-		users.performItemClick(null, row(users, 0, Screens.LEADER), 0);
-		assertEquals("김팀장", ((IconTextItem) ((ListView) sender.findViewById(R.id.selected_user_listview)).getAdapter().getItem(0)).getData(1));
+		Screens.waitUntil("the recipients found", () -> Screens.indexOf(users, 0, Screens.LEADER) >= 0);
+		assertEquals(-1, Screens.indexOf(users, 0, Screens.MEMBER2));
+		Screens.tap(users, 0, Screens.LEADER);
+		assertEquals("김팀장", Screens.item(sender.findViewById(R.id.selected_user_listview), 0).getData(1));
 
 		String text = "이름으로 찾아 보내는 쪽지 " + System.nanoTime();
 		sender.findViewById(R.id.btn_message_write).performClick();
@@ -48,8 +45,8 @@ public class MessageSenderViewTest {
 
 		MessageView box = Screens.open(Screens.LEADER, MessageView.class, new Intent());
 		ListView received = box.findViewById(R.id.message_listview);
-		Screens.waitUntil("the note received", () -> row(received, 5, text) >= 0);
-		assertEquals("이영업", ((IconTextItem) received.getAdapter().getItem(row(received, 5, text))).getData(3));
+		Screens.waitUntil("the note received", () -> Screens.indexOf(received, 5, text) >= 0);
+		assertEquals("이영업", Screens.itemWith(received, 5, text).getData(3));
 	}
 
 	/** Recipients of the department picked in BuSearchPopup (서울사업부), not of another (부산사업부). */
@@ -57,23 +54,14 @@ public class MessageSenderViewTest {
 	public void findsTheRecipientsOfADepartment() {
 		MessageSenderView sender = Screens.open(Screens.MEMBER, MessageSenderView.class, new Intent());
 		sender.findViewById(R.id.btn_bu_search).performClick();
-		BuSearchPopup bu = Robolectric.buildActivity(BuSearchPopup.class, shadowOf(sender).getNextStartedActivity()).setup().get();
+		BuSearchPopup bu = Screens.started(sender, BuSearchPopup.class);
 		bu.findViewById(R.id.btn_search).performClick();
-		ListView departments = bu.findViewById(R.id.bu_search_listview);
-		Screens.waitUntil("the departments", () -> row(departments, 0, "P561") >= 0);
-		departments.performItemClick(null, row(departments, 0, "P561"), 0);
+		Screens.tap(bu.findViewById(R.id.bu_search_listview), 0, "P561");
 		assertEquals("◎서울사업부 조회", MessageSenderView.txt_user_title.getText().toString());
 
 		sender.findViewById(R.id.btn_send_target_user_search).performClick();
 		ListView users = sender.findViewById(R.id.user_listview);
-		Screens.waitUntil("the department's users", () -> row(users, 0, Screens.MEMBER2) >= 0);
-		assertEquals(-1, row(users, 0, Screens.OTHER_TEAM));
-	}
-
-	private static int row(ListView list, int field, String value) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (((IconTextItem) list.getAdapter().getItem(i)).getData(field).equals(value)) return i;
-		}
-		return -1;
+		Screens.waitUntil("the department's users", () -> Screens.indexOf(users, 0, Screens.MEMBER2) >= 0);
+		assertEquals(-1, Screens.indexOf(users, 0, Screens.OTHER_TEAM));
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,18 @@ public class MessageViewTest {
 	public void readsSelectsAllDeletesAndComposes() {
 		MessageView box = Screens.open(Screens.LEADER, MessageView.class, new Intent());
 		ListView list = box.findViewById(R.id.message_listview);
-		Screens.waitUntil("the received box", () -> row(list, "주간 보고 확인 부탁드립니다.") >= 0);
-		assertEquals("미확인", item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(1));
-		assertEquals("이영업", item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(3));
+		Screens.waitUntil("the received box", () -> Screens.indexOf(list, 5, "주간 보고 확인 부탁드립니다.") >= 0);
+		assertEquals("미확인", Screens.itemWith(list, 5, "주간 보고 확인 부탁드립니다.").getData(1));
+		assertEquals("이영업", Screens.itemWith(list, 5, "주간 보고 확인 부탁드립니다.").getData(3));
 
-		list.performItemClick(null, row(list, "주간 보고 확인 부탁드립니다."), 0);
+		Screens.tap(list, 5, "주간 보고 확인 부탁드립니다.");
 		assertEquals("주간 보고 확인 부탁드립니다.", ((EditText) box.findViewById(R.id.txt_remark)).getText().toString());
-		Screens.waitUntil("the note marked read", () -> row(list, "주간 보고 확인 부탁드립니다.") >= 0
-				&& item(list, row(list, "주간 보고 확인 부탁드립니다.")).getData(1).equals("확인"));
+		Screens.waitUntil("the note marked read", () -> Screens.indexOf(list, 5, "주간 보고 확인 부탁드립니다.") >= 0
+				&& Screens.itemWith(list, 5, "주간 보고 확인 부탁드립니다.").getData(1).equals("확인"));
 
 		box.findViewById(R.id.btn_send_msg_box).performClick();
-		Screens.waitUntil("the sent box", () -> row(list, "교육 일정 확인 바랍니다.") >= 0);
-		assertEquals("박영업", item(list, row(list, "교육 일정 확인 바랍니다.")).getData(3));
+		Screens.waitUntil("the sent box", () -> Screens.indexOf(list, 5, "교육 일정 확인 바랍니다.") >= 0);
+		assertEquals("박영업", Screens.itemWith(list, 5, "교육 일정 확인 바랍니다.").getData(3));
 		assertEquals("받는사람", ((TextView) box.findViewById(R.id.rev_send_name)).getText().toString());
 		box.findViewById(R.id.btn_total_select).performClick();
 		box.findViewById(R.id.btn_delete_confirm).performClick();
@@ -58,28 +57,17 @@ public class MessageViewTest {
 	public void deletesFromTheReceivedBoxAfterAVisitToTheSentBox() {
 		MessageView before = Screens.open(Screens.MEMBER2, MessageView.class, new Intent());
 		before.findViewById(R.id.btn_send_msg_box).performClick();
-		Screens.waitUntil("the sent box", () -> row((ListView) before.findViewById(R.id.message_listview), "강남병원 방문 결과 보고드립니다.") >= 0);
+		Screens.waitUntil("the sent box", () -> Screens.indexOf((ListView) before.findViewById(R.id.message_listview), 5, "강남병원 방문 결과 보고드립니다.") >= 0);
 
 		MessageView box = Robolectric.buildActivity(MessageView.class, new Intent()).setup().get();
 		ListView list = box.findViewById(R.id.message_listview);
-		Screens.waitUntil("the received box", () -> row(list, "지난달 판촉 결과 공유합니다.") >= 0);
-		list.performItemClick(null, row(list, "지난달 판촉 결과 공유합니다."), 0);
+		Screens.waitUntil("the received box", () -> Screens.indexOf(list, 5, "지난달 판촉 결과 공유합니다.") >= 0);
+		Screens.tap(list, 5, "지난달 판촉 결과 공유합니다.");
 		Object shown = list.getAdapter();
 		box.findViewById(R.id.btn_delete_confirm).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the box reloaded", () -> list.getAdapter() != shown);
-		assertEquals(-1, row(list, "지난달 판촉 결과 공유합니다."));
-		assertTrue(row(list, "부산 지역 판촉물 공유합니다.") >= 0);
-	}
-
-	private static IconTextItem item(ListView list, int i) {
-		return (IconTextItem) list.getAdapter().getItem(i);
-	}
-
-	private static int row(ListView list, String contents) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (item(list, i).getData(5).equals(contents)) return i;
-		}
-		return -1;
+		assertEquals(-1, Screens.indexOf(list, 5, "지난달 판촉 결과 공유합니다."));
+		assertTrue(Screens.indexOf(list, 5, "부산 지역 판촉물 공유합니다.") >= 0);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,11 @@ public class NewMessagePopupTest {
 		NewMessagePopup popup = Robolectric.buildActivity(NewMessagePopup.class, check()).setup().get();
 		popup.findViewById(R.id.reply).performClick();
 		Screens.waitUntil("the reply screen", () -> shadowOf(popup).peekNextStartedActivity() != null);
-		MessageSenderView sender = Robolectric.buildActivity(MessageSenderView.class, shadowOf(popup).getNextStartedActivity()).setup().get();
+		MessageSenderView sender = Screens.started(popup, MessageSenderView.class);
 		assertNull(check());
 
 		ListView to = sender.findViewById(R.id.selected_user_listview);
-		assertEquals(Screens.LEADER, ((IconTextItem) to.getAdapter().getItem(0)).getData(0));
+		assertEquals(Screens.LEADER, Screens.item(to, 0).getData(0));
 		Screens.waitUntil("the send date", () -> ((TextView) sender.findViewById(R.id.txt_send_date_set)).getText().length() > 0);
 		((EditText) sender.findViewById(R.id.edt_contents)).setText("자료 확인했습니다.");
 		sender.findViewById(R.id.btn_insert_confirm).performClick();

@@ -17,7 +17,6 @@ import java.io.File;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.JsonClient;
 import kr.co.sybero.sfe.common.WebServiceUrl;
 import kr.co.sybero.sfe.util.FileDialog;
@@ -38,11 +37,11 @@ public class NoticeTest {
 	public void readsANoticeAndCountsTheView() {
 		Notice notice = Screens.open(Screens.MEMBER, Notice.class, new Intent());
 		ListView list = notice.findViewById(R.id.gwcwp_listview);
-		Screens.waitUntil("the notices", () -> row(list, TITLE) >= 0);
-		String seq = ((IconTextItem) list.getAdapter().getItem(row(list, TITLE))).getData(4);
+		Screens.waitUntil("the notices", () -> Screens.indexOf(list, 1, TITLE) >= 0);
+		String seq = Screens.itemWith(list, 1, TITLE).getData(4);
 		int views = inqrNum(seq);
 
-		list.performItemClick(null, row(list, TITLE), 0);
+		Screens.tap(list, 1, TITLE);
 		assertEquals(TITLE, ((TextView) notice.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(((TextView) notice.findViewById(R.id.txt_remark)).getText().toString().contains("제품 교육 자료와 일정표입니다."));
 		Screens.waitUntil("the view counted", () -> inqrNum(seq) == views + 1);
@@ -53,11 +52,11 @@ public class NoticeTest {
 	public void downloadsAndOpensAnAttachment() {
 		Notice notice = Screens.open(Screens.MEMBER, Notice.class, new Intent());
 		ListView list = notice.findViewById(R.id.gwcwp_listview);
-		Screens.waitUntil("the notices", () -> row(list, TITLE) >= 0);
-		list.performItemClick(null, row(list, TITLE), 0);
+		Screens.waitUntil("the notices", () -> Screens.indexOf(list, 1, TITLE) >= 0);
+		Screens.tap(list, 1, TITLE);
 		ListView files = notice.findViewById(R.id.gwcwp_file_listview);
 		assertEquals("2", ((TextView) notice.findViewById(R.id.gw_file_cnt)).getText().toString());
-		assertEquals("training schedule.pdf", ((IconTextItem) files.getAdapter().getItem(1)).getData(0));
+		assertEquals("training schedule.pdf", Screens.item(files, 1).getData(0));
 
 		files.performItemClick(null, 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -83,14 +82,7 @@ public class NoticeTest {
 		TextView title = notice.findViewById(R.id.txt_title);
 		Screens.waitUntil("the chosen notice", () -> title.getText().length() > 0);
 		ListView list = notice.findViewById(R.id.gwcwp_listview);
-		assertEquals(((IconTextItem) list.getAdapter().getItem(1)).getData(1), title.getText().toString());
-	}
-
-	private static int row(ListView list, String title) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (((IconTextItem) list.getAdapter().getItem(i)).getData(1).equals(title)) return i;
-		}
-		return -1;
+		assertEquals(Screens.item(list, 1).getData(1), title.getText().toString());
 	}
 
 	/** the notice's view count as the backend lists it */

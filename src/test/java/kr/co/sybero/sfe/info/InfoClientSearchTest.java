@@ -1,13 +1,10 @@
 package kr.co.sybero.sfe.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import kr.co.sybero.sfe.R;
@@ -16,7 +13,6 @@ import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,22 +25,15 @@ public class InfoClientSearchTest {
 		assertEquals(Screens.LEADER, ((Button) screen.findViewById(R.id.btn_manager_code)).getText().toString());
 
 		screen.findViewById(R.id.btn_manager_code).performClick();
-		Intent started = shadowOf(screen).getNextStartedActivity();
-		ManagerSearchPopup picker = Robolectric.buildActivity(ManagerSearchPopup.class, started).setup().get();
-		ListView team = picker.findViewById(R.id.act_manager_listview);
-		Screens.waitUntil("the team", () -> team.getAdapter() != null && InfoScreens.indexOf(team, 4, Screens.MEMBER) >= 0);
-		InfoScreens.tapRow(team, InfoScreens.indexOf(team, 4, Screens.MEMBER));
-		InfoScreens.returnResult(picker, screen, started);
+		Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
 		assertEquals(Screens.MEMBER, ((Button) screen.findViewById(R.id.btn_manager_code)).getText().toString());
 
-		((EditText) screen.findViewById(R.id.edt_client_name)).setText("서울");
-		screen.findViewById(R.id.btn_info_client_search).performClick();
-		ListView clients = screen.findViewById(R.id.info_client_listview);
-		Screens.waitUntil("the clients", () -> clients.getAdapter() != null && clients.getAdapter().getCount() > 0);
-		assertNotNull(InfoScreens.find(clients, 1, "서울내과의원"));
+		Screens.search(screen, R.id.edt_client_name, "서울", R.id.btn_info_client_search);
+		ListView clients = Screens.listWithRows(screen, R.id.info_client_listview);
+		assertTrue(Screens.indexOf(clients, 1, "서울내과의원") >= 0);
 		for (int i = 0; i < clients.getAdapter().getCount(); i++) {
-			assertEquals(Screens.MEMBER, InfoScreens.row(clients, i).getData(10));
-			assertTrue(InfoScreens.row(clients, i).getData(1).contains("서울"));
+			assertEquals(Screens.MEMBER, Screens.item(clients, i).getData(10));
+			assertTrue(Screens.item(clients, i).getData(1).contains("서울"));
 		}
 	}
 }

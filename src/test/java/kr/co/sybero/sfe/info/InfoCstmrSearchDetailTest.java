@@ -1,11 +1,8 @@
 package kr.co.sybero.sfe.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import kr.co.sybero.sfe.R;
@@ -15,7 +12,6 @@ import kr.co.sybero.sfe.info.chart.CareerInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,25 +31,21 @@ public class InfoCstmrSearchDetailTest {
 		assertEquals("서울특별시 강남구 역삼동", text(detail, R.id.tv_ADDRESS_1));
 
 		detail.findViewById(R.id.btn_edit).performClick();
-		InfoScreens.confirm("편집 하시겠습니까?");
-		InfoScreens.pick(detail, R.id.btn_OPPORTUNITY, "옹호");
-		InfoScreens.pick(detail, R.id.btn_POSITION, "원장");
+		Screens.confirm("편집 하시겠습니까?");
+		Screens.pickInMenu(detail, R.id.btn_OPPORTUNITY, "옹호");
+		Screens.pickInMenu(detail, R.id.btn_POSITION, "원장");
 		((EditText) detail.findViewById(R.id.edt_SPECIALIZATION)).setText("부정맥");
 		detail.findViewById(R.id.btn_ZIPCODE).performClick();
-		Intent started = shadowOf(detail).getNextStartedActivity();
-		PostSearchPopup post = Robolectric.buildActivity(PostSearchPopup.class, started).setup().get();
+		PostSearchPopup post = Screens.started(detail, PostSearchPopup.class);
 		post.findViewById(R.id.btn_search_juso).performClick();
-		((EditText) post.findViewById(R.id.edt_search_juso)).setText("서초동");
-		post.findViewById(R.id.btn_search).performClick();
-		ListView codes = post.findViewById(R.id.post_search_listview);
-		Screens.waitUntil("the post codes", () -> codes.getAdapter() != null && InfoScreens.indexOf(codes, 0, "137070") >= 0);
-		InfoScreens.tapRow(codes, InfoScreens.indexOf(codes, 0, "137070"));
-		InfoScreens.returnResult(post, detail, started);
+		Screens.search(post, R.id.edt_search_juso, "서초동", R.id.btn_search);
+		Screens.tap(post.findViewById(R.id.post_search_listview), 0, "137070");
+		Screens.returnResult(post, detail);
 
 		detail.findViewById(R.id.btn_edit).performClick();
-		InfoScreens.confirm("저장 하시겠습니까?");
-		InfoScreens.ok("고객정보 수정을 완료 했습니다.");
-		InfoScreens.settle("the record again");
+		Screens.confirm("저장 하시겠습니까?");
+		Screens.confirm("고객정보 수정을 완료 했습니다.");
+		Screens.settle("the record again");
 		assertEquals("옹호", InfoCstmrSearchDetail._InfoSelectCstmrVO.getOPPORTUNITY());
 		assertEquals("옹호", text(detail, R.id.btn_OPPORTUNITY));
 		assertEquals("원장", text(detail, R.id.btn_POSITION));
@@ -68,9 +60,9 @@ public class InfoCstmrSearchDetailTest {
 	public void theBasicTabKeepsTheChosenCustomer() {
 		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER2, "1003", "C10003", "서초약국", Screens.MEMBER2, "박영업");
 		CareerInfo career = InfoScreens.tab(detail, R.id.tab_career, CareerInfo.class);
-		InfoScreens.settle("the career lists");
+		Screens.settle("the career lists");
 		InfoCstmrSearchDetail again = InfoScreens.tab(career, R.id.tab_basic_info, InfoCstmrSearchDetail.class);
-		InfoScreens.settle("the record");
+		Screens.settle("the record");
 		assertEquals("오약사", text(again, R.id.tv_CSTMR_NAME));
 		assertEquals("[서초약국", text(again, R.id.tv_client_name));
 		assertEquals("박영업]", text(again, R.id.tv_manager_name));

@@ -1,7 +1,6 @@
 package kr.co.sybero.sfe.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,14 +27,14 @@ public class InfoItemSearchTest {
 		screen.findViewById(R.id.btn_customer_search_name).performClick();
 		search.setText("혈압");
 		screen.findViewById(R.id.btn_customer_search_confirm).performClick();
-		Screens.waitUntil("products by name", () -> list.getAdapter() != null && InfoScreens.find(list, 0, "M1001") != null);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) assertTrue(InfoScreens.row(list, i).getData(1).contains("혈압"));
-		assertEquals("순환기", InfoScreens.find(list, 0, "M1001").getData(6));
+		Screens.waitUntil("products by name", () -> Screens.indexOf(list, 0, "M1001") >= 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertTrue(Screens.item(list, i).getData(1).contains("혈압"));
+		assertEquals("순환기", Screens.itemWith(list, 0, "M1001").getData(6));
 
 		screen.findViewById(R.id.btn_customer_search_code).performClick();
 		search.setText("10000011");
-		Screens.waitUntil("the product by code", () -> list.getAdapter().getCount() == 1 && "10000011".equals(InfoScreens.row(list, 0).getData(0)));
-		assertNotNull(InfoScreens.find(list, 1, "소화캡슐 100mg"));
-		assertEquals("캡슐제", InfoScreens.row(list, 0).getData(8));
+		Screens.waitUntil("the product by code", () -> list.getAdapter().getCount() == 1 && "10000011".equals(Screens.item(list, 0).getData(0)));
+		assertTrue(Screens.indexOf(list, 1, "소화캡슐 100mg") >= 0);
+		assertEquals("캡슐제", Screens.item(list, 0).getData(8));
 	}
 }

@@ -1,9 +1,9 @@
 package kr.co.sybero.sfe.map;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 
@@ -34,9 +34,5 @@ public class ClientInfoPopupTest {
 		String lastCall = LocalDate.now().minusMonths(1).withDayOfMonth(15).toString().replace('-', '.');
 		assertEquals(lastCall, text(card, R.id.visit_date));
 		assertEquals("원장 면담, 다음 주 재방문", text(card, R.id.cslt_ctnt));
-	}
-
-	private static String text(ClientInfoPopup card, int id) {
-		return ((TextView) card.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,5 @@
 package kr.co.sybero.sfe.map;
 
-import static kr.co.sybero.sfe.map.NMapViewerTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,14 +53,13 @@ public class NMapViewerLocalTest {
 		NMapViewerLocal map = c.get();
 
 		map.findViewById(R.id.btn_act_manager_name).performClick();
-		pick(Robolectric.buildActivity(ManagerSearchPopup.class, shadowOf(map).getNextStartedActivity()).setup().get()
-				.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
+		Screens.tap(Screens.started(map, ManagerSearchPopup.class).findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
 		c.pause().resume();
 
 		map.findViewById(R.id.btn_block_search).performClick();
-		BlockSearchPopup blocks = Robolectric.buildActivity(BlockSearchPopup.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		BlockSearchPopup blocks = Screens.started(map, BlockSearchPopup.class);
 		blocks.findViewById(R.id.btn_search_confirm).performClick();
-		pick(blocks.findViewById(R.id.block_search_listview), 0, "B102");
+		Screens.tap(blocks.findViewById(R.id.block_search_listview), 0, "B102");
 		c.pause().resume();
 		assertEquals("서초1블록", NMapViewerLocal.txt_block_name.getText().toString());
 
@@ -73,10 +71,9 @@ public class NMapViewerLocalTest {
 
 	private static void pickRegion(ActivityController<NMapViewerLocal> c, int button, String name) {
 		c.get().findViewById(button).performClick();
-		Intent intent = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals(button, intent.getIntExtra("GUBUN", 0));
-		pick(Robolectric.buildActivity(QuickActionInsteadPopup.class, intent).setup().get()
-				.findViewById(R.id.quickaction_instead_listview), 0, name);
+		QuickActionInsteadPopup popup = Screens.started(c.get(), QuickActionInsteadPopup.class);
+		assertEquals(button, popup.getIntent().getIntExtra("GUBUN", 0));
+		Screens.tap(popup.findViewById(R.id.quickaction_instead_listview), 0, name);
 		c.pause().resume();
 	}
 

@@ -1,11 +1,8 @@
 package kr.co.sybero.sfe.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -42,16 +38,14 @@ public class NMapViewerTest {
 		Screens.waitUntil("today's route", () -> list.getAdapter() != null);
 
 		map.findViewById(R.id.btn_act_manager_name).performClick();
-		ManagerSearchPopup popup = Robolectric.buildActivity(ManagerSearchPopup.class, shadowOf(map).getNextStartedActivity()).setup().get();
-		pick(popup.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
+		ManagerSearchPopup popup = Screens.started(map, ManagerSearchPopup.class);
+		Screens.tap(popup.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
 		c.pause().resume();
 		assertEquals("박영업", NMapViewer.btn_act_manager_name.getText().toString());
 
 		LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(15);
 		map.findViewById(R.id.btn_act_date).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.pickDate(day.getYear(), day.getMonthValue(), 15);
 		Screens.waitUntil("the member's route", () -> list.getAdapter().getCount() == 2);
 
 		// calls numbered by time (entered out of order), with the distance to the client's registered point
@@ -95,13 +89,11 @@ public class NMapViewerTest {
 		Screens.waitUntil("today's accompanied calls", () -> found.getAdapter() != null);
 		LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(15);
 		calls.findViewById(R.id.txt_withcall_date).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.pickDate(day.getYear(), day.getMonthValue(), 15);
 		Screens.waitUntil("the day's accompanied calls", () -> found.getAdapter().getCount() == 3);
 
 		calls.findViewById(R.id.btn_withcall_map_search).performClick();
-		NMapViewer map = Robolectric.buildActivity(NMapViewer.class, shadowOf(calls).getNextStartedActivity()).setup().get();
+		NMapViewer map = Screens.started(calls, NMapViewer.class);
 
 		String date = day.toString().replace("-", "");
 		assertEquals("동행방문 " + day.toString().replace('-', '.'), ((TextView) map.findViewById(R.id.txt_map_title)).getText().toString());
@@ -117,20 +109,8 @@ public class NMapViewerTest {
 	}
 
 	static void assertRow(ListView list, int position, String... data) {
-		IconTextItem row = (IconTextItem) list.getAdapter().getItem(position);
+		IconTextItem row = Screens.item(list, position);
 		for (int i = 0; i < data.length; i++)
 			assertEquals("row " + position + " field " + i, data[i], row.getData(i));
-	}
-
-	/** Waits for a popup's list and clicks the row whose field holds the value. */
-	static void pick(ListView list, int field, String value) {
-		Screens.waitUntil("the popup's list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (value.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(field))) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		assertNotNull("no row " + value, null);
 	}
 }

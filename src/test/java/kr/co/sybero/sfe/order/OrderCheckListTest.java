@@ -25,15 +25,15 @@ public class OrderCheckListTest {
 		Screens.waitUntil("the dates", () -> ((TextView) screen.findViewById(R.id.txt_order_date)).length() > 0);
 
 		screen.findViewById(R.id.txt_order_manager_name).performClick();
-		ManagerSearchPopup popup = Orders.popup(screen, ManagerSearchPopup.class);
-		Orders.tap(Orders.rows(popup, R.id.act_manager_listview), 4, Screens.MEMBER);
+		ManagerSearchPopup popup = Screens.started(screen, ManagerSearchPopup.class);
+		Screens.tap(popup.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER);
 		assertEquals(Screens.MEMBER, ((TextView) screen.findViewById(R.id.txt_order_manager_code)).getText().toString());
 
 		((TextView) screen.findViewById(R.id.txt_order_state)).setText("미등록");
 		screen.findViewById(R.id.btn_order_search).performClick();
-		ListView list = Orders.rows(screen, R.id.order_search_listview);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("E", ((IconTextItem) list.getAdapter().getItem(i)).getData(7));
-		IconTextItem row = (IconTextItem) list.getAdapter().getItem(Orders.find(list, 5, "M40001"));
+		ListView list = Screens.listWithRows(screen, R.id.order_search_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("E", Screens.item(list, i).getData(7));
+		IconTextItem row = Screens.itemWith(list, 5, "M40001");
 		assertEquals("강남대학병원", row.getData(4));
 		assertEquals("판매가 중지된 품목입니다. (M40001)", row.getData(8));
 	}

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.order;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,26 +25,22 @@ import kr.co.sybero.sfe.result.ClientWonJang;
 @RunWith(RobolectricTestRunner.class)
 public class OrderInsertTest {
 
-	private static String text(OrderInsert screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the screen and picks the client found by name, then adds the product found by name with the quantity. */
 	private static OrderInsert clientWithLine(String client, String clientId, String product, String productId, String qty, String price) {
 		OrderInsert screen = Screens.open(Screens.MEMBER, OrderInsert.class, new Intent());
 		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
 		screen.findViewById(R.id.btn_direct_client).performClick();
-		Orders.search(screen, R.id.edt_direct_client_search, client, R.id.btn_direct_client_search_find);
-		Orders.tap(Orders.rows(screen, R.id.direct_client_search_listview), 0, clientId);
+		Screens.search(screen, R.id.edt_direct_client_search, client, R.id.btn_direct_client_search_find);
+		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, clientId);
 		assertEquals(clientId, text(screen, R.id.txt_direct_client_code));
 
 		screen.findViewById(R.id.btn_order_products).performClick();
-		Orders.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
-		Orders.tap(Orders.rows(screen, R.id.order_products_search_listview), 0, productId);
-		AlertDialog qtyDialog = Orders.dialog("주문 수량입력");
+		Screens.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
+		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, productId);
+		AlertDialog qtyDialog = Screens.dialog("주문 수량입력");
 		assertEquals(price, ((TextView) qtyDialog.findViewById(R.id.product_danga)).getText().toString());
 		((EditText) qtyDialog.findViewById(R.id.quantity)).setText(qty);
-		Orders.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
+		Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
 		return screen;
 	}
 
@@ -58,14 +55,14 @@ public class OrderInsertTest {
 		ListView lines = (ListView) screen.findViewById(R.id.order_insert_listview);
 		for (String toast : new String[] { "즐겨찾기에 추가 되었습니다.", "이미 즐겨찾기에 추가된 품목입니다." }) {
 			lines.performItemClick(null, 0, 0);
-			Orders.press(Orders.dialog("주문 수량수정"), AlertDialog.BUTTON_NEUTRAL);
+			Screens.press("주문 수량수정", AlertDialog.BUTTON_NEUTRAL);
 			assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		}
 		screen.findViewById(R.id.btn_order_products_search_favorite).performClick();
-		ListView favourites = Orders.rows(screen, R.id.order_products_search_listview);
-		assertEquals("혈압정 10mg", ((IconTextItem) favourites.getAdapter().getItem(Orders.find(favourites, 0, "M1001"))).getData(1));
+		ListView favourites = Screens.listWithRows(screen, R.id.order_products_search_listview);
+		assertEquals("혈압정 10mg", Screens.itemWith(favourites, 0, "M1001").getData(1));
 		favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, 0, 0);
-		Orders.press(Orders.dialog("즐겨찾기 품목 삭제"), AlertDialog.BUTTON_POSITIVE);
+		Screens.confirm("즐겨찾기 품목 삭제");
 		assertEquals("즐겨찾기에서 삭제 되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, favourites.getAdapter().getCount());
 
@@ -75,16 +72,16 @@ public class OrderInsertTest {
 		assertEquals("C40001", ledger.getStringExtra("CLIENT_CODE"));
 
 		screen.findViewById(R.id.btn_order_insert).performClick();
-		Orders.press(Orders.dialog("주문서를 입력 하시겠습니까?"), AlertDialog.BUTTON_POSITIVE);
-		Orders.dialog("주문 등록을 완료 했습니다.");
+		Screens.confirm("주문서를 입력 하시겠습니까?");
+		Screens.dialog("주문 등록을 완료 했습니다.");
 		assertEquals("", text(screen, R.id.txt_direct_client_code));
 
 		OrderCheckList check = Robolectric.buildActivity(OrderCheckList.class).setup().get();
 		Screens.waitUntil("the dates", () -> ((TextView) check.findViewById(R.id.txt_order_date)).length() > 0);
 		((TextView) check.findViewById(R.id.txt_order_state)).setText("등록");
 		check.findViewById(R.id.btn_order_search).performClick();
-		ListView sent = Orders.rows(check, R.id.order_search_listview);
-		IconTextItem line = (IconTextItem) sent.getAdapter().getItem(0);
+		ListView sent = Screens.listWithRows(check, R.id.order_search_listview);
+		IconTextItem line = Screens.item(sent, 0);
 		assertEquals("C40001 M1001 3 S", line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
 	}
 
@@ -93,15 +90,15 @@ public class OrderInsertTest {
 	public void anOrderOverTheCreditLimitNeedsACollectionPlan() {
 		OrderInsert screen = clientWithLine("선릉", "C40002", "M1001", "M1001", "20", "11,800");
 		screen.findViewById(R.id.btn_order_insert).performClick();
-		Orders.press(Orders.dialog("(여신잔액 : 200,000원)"), AlertDialog.BUTTON_POSITIVE);
-		AlertDialog plan = Orders.dialog("수금계획 입력");
+		Screens.confirm("(여신잔액 : 200,000원)");
+		AlertDialog plan = Screens.dialog("수금계획 입력");
 		((EditText) plan.findViewById(R.id.return_money)).setText("300000");
-		Orders.press(plan, AlertDialog.BUTTON_POSITIVE);
+		Screens.press(plan, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("300,000", text(screen, R.id.txt_return_money));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_return_plan).getVisibility());
 
 		screen.findViewById(R.id.btn_order_insert).performClick();
-		Orders.press(Orders.dialog("주문서를 입력 하시겠습니까?"), AlertDialog.BUTTON_POSITIVE);
-		Orders.dialog("주문 등록을 완료 했습니다.");
+		Screens.confirm("주문서를 입력 하시겠습니까?");
+		Screens.dialog("주문 등록을 완료 했습니다.");
 	}
 }

@@ -22,9 +22,9 @@ public class OrderSearchDetailTest {
 	public void showsTheOrdersLinesWithTheirSums() {
 		OrderSearchDetail screen = Screens.open(Screens.MEMBER, OrderSearchDetail.class,
 				new Intent().putExtra("P_VBELN", "0140000001").putExtra("CLIENTNAME", "역삼내과의원").putExtra("CLIENTID", "C40001"));
-		ListView list = Orders.rows(screen, R.id.order_search_detail_listview);
+		ListView list = Screens.listWithRows(screen, R.id.order_search_detail_listview);
 		assertEquals(2, list.getAdapter().getCount());
-		IconTextItem first = (IconTextItem) list.getAdapter().getItem(0);
+		IconTextItem first = Screens.item(list, 0);
 		assertEquals("M1001", first.getData(1));
 		assertEquals("57,500", first.getData(5));
 		assertEquals("92,500", ((TextView) screen.findViewById(R.id.order_search_sum_money1)).getText().toString());

@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.order;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,6 @@ import kr.co.sybero.sfe.common.pop.BuSearchPopup;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest {
 
-	private static String text(OrderSearch screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Seed orders (stubs/server/db/40-order.sql): the Busan department's unconfirmed order in block B201 through partner 대한약품. */
 	@Test
 	public void aLeaderSearchesAnotherDepartmentsBlockForOrdersThroughPartnersAndOpensOne() {
@@ -33,24 +30,22 @@ public class OrderSearchTest {
 		assertEquals("ALL", text(screen, R.id.txt_order_block_code));
 
 		screen.findViewById(R.id.txt_order_bu_name).performClick();
-		BuSearchPopup popup = Orders.popup(screen, BuSearchPopup.class);
-		Orders.tap(Orders.rows(popup, R.id.bu_search_listview), 1, "부산사업부");
-		shadowOf(screen).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		Screens.pickInPopup(screen, BuSearchPopup.class, 0, R.id.bu_search_listview, 1, "부산사업부");
 		Screens.waitUntil("partner use for Busan", () -> text(screen, R.id.txt_order_partner_use).equals("사용"));
 		assertEquals("P563", text(screen, R.id.txt_order_bu_code));
 		screen.findViewById(R.id.txt_order_block_name).performClick();
-		Orders.tap(Orders.rows(Orders.popup(screen, BlockSearchPopup.class), R.id.block_search_listview), 0, "B201");
+		Screens.tap(Screens.started(screen, BlockSearchPopup.class).findViewById(R.id.block_search_listview), 0, "B201");
 		assertEquals("해운대블록", text(screen, R.id.txt_order_block_name));
 
 		((TextView) screen.findViewById(R.id.txt_order_state)).setText("미확정");
 		screen.findViewById(R.id.btn_order_search).performClick();
-		ListView list = Orders.rows(screen, R.id.order_search_listview);
+		ListView list = Screens.listWithRows(screen, R.id.order_search_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			IconTextItem row = (IconTextItem) list.getAdapter().getItem(i);
+			IconTextItem row = Screens.item(list, i);
 			assertEquals("0", row.getData(3));
 			assertNotEquals("", row.getData(8));
 		}
-		IconTextItem row = Orders.tap(list, 1, "0140000003");
+		IconTextItem row = Screens.tap(list, 1, "0140000003");
 		assertEquals("126,000", row.getData(2));
 		assertEquals("대한약품", row.getData(9));
 

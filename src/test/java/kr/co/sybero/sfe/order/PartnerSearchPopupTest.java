@@ -27,12 +27,12 @@ public class PartnerSearchPopupTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerSearchPopup.class).putExtra("GUBUN", R.id.btn_client_code).putExtra("CLIENTID", "C40001");
 		PartnerSearchPopup popup = Robolectric.buildActivity(PartnerSearchPopup.class, intent).setup().get();
 		ListView list = (ListView) popup.findViewById(R.id.partner_search_listview);
-		assertEquals(0, Orders.find(list, 0, "ALL"));
+		assertEquals(0, Screens.indexOf(list, 0, "ALL"));
 
 		popup.findViewById(R.id.btn_search).performClick();
 		Screens.waitUntil("the partners", () -> list.getAdapter().getCount() == 2);
-		Orders.find(list, 0, "P40001");
-		Orders.tap(list, 1, "대한약품");
+		Screens.itemWith(list, 0, "P40001");
+		Screens.tap(list, 1, "대한약품");
 		assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
 		assertEquals("P40002", shadowOf(popup).getResultIntent().getStringExtra("CLIENT_CODE"));
 		assertEquals("해운대블록", shadowOf(popup).getResultIntent().getStringExtra("USERNAME"));

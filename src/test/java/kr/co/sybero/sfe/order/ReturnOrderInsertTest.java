@@ -1,5 +1,6 @@
 package kr.co.sybero.sfe.order;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -20,42 +21,38 @@ import kr.co.sybero.sfe.common.IconTextItem;
 @RunWith(RobolectricTestRunner.class)
 public class ReturnOrderInsertTest {
 
-	private static String text(ReturnOrderInsert screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** A product no longer sold (M40001, 8,000) is still taken back (stubs/server/db/40-order.sql). */
 	@Test
 	public void returnsAProductWithItsPriceForAReason() {
 		ReturnOrderInsert screen = Screens.open(Screens.MEMBER, ReturnOrderInsert.class, new Intent());
 		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
 		screen.findViewById(R.id.btn_return_kind).performClick();
-		ListView reasons = Orders.rows(screen, R.id.order_return_kind_listview);
+		ListView reasons = Screens.listWithRows(screen, R.id.order_return_kind_listview);
 		assertEquals(3, reasons.getAdapter().getCount());
-		Orders.tap(reasons, 0, "R02");
+		Screens.tap(reasons, 0, "R02");
 		assertEquals("유효기간 경과", text(screen, R.id.txt_return_kind_name));
 
 		screen.findViewById(R.id.btn_direct_client).performClick();
-		Orders.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
-		Orders.tap(Orders.rows(screen, R.id.direct_client_search_listview), 0, "C40001");
+		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
+		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "C40001");
 		screen.findViewById(R.id.btn_order_products).performClick();
-		Orders.search(screen, R.id.edt_order_products_search, "혈압정 5", R.id.btn_order_products_search_find);
-		Orders.tap(Orders.rows(screen, R.id.order_products_search_listview), 0, "M40001");
-		AlertDialog qtyDialog = Orders.dialog("주문 수량입력");
+		Screens.search(screen, R.id.edt_order_products_search, "혈압정 5", R.id.btn_order_products_search_find);
+		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, "M40001");
+		AlertDialog qtyDialog = Screens.dialog("주문 수량입력");
 		assertEquals("8,000", ((TextView) qtyDialog.findViewById(R.id.product_danga)).getText().toString());
 		((EditText) qtyDialog.findViewById(R.id.quantity)).setText("2");
-		Orders.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
+		Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("16,000", text(screen, R.id.order_insert_sum_money));
 		assertEquals("17,600", text(screen, R.id.order_insert_sum_suppl));
 
 		screen.findViewById(R.id.btn_order_insert).performClick();
-		Orders.press(Orders.dialog("환입 주문서를 입력 하시겠습니까?"), AlertDialog.BUTTON_POSITIVE);
-		Orders.dialog("환입주문 등록을 완료 했습니다.");
+		Screens.confirm("환입 주문서를 입력 하시겠습니까?");
+		Screens.dialog("환입주문 등록을 완료 했습니다.");
 
 		OrderCheckList check = Robolectric.buildActivity(OrderCheckList.class).setup().get();
 		Screens.waitUntil("the dates", () -> ((TextView) check.findViewById(R.id.txt_order_date)).length() > 0);
 		check.findViewById(R.id.btn_order_search).performClick();
-		IconTextItem line = (IconTextItem) Orders.rows(check, R.id.order_search_listview).getAdapter().getItem(0);
+		IconTextItem line = Screens.item(Screens.listWithRows(check, R.id.order_search_listview), 0);
 		assertEquals("ZR01 C40001 M40001 2 S", line.getData(2) + " " + line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
 	}
 
@@ -64,8 +61,8 @@ public class ReturnOrderInsertTest {
 	public void reopeningAfterASearchLoadsTheDateAgain() {
 		ReturnOrderInsert screen = Screens.open(Screens.MEMBER, ReturnOrderInsert.class, new Intent());
 		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
-		Orders.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
-		Orders.rows(screen, R.id.direct_client_search_listview);
+		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
+		Screens.listWithRows(screen, R.id.direct_client_search_listview);
 		screen.finish();
 		ReturnOrderInsert again = Robolectric.buildActivity(ReturnOrderInsert.class).setup().get();
 		Screens.waitUntil("the server date", () -> text(again, R.id.txt_order_date_set).length() > 0);

@@ -1,22 +1,15 @@
 package kr.co.sybero.sfe.result;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -31,17 +24,17 @@ public class ClientWonJangTest {
 	public void picksAClientAndShowsItsLedgerWithTheRunningBalance() {
 		ClientWonJang screen = Screens.open(Screens.MEMBER, ClientWonJang.class, new Intent());
 		screen.findViewById(R.id.txt_jang_client).performClick();
-		Picks.pick(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10001");
-		assertEquals("서울내과의원", ((TextView) screen.findViewById(R.id.txt_jang_clientname)).getText().toString());
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10001");
+		assertEquals("서울내과의원", Screens.text(screen, R.id.txt_jang_clientname));
 
 		screen.findViewById(R.id.btn_search).performClick();
-		Picks.done();
+		Screens.settle();
 		ListView list = (ListView) screen.findViewById(R.id.client_won_jang_listview);
-		IconTextItem first = Picks.row(list, 0);
+		IconTextItem first = Screens.item(list, 0);
 		assertEquals("혈압정 10mg", first.getData(1));
 		assertEquals("1,000", first.getData(2));
 		assertEquals("15,690,000", first.getData(6));
-		IconTextItem last = Picks.row(list, list.getAdapter().getCount() - 1);
+		IconTextItem last = Screens.item(list, list.getAdapter().getCount() - 1);
 		assertEquals("수금", last.getData(1));
 		assertEquals("15,000,000", last.getData(5));
 		assertEquals("8,940,000", last.getData(6));
@@ -53,15 +46,14 @@ public class ClientWonJangTest {
 		Intent fromOrder = new Intent().putExtra("GUBUN", R.layout.order_insert_view).putExtra("ROUTE_CODE", "10")
 				.putExtra("CLIENT_CODE", "C10001").putExtra("CLIENT_NAME", "서울내과의원");
 		ClientWonJang screen = Screens.open(Screens.MEMBER, ClientWonJang.class, fromOrder);
-		Picks.done();
+		Screens.settle();
 		ListView list = (ListView) screen.findViewById(R.id.client_won_jang_listview);
-		assertEquals("15,690,000", Picks.row(list, 0).getData(6));
+		assertEquals("15,690,000", Screens.item(list, 0).getData(6));
 
 		screen.findViewById(R.id.btn_order_detail_state).performClick();
-		Intent month = shadowOf(screen).getNextStartedActivityForResult().intent;
-		ClientWonJangMonth monthly = Robolectric.buildActivity(ClientWonJangMonth.class, month).setup().get();
-		Picks.done();
-		IconTextItem row = Picks.row((ListView) monthly.findViewById(R.id.client_won_jang_month_listview), 0);
+		ClientWonJangMonth monthly = Screens.started(screen, ClientWonJangMonth.class);
+		Screens.settle();
+		IconTextItem row = Screens.item((ListView) monthly.findViewById(R.id.client_won_jang_month_listview), 0);
 		assertEquals("22,000,000", row.getData(3));
 		assertEquals("15,000,000", row.getData(4));
 		assertEquals("8,940,000", row.getData(6));
@@ -70,14 +62,11 @@ public class ClientWonJangTest {
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.MONTH, -2);
 		monthly.findViewById(R.id.txt_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.pickDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, 1);
 		monthly.findViewById(R.id.btn_order_state).performClick();
-		shadowOf(screen).receiveResult(month, shadowOf(monthly).getResultCode(), shadowOf(monthly).getResultIntent());
-		Picks.done();
-		assertEquals("혈압정 20mg", Picks.row(list, 0).getData(1));
-		assertEquals("6,930,000", Picks.row(list, 0).getData(6));
+		Screens.returnResult(monthly, screen);
+		Screens.settle();
+		assertEquals("혈압정 20mg", Screens.item(list, 0).getData(1));
+		assertEquals("6,930,000", Screens.item(list, 0).getData(6));
 	}
 }

@@ -24,12 +24,12 @@ public class ReportClientSearchTest {
 	public void aLeaderPicksAMemberAndSeesHisClientsWithTotals() {
 		ReportClientSearch screen = Screens.open(Screens.LEADER, ReportClientSearch.class, new Intent());
 		screen.findViewById(R.id.btn_report_manager).performClick();
-		Picks.pick(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
+		Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
 		assertEquals(Screens.MEMBER, ((Button) screen.findViewById(R.id.btn_report_manager)).getText().toString());
 
 		screen.findViewById(R.id.btn_report_client_search).performClick();
-		Picks.done();
-		IconTextItem client = Picks.rowWith((ListView) screen.findViewById(R.id.report_client_listview), 0, "C10001");
+		Screens.settle();
+		IconTextItem client = Screens.itemWith((ListView) screen.findViewById(R.id.report_client_listview), 0, "C10001");
 		assertEquals("2,490,000", client.getData(5));
 		assertEquals("20,000,000", client.getData(6));
 		assertEquals("15,000,000", client.getData(7));

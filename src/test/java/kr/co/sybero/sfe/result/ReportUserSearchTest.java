@@ -2,7 +2,6 @@ package kr.co.sybero.sfe.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
@@ -26,11 +24,11 @@ public class ReportUserSearchTest {
 	@Test
 	public void aMemberSeesHisOwnTargetsAndResults() {
 		ReportUserSearch screen = Screens.open(Screens.MEMBER, ReportUserSearch.class, new Intent());
-		Picks.done();
+		Screens.settle();
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_search_total_manager_report).getVisibility());
 		ListView list = (ListView) screen.findViewById(R.id.report_user_listview);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("이영업", Picks.row(list, 0).getData(1));
+		assertEquals("이영업", Screens.item(list, 0).getData(1));
 		assertEquals("42,500,000", ((TextView) screen.findViewById(R.id.tv_tot_MACHULE)).getText().toString());
 		assertEquals("85.0%", ((TextView) screen.findViewById(R.id.tv_tot_MACHULE_RATE)).getText().toString());
 	}
@@ -39,17 +37,12 @@ public class ReportUserSearchTest {
 	@Test
 	public void aLeaderSeesTheTeamAndOpensAMembersClients() {
 		ReportUserSearch screen = Screens.open(Screens.LEADER, ReportUserSearch.class, new Intent());
-		Picks.done();
+		Screens.settle();
 		ListView list = (ListView) screen.findViewById(R.id.report_user_listview);
-		assertEquals("박영업", Picks.rowWith(list, 0, Screens.MEMBER2).getData(1));
-		int i = 0;
-		while (!Screens.MEMBER.equals(Picks.row(list, i).getData(0))) i++;
-		list.performItemClick(null, i, i);
-
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertTrue(next.getBooleanExtra("searchFlag", false));
-		ReportClientSearch clients = Robolectric.buildActivity(ReportClientSearch.class, next).setup().get();
-		Picks.done();
+		assertEquals("박영업", Screens.itemWith(list, 0, Screens.MEMBER2).getData(1));
+		ReportClientSearch clients = Screens.openRow(screen, list, 0, Screens.MEMBER, ReportClientSearch.class);
+		assertTrue(clients.getIntent().getBooleanExtra("searchFlag", false));
+		Screens.settle();
 		assertEquals("이영업", ((TextView) clients.findViewById(R.id.txt_report_manager_name)).getText().toString());
 		assertEquals("42,500,000", ((TextView) clients.findViewById(R.id.tv_tot_m_MACHULE)).getText().toString());
 	}

@@ -1,13 +1,9 @@
 package kr.co.sybero.sfe.ssep;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,10 +11,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -26,101 +20,49 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.WebServiceUrl;
 import kr.co.sybero.sfe.util.FileDialog;
 
-/** What the SSEP board tests share: lists, dialogs, pop-up menus, the screens a screen opens, files picked on the phone. */
+/** What the SSEP board tests share: the pickers the forms open, a post edited and recommended, its pictures, files picked on the phone and served by the stand-in. */
 final class Boards {
 
 	private Boards() {
 	}
 
-	/** Waits until no progress dialog shows: the screens show one while each request of theirs runs. */
-	static void settle() {
-		Screens.waitUntil("the screen's requests", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-	}
-
-	/** Waits until the list has rows, and gives it. */
-	static ListView rows(Activity screen, int listId) {
-		ListView list = (ListView) screen.findViewById(listId);
-		Screens.waitUntil("rows in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
-	}
-
-	/** The position of the first IconTextItem row whose field holds the value. */
-	static int item(ListView list, int field, String value) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (value.equals(((IconTextItem) list.getAdapter().getItem(i)).getData(field))) return i;
-		}
-		fail("no row with " + value);
-		return -1;
-	}
-
-	/** Taps the row, and builds the screen the tap opened with the intent it built. */
-	static <T extends Activity> T open(Activity screen, ListView list, int position, Class<T> type) {
-		list.performItemClick(null, position, 0);
-		return next(screen, type);
-	}
-
-	/** Starts the screen the given one just opened, with the intent it built. */
-	static <T extends Activity> T next(Activity screen, Class<T> type) {
-		Intent started = shadowOf(screen).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
-	}
-
 	/** Opens the picker the button starts, searches with an empty box and taps the row whose name (field 1) is given. */
 	static void choose(Activity screen, int button, Class<? extends Activity> picker, int search, int listId, String name) {
 		screen.findViewById(button).performClick();
-		Activity popup = next(screen, picker);
+		Activity popup = Screens.started(screen, picker);
 		popup.findViewById(search).performClick();
-		ListView found = rows(popup, listId);
-		found.performItemClick(null, item(found, 1, name), 0);
+		Screens.tap(popup.findViewById(listId), 1, name);
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	/** Opens the post's edit form as its writer does: the edit button (shown once the post is known to be theirs), 수정 confirmed. */
+	static <T extends Activity> T edit(Activity detail, int updateButton, Class<T> form) {
+		Screens.waitUntil("the edit button", () -> detail.findViewById(updateButton).getVisibility() == View.VISIBLE);
+		Screens.settle();
+		detail.findViewById(updateButton).performClick();
+		Screens.confirm("수정 하시겠습니까");
+		T edit = Screens.started(detail, form);
+		Screens.settle();
+		return edit;
 	}
 
-	/** Waits for a showing alert dialog (not a progress dialog) whose title or message holds the text, and gives it. */
-	static AlertDialog dialog(String text) {
-		AlertDialog[] found = new AlertDialog[1];
-		Screens.waitUntil("a dialog with " + text, () -> {
-			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-						&& (shadowOf((AlertDialog) d).getTitle() + " " + shadowOf((AlertDialog) d).getMessage()).contains(text)) found[0] = (AlertDialog) d;
-			}
-			return found[0] != null;
-		});
-		return found[0];
+	/** Recommends the post (추천, confirmed): the post says so and its count changes. */
+	static void recommend(Activity detail) {
+		String before = Screens.text(detail, R.id.txt_rcmd_num);
+		detail.findViewById(R.id.btn_recom).performClick();
+		Screens.confirm("추천 하시겠습니까");
+		Screens.dialog("추천했습니다.");
+		Screens.waitUntil("the new count", () -> !Screens.text(detail, R.id.txt_rcmd_num).equals(before));
 	}
 
-	/** Presses the button of the dialog that shows the text. */
-	static void press(String text, int which) {
-		AlertDialog dialog = dialog(text);
-		dialog.getButton(which).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		if (dialog.isShowing()) dialog.dismiss();
-	}
-
-	/** Taps the button, then picks the item with that title in the pop-up menu (QuickActionVertical) it shows. */
-	static void pick(Activity screen, int button, String title) {
-		screen.findViewById(button).performClick();
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup items = (ViewGroup) menu.getContentView().findViewById(R.id.tracks);
-		for (int i = 0; i < items.getChildCount(); i++) {
-			if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-				items.getChildAt(i).performClick();
-				return;
-			}
-		}
-		fail("no menu item " + title);
+	/** The picture the screen's image view shows (null: none). */
+	static Object image(Activity screen, int id) {
+		return ((ImageView) screen.findViewById(id)).getDrawable();
 	}
 
 	/** A file of the phone with those bytes (a photo or a document the user picks). */

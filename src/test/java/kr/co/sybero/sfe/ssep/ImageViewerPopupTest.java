@@ -30,6 +30,6 @@ public class ImageViewerPopupTest {
 
 		Robolectric.buildActivity(ImageViewerPopup.class,
 				new Intent(RuntimeEnvironment.getApplication(), ImageViewerPopup.class).putExtra("FilePath", "ssep/no-such.png")).setup();
-		Boards.dialog("첨부파일을  가져오는데 실패했습니다.");
+		Screens.dialog("첨부파일을  가져오는데 실패했습니다.");
 	}
 }

@@ -2,7 +2,6 @@ package kr.co.sybero.sfe.ssep;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest {
@@ -22,38 +20,29 @@ public class ReplyTest {
 	@Test
 	public void addsAGradedCommentAndDeletesIt() {
 		RolePlayList list = Screens.open(Screens.MEMBER2, RolePlayList.class, new Intent());
-		ListView plays = Boards.rows(list, R.id.role_play_listview);
-		RolePlayDetail detail = Boards.open(list, plays, Boards.item(plays, 5, Screens.MEMBER), RolePlayDetail.class);
-		Boards.rows(detail, R.id.file_listview);
-		Boards.settle();
+		ListView plays = Screens.listWithRows(list, R.id.role_play_listview);
+		RolePlayDetail detail = Screens.openRow(list, plays, 5, Screens.MEMBER, RolePlayDetail.class);
+		Screens.listWithRows(detail, R.id.file_listview);
+		Screens.settle();
 		detail.findViewById(R.id.btn_reply_list).performClick();
-		Reply reply = Boards.next(detail, Reply.class);
-		ListView comments = Boards.rows(reply, R.id.reply_listview);
-		int leaders = Boards.item(comments, 3, Screens.LEADER);
-		assertEquals("★★★★★", ((IconTextItem) comments.getAdapter().getItem(leaders)).getData(1));
-		comments.performItemClick(null, leaders, 0);
-		Boards.press("본인이 작성한 댓글만 삭제 가능합니다.", DialogInterface.BUTTON_POSITIVE);
+		Reply reply = Screens.started(detail, Reply.class);
+		ListView comments = Screens.listWithRows(reply, R.id.reply_listview);
+		assertEquals("★★★★★", Screens.tap(comments, 3, Screens.LEADER).getData(1));
+		Screens.confirm("본인이 작성한 댓글만 삭제 가능합니다.");
 
-		Boards.pick(reply, R.id.btn_grade, "4");
+		Screens.pickInMenu(reply, R.id.btn_grade, "4");
 		((EditText) reply.findViewById(R.id.edt_reply)).setText("도입 멘트가 좋습니다");
 		reply.findViewById(R.id.btn_reply_save).performClick();
-		Boards.press("댓글을 등록 하시겠습니까?", DialogInterface.BUTTON_POSITIVE);
-		Boards.press("댓글 등록에 성공했습니다.", DialogInterface.BUTTON_POSITIVE);
-		Screens.waitUntil("the comment", () -> row(comments, "도입 멘트가 좋습니다") >= 0);
-		assertEquals("★★★★", ((IconTextItem) comments.getAdapter().getItem(row(comments, "도입 멘트가 좋습니다"))).getData(1));
-		assertEquals(Screens.MEMBER2, ((IconTextItem) comments.getAdapter().getItem(row(comments, "도입 멘트가 좋습니다"))).getData(3));
+		Screens.confirm("댓글을 등록 하시겠습니까?");
+		Screens.confirm("댓글 등록에 성공했습니다.");
+		Screens.waitUntil("the comment", () -> Screens.indexOf(comments, 2, "도입 멘트가 좋습니다") >= 0);
+		assertEquals("★★★★", Screens.itemWith(comments, 2, "도입 멘트가 좋습니다").getData(1));
+		assertEquals(Screens.MEMBER2, Screens.itemWith(comments, 2, "도입 멘트가 좋습니다").getData(3));
 
-		Boards.settle();
-		comments.performItemClick(null, row(comments, "도입 멘트가 좋습니다"), 0);
-		Boards.press("해당 댓글을 삭제 하시겠습니까?", DialogInterface.BUTTON_POSITIVE);
-		Boards.dialog("댓글을 삭제 했습니다.");
-		Screens.waitUntil("the comment gone", () -> row(comments, "도입 멘트가 좋습니다") < 0);
-	}
-
-	private static int row(ListView list, String comment) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (((IconTextItem) list.getAdapter().getItem(i)).getData(2).equals(comment)) return i;
-		}
-		return -1;
+		Screens.settle();
+		Screens.tap(comments, 2, "도입 멘트가 좋습니다");
+		Screens.confirm("해당 댓글을 삭제 하시겠습니까?");
+		Screens.dialog("댓글을 삭제 했습니다.");
+		Screens.waitUntil("the comment gone", () -> Screens.indexOf(comments, 2, "도입 멘트가 좋습니다") < 0);
 	}
 }

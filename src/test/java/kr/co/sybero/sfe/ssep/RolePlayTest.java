@@ -1,12 +1,12 @@
 package kr.co.sybero.sfe.ssep;
 
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
-import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 import kr.co.sybero.sfe.common.pop.CustSearchPopup;
 import kr.co.sybero.sfe.common.pop.ProdSearchPopup;
@@ -30,60 +29,56 @@ public class RolePlayTest {
 	@Test
 	public void readsARolePlayAndRecommendsIt() {
 		RolePlayList list = Screens.open(Screens.LEADER, RolePlayList.class, new Intent());
-		ListView plays = Boards.rows(list, R.id.role_play_listview);
-		RolePlayDetail detail = Boards.open(list, plays, Boards.item(plays, 5, Screens.MEMBER), RolePlayDetail.class);
-		ListView files = Boards.rows(detail, R.id.file_listview);
-		assertEquals("삼성종합병원", Boards.text(detail, R.id.txt_client_name));
-		assertEquals("문과장", Boards.text(detail, R.id.txt_cust_name));
-		assertEquals("800", Boards.text(detail, R.id.txt_bed_qty));
-		assertEquals("순환기", Boards.text(detail, R.id.txt_prod_search));
-		assertEquals("혈압정 전환 설득 롤플레이", Boards.text(detail, R.id.txt_ssep_contents1));
-		assertEquals("roleplay-script.png", ((IconTextItem) files.getAdapter().getItem(0)).getData(1));
+		ListView plays = Screens.listWithRows(list, R.id.role_play_listview);
+		RolePlayDetail detail = Screens.openRow(list, plays, 5, Screens.MEMBER, RolePlayDetail.class);
+		ListView files = Screens.listWithRows(detail, R.id.file_listview);
+		assertEquals("삼성종합병원", text(detail, R.id.txt_client_name));
+		assertEquals("문과장", text(detail, R.id.txt_cust_name));
+		assertEquals("800", text(detail, R.id.txt_bed_qty));
+		assertEquals("순환기", text(detail, R.id.txt_prod_search));
+		assertEquals("혈압정 전환 설득 롤플레이", text(detail, R.id.txt_ssep_contents1));
+		assertEquals("roleplay-script.png", Screens.item(files, 0).getData(1));
 
-		Boards.settle();
+		Screens.settle();
 		files.performItemClick(null, 0, 0);
 		Screens.waitUntil("the image opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/upload/ssep/roleplay-script.png"));
 
-		String before = Boards.text(detail, R.id.txt_rcmd_num);
-		detail.findViewById(R.id.btn_recom).performClick();
-		Boards.press("추천 하시겠습니까", DialogInterface.BUTTON_POSITIVE);
-		Boards.dialog("추천했습니다.");
-		Screens.waitUntil("the new count", () -> !Boards.text(detail, R.id.txt_rcmd_num).equals(before));
+		Boards.recommend(detail);
 	}
 
 	/** 201000002 writes a role play with an image; the post shows it, and deleting it in the edit screen removes the file too. */
 	@Test
 	public void writesARolePlayWithAnImageThenDeletesIt() throws Exception {
 		RolePlayList list = Screens.open(Screens.MEMBER, RolePlayList.class, new Intent());
-		Boards.rows(list, R.id.role_play_listview);
+		Screens.listWithRows(list, R.id.role_play_listview);
 		list.findViewById(R.id.btn_roleplay_insert).performClick();
-		RolePlayInsert insert = Boards.next(list, RolePlayInsert.class);
-		Boards.settle();
+		RolePlayInsert insert = Screens.started(list, RolePlayInsert.class);
+		Screens.settle();
 		Boards.choose(insert, R.id.btn_client_search, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, "역삼정형외과");
 		Boards.choose(insert, R.id.btn_cust_search, CustSearchPopup.class, R.id.btn_search_confirm, R.id.cust_search_listview, "서의사");
 		Boards.choose(insert, R.id.btn_prod_search, ProdSearchPopup.class, R.id.btn_search, R.id.prod_search_listview, "소화기");
-		Boards.pick(insert, R.id.btn_cust_profit, "경제적이익");
-		Boards.pick(insert, R.id.btn_cust_profit2, "환자이익");
+		Screens.pickInMenu(insert, R.id.btn_cust_profit, "경제적이익");
+		Screens.pickInMenu(insert, R.id.btn_cust_profit2, "환자이익");
 		((EditText) insert.findViewById(R.id.edt_ssep_contents1)).setText("위장약 시럽 처방 권유");
 		insert.findViewById(R.id.btn_file).performClick();
 		Boards.pickFile(insert, Boards.photo("script-new.png"));
 		insert.findViewById(R.id.btn_save).performClick();
-		Boards.press("등록하시겠습니까", DialogInterface.BUTTON_POSITIVE);
-		Boards.dialog("롤플레이 등록에 성공했습니다.");
+		Screens.confirm("등록하시겠습니까");
+		Screens.dialog("롤플레이 등록에 성공했습니다.");
 
 		RolePlayList again = Robolectric.buildActivity(RolePlayList.class, new Intent()).setup().get();
-		ListView plays = Boards.rows(again, R.id.role_play_listview);
-		RolePlayDetail detail = Boards.open(again, plays, Boards.item(plays, 4, "위장약 시럽 처방 권유"), RolePlayDetail.class);
-		ListView files = Boards.rows(detail, R.id.file_listview);
-		assertEquals("script-new.png", ((IconTextItem) files.getAdapter().getItem(0)).getData(1));
-		assertEquals("[서울1팀]이영업(경제적이익, 환자이익, 소화기)", Boards.text(detail, R.id.txt_ssep_title));
+		ListView plays = Screens.listWithRows(again, R.id.role_play_listview);
+		RolePlayDetail detail = Screens.openRow(again, plays, 4, "위장약 시럽 처방 권유", RolePlayDetail.class);
+		ListView files = Screens.listWithRows(detail, R.id.file_listview);
+		assertEquals("script-new.png", Screens.item(files, 0).getData(1));
+		assertEquals("[서울1팀]이영업(경제적이익, 환자이익, 소화기)", text(detail, R.id.txt_ssep_title));
 		assertEquals(200, Boards.served("script-new.png"));
 
-		RolePlayInsert edit = edit(detail);
-		Boards.rows(edit, R.id.file_listview).performItemClick(null, 0, 0);
-		Boards.press("삭제하시겠습니까", DialogInterface.BUTTON_NEGATIVE);
-		Boards.dialog("해당 첨부 파일을 삭제 했습니다.");
+		RolePlayInsert edit = Boards.edit(detail, R.id.btn_role_play_update, RolePlayInsert.class);
+		Screens.listWithRows(edit, R.id.file_listview).performItemClick(null, 0, 0);
+		Screens.press("삭제하시겠습니까", DialogInterface.BUTTON_NEGATIVE);
+		Screens.dialog("해당 첨부 파일을 삭제 했습니다.");
 		assertEquals(404, Boards.served("script-new.png"));
 	}
 
@@ -91,37 +86,27 @@ public class RolePlayTest {
 	@Test
 	public void editsARolePlayAddingAnImage() throws Exception {
 		RolePlayList list = Screens.open(Screens.MEMBER2, RolePlayList.class, new Intent());
-		ListView plays = Boards.rows(list, R.id.role_play_listview);
-		RolePlayInsert edit = edit(Boards.open(list, plays, Boards.item(plays, 5, Screens.MEMBER2), RolePlayDetail.class));
-		Screens.waitUntil("the form", () -> Boards.text(edit, R.id.txt_cust_name).equals("조원장"));
-		assertEquals("의사", Boards.text(edit, R.id.txt_cust_gbn));
-		assertEquals("가정의학과", Boards.text(edit, R.id.txt_clinic));
+		ListView plays = Screens.listWithRows(list, R.id.role_play_listview);
+		RolePlayInsert edit = Boards.edit(Screens.openRow(list, plays, 5, Screens.MEMBER2, RolePlayDetail.class), R.id.btn_role_play_update, RolePlayInsert.class);
+		Screens.waitUntil("the form", () -> text(edit, R.id.txt_cust_name).equals("조원장"));
+		assertEquals("의사", text(edit, R.id.txt_cust_gbn));
+		assertEquals("가정의학과", text(edit, R.id.txt_clinic));
 		assertTrue(((RadioButton) edit.findViewById(R.id.rb_expose)).isChecked());
 		((RadioButton) edit.findViewById(R.id.rb_static)).setChecked(true);
-		Boards.pick(edit, R.id.btn_cust_profit2, "명성");
+		Screens.pickInMenu(edit, R.id.btn_cust_profit2, "명성");
 		((EditText) edit.findViewById(R.id.edt_ssep_contents1)).setText("재방문 롤플레이");
 		edit.findViewById(R.id.btn_file).performClick();
 		Boards.pickFile(edit, Boards.photo("visit.png"));
 		edit.findViewById(R.id.btn_save).performClick();
-		Boards.press("등록하시겠습니까", DialogInterface.BUTTON_POSITIVE);
-		Boards.dialog("롤플레이 수정에 성공했습니다.");
+		Screens.confirm("등록하시겠습니까");
+		Screens.dialog("롤플레이 수정에 성공했습니다.");
 
-		RolePlayDetail after = Boards.open(list, plays, Boards.item(plays, 5, Screens.MEMBER2), RolePlayDetail.class);
-		ListView files = Boards.rows(after, R.id.file_listview);
-		assertEquals("visit.png", ((IconTextItem) files.getAdapter().getItem(0)).getData(1));
-		assertEquals("재방문 롤플레이", Boards.text(after, R.id.txt_ssep_contents1));
-		assertEquals("서초연세의원", Boards.text(after, R.id.txt_client_name));
-		assertEquals("명성", Boards.text(after, R.id.txt_cust_profit2));
-		assertTrue(((RadioButton) edit(after).findViewById(R.id.rb_static)).isChecked());
-	}
-
-	private static RolePlayInsert edit(RolePlayDetail detail) {
-		Screens.waitUntil("the edit button", () -> detail.findViewById(R.id.btn_role_play_update).getVisibility() == View.VISIBLE);
-		Boards.settle();
-		detail.findViewById(R.id.btn_role_play_update).performClick();
-		Boards.press("수정 하시겠습니까", DialogInterface.BUTTON_POSITIVE);
-		RolePlayInsert edit = Boards.next(detail, RolePlayInsert.class);
-		Boards.settle();
-		return edit;
+		RolePlayDetail after = Screens.openRow(list, plays, 5, Screens.MEMBER2, RolePlayDetail.class);
+		ListView files = Screens.listWithRows(after, R.id.file_listview);
+		assertEquals("visit.png", Screens.item(files, 0).getData(1));
+		assertEquals("재방문 롤플레이", text(after, R.id.txt_ssep_contents1));
+		assertEquals("서초연세의원", text(after, R.id.txt_client_name));
+		assertEquals("명성", text(after, R.id.txt_cust_profit2));
+		assertTrue(((RadioButton) Boards.edit(after, R.id.btn_role_play_update, RolePlayInsert.class).findViewById(R.id.rb_static)).isChecked());
 	}
 }

@@ -1,16 +1,14 @@
 package kr.co.sybero.sfe.business.chart;
 
-import static kr.co.sybero.sfe.business.chart.Charts.text;
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +16,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import kr.co.sybero.sfe.R;
@@ -44,11 +41,7 @@ public class ClientInfoTest {
 
 	/** Taps the picker button and the item with this title in the list it drops down. */
 	private static void pick(ClientInfo screen, int button, String title) {
-		screen.findViewById(button).performClick();
-		ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
-		for (int i = 0; i < items.getChildCount(); i++) {
-			if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title)).getText().toString())) items.getChildAt(i).performClick();
-		}
+		Screens.pickInMenu(screen, button, title);
 		assertEquals(title, text(screen, button));
 	}
 
@@ -57,14 +50,13 @@ public class ClientInfoTest {
 		ActivityController<ClientInfo> c = Charts.open(ClientInfo.class, new Intent());
 		ClientInfo screen = c.get();
 		screen.findViewById(R.id.btn_client_code).performClick();
-		ClientSearchPopup search = Charts.started(screen, ClientSearchPopup.class);
+		ClientSearchPopup search = Screens.started(screen, ClientSearchPopup.class);
 		assertEquals(R.layout.client_info_view, search.getIntent().getIntExtra("GUBUN", 0));
 		assertEquals(Screens.MEMBER, search.getIntent().getStringExtra("USERID"));
 		c.pause();
 		search.findViewById(R.id.btn_search_name).performClick();
-		((EditText) search.findViewById(R.id.edt_search_name)).setText("차트내과");
-		search.findViewById(R.id.btn_search).performClick();
-		Charts.tap(Charts.rows(search, R.id.client_search_listview), 0, "C30001");
+		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "C30001");
 		c.resume();
 		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
 		assertEquals("강남1블록", text(screen, R.id.txt_block));
@@ -81,10 +73,10 @@ public class ClientInfoTest {
 		assertEquals("(김팀장)", text(screen, R.id.txt_modifier_name));
 
 		screen.findViewById(R.id.btn_taking_over).performClick();
-		TakingOverPopup transfers = Charts.started(screen, TakingOverPopup.class);
-		ListView list = Charts.rows(transfers, R.id.taking_over_listview);
+		TakingOverPopup transfers = Screens.started(screen, TakingOverPopup.class);
+		ListView list = Screens.listWithRows(transfers, R.id.taking_over_listview);
 		assertEquals("2", text(transfers, R.id.total_count));
-		IconTextItem latest = (IconTextItem) list.getAdapter().getItem(0);
+		IconTextItem latest = Screens.item(list, 0);
 		assertEquals("201000004", latest.getData(0));
 		assertEquals("201000002", latest.getData(1));
 		assertEquals("담당 변경", latest.getData(3));
@@ -103,26 +95,24 @@ public class ClientInfoTest {
 		ActivityController<ClientInfo> c = openWith("C30003", "차트정형외과", "강원장");
 		ClientInfo screen = c.get();
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
-		Charts.confirm("편집 하시겠습니까?");
+		Screens.confirm("편집 하시겠습니까?");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.edt_owner).getVisibility());
 
 		screen.findViewById(R.id.btn_block_search).performClick();
-		BlockSearchPopup blocks = Charts.started(screen, BlockSearchPopup.class);
+		BlockSearchPopup blocks = Screens.started(screen, BlockSearchPopup.class);
 		c.pause();
 		blocks.findViewById(R.id.btn_search_name).performClick();
-		((EditText) blocks.findViewById(R.id.edt_search)).setText("서초");
-		blocks.findViewById(R.id.btn_search_confirm).performClick();
-		Charts.tap(Charts.rows(blocks, R.id.block_search_listview), 0, "B102");
+		Screens.search(blocks, R.id.edt_search, "서초", R.id.btn_search_confirm);
+		Screens.tap(blocks.findViewById(R.id.block_search_listview), 0, "B102");
 		assertTrue(blocks.isFinishing());
 		c.resume();
 
 		screen.findViewById(R.id.btn_post_code).performClick();
-		PostSearchPopup posts = Charts.started(screen, PostSearchPopup.class);
+		PostSearchPopup posts = Screens.started(screen, PostSearchPopup.class);
 		c.pause();
 		posts.findViewById(R.id.btn_search_code).performClick();
-		((EditText) posts.findViewById(R.id.edt_search_juso)).setText("13706");
-		posts.findViewById(R.id.btn_search).performClick();
-		Charts.tap(Charts.rows(posts, R.id.post_search_listview), 0, "137060");
+		Screens.search(posts, R.id.edt_search_juso, "13706", R.id.btn_search);
+		Screens.tap(posts.findViewById(R.id.post_search_listview), 0, "137060");
 		c.resume();
 		assertEquals("137-060", text(screen, R.id.txt_post_code));
 		assertEquals("B102", text(screen, R.id.txt_block_code));
@@ -130,14 +120,14 @@ public class ClientInfoTest {
 		pick(screen, R.id.btn_cust_gubn, "병원");
 		pick(screen, R.id.btn_cust_kind, "거래");
 		screen.findViewById(R.id.btn_openday).performClick();
-		Charts.pickDate(2011, 5, 20);
+		Screens.pickDate(2011, 5, 20);
 		assertEquals("2011.05.20", text(screen, R.id.btn_openday));
 		((EditText) screen.findViewById(R.id.edt_owner)).setText("강대표");
 		((EditText) screen.findViewById(R.id.edt_tel)).setText("02-777-8888");
 		((EditText) screen.findViewById(R.id.edt_doctor_num)).setText("4");
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
-		Charts.confirm("저장 하시겠습니까?");
-		Charts.dialog("거래처정보 저장을 완료 했습니다.");
+		Screens.confirm("저장 하시겠습니까?");
+		Screens.dialog("거래처정보 저장을 완료 했습니다.");
 		assertEquals("강대표", text(screen, R.id.txt_owner));
 
 		// left with the back key, then opened again as ActSearch opens it: the saved data comes back

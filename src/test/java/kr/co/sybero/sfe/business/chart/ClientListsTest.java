@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.info.InfoCstmrSearch;
 
@@ -18,23 +19,19 @@ import kr.co.sybero.sfe.info.InfoCstmrSearch;
 @RunWith(RobolectricTestRunner.class)
 public class ClientListsTest {
 
-	private static IconTextItem row(ListView list, int field, String value) {
-		return (IconTextItem) list.getAdapter().getItem(Charts.find(list, field, value));
-	}
-
 	@Test
 	public void listsTheClientsCustomersAndOpensOneInTheCustomerInformation() {
 		Charts.choose("C30001", "차트내과의원");
 		CustInfo screen = Charts.open(CustInfo.class, new Intent()).get();
-		ListView list = Charts.rows(screen, R.id.act_cust_info_listview);
-		IconTextItem doctor = row(list, 0, "최원장");
+		ListView list = Screens.listWithRows(screen, R.id.act_cust_info_listview);
+		IconTextItem doctor = Screens.itemWith(list, 0, "최원장");
 		assertEquals("분석형", doctor.getData(1));
 		assertEquals("원장", doctor.getData(3));
 		assertEquals("내과", doctor.getData(4));
 		assertEquals("010-3001-1001", doctor.getData(5));
 		assertEquals("인지", doctor.getData(7));
 		assertEquals("신중형(C)", doctor.getData(10));
-		Charts.tap(list, 0, "장과장");
+		Screens.tap(list, 0, "장과장");
 		Intent info = shadowOf(screen).getNextStartedActivity();
 		assertEquals(InfoCstmrSearch.class.getName(), info.getComponent().getClassName());
 		assertEquals(R.layout.cust_info_view, info.getIntExtra("GUBUN", 0));
@@ -45,24 +42,24 @@ public class ClientListsTest {
 	public void listsTheUsersInChargeOfTheClient() {
 		Charts.choose("C30001", "차트내과의원");
 		ManagerInfo screen = Charts.open(ManagerInfo.class, new Intent()).get();
-		ListView list = Charts.rows(screen, R.id.act_manager_info_listview);
-		IconTextItem manager = (IconTextItem) list.getAdapter().getItem(0);
+		ListView list = Screens.listWithRows(screen, R.id.act_manager_info_listview);
+		IconTextItem manager = Screens.item(list, 0);
 		assertEquals("201000002", manager.getData(0));
 		assertEquals("이영업", manager.getData(1));
 		assertEquals("김팀장", manager.getData(4));
-		assertEquals("팀장", row(list, 0, "201000001").getData(2));
+		assertEquals("팀장", Screens.itemWith(list, 0, "201000001").getData(2));
 	}
 
 	@Test
 	public void listsTheClientsErpRecords() {
 		Charts.choose("C30001", "차트내과의원");
 		SapClientInfo screen = Charts.open(SapClientInfo.class, new Intent()).get();
-		ListView list = Charts.rows(screen, R.id.act_sap_client_info_listview);
-		IconTextItem direct = row(list, 0, "S30001");
+		ListView list = Screens.listWithRows(screen, R.id.act_sap_client_info_listview);
+		IconTextItem direct = Screens.itemWith(list, 0, "S30001");
 		assertEquals("차트내과의원", direct.getData(1));
 		assertEquals("서울 강남구 테헤란로 101", direct.getData(2));
 		assertEquals("서울1팀", direct.getData(4));
 		assertEquals("서울사업부", direct.getData(5));
-		assertEquals("도매경유", row(list, 0, "S30009").getData(3));
+		assertEquals("도매경유", Screens.itemWith(list, 0, "S30009").getData(3));
 	}
 }

@@ -1,6 +1,6 @@
 package kr.co.sybero.sfe.business.chart;
 
-import static kr.co.sybero.sfe.business.chart.Charts.text;
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -24,7 +24,7 @@ public class EtcTest {
 
 	private static void toggleEdit(Etc screen, String question) {
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
-		Charts.confirm(question);
+		Screens.confirm(question);
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class EtcTest {
 		((EditText) screen.findViewById(R.id.edt_etc4)).setText("격주 방문");
 		((EditText) screen.findViewById(R.id.edt_etc5)).setText("원장 부재 잦음");
 		toggleEdit(screen, "저장 하시겠습니까?");
-		Charts.dialog("기타사항 저장을 완료 했습니다.");
+		Screens.dialog("기타사항 저장을 완료 했습니다.");
 
 		Etc again = Charts.build(Etc.class, new Intent());
 		Screens.waitUntil("the saved memos", () -> text(again, R.id.txt_etc1).equals("주차는 뒤편"));

@@ -1,6 +1,6 @@
 package kr.co.sybero.sfe.business.chart;
 
-import static kr.co.sybero.sfe.business.chart.Charts.text;
+import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -32,14 +32,13 @@ public class PointTest {
 		assertEquals("주차", text(screen, R.id.txt_point_2_caution));
 
 		screen.findViewById(R.id.btn_number2_userid).performClick();
-		CustSearchPopup search = Charts.started(screen, CustSearchPopup.class);
+		CustSearchPopup search = Screens.started(screen, CustSearchPopup.class);
 		assertEquals(R.id.btn_number2_userid, search.getIntent().getIntExtra("GUBUN", 0));
 		assertEquals("C30005", search.getIntent().getStringExtra("CLIENTID"));
 		c.pause();
 		search.findViewById(R.id.btn_search_name).performClick();
-		((EditText) search.findViewById(R.id.edt_search)).setText("서과장");
-		search.findViewById(R.id.btn_search_confirm).performClick();
-		Charts.tap(Charts.rows(search, R.id.cust_search_listview), 0, "3054");
+		Screens.search(search, R.id.edt_search, "서과장", R.id.btn_search_confirm);
+		Screens.tap(search.findViewById(R.id.cust_search_listview), 0, "3054");
 		assertEquals("서과장", text(screen, R.id.txt_number2_username));
 		c.resume(); // reloads the three rows, each into its own row
 		Screens.waitUntil("the second row's points", () -> text(screen, R.id.txt_point_2_like).equals("독서"));
@@ -47,11 +46,11 @@ public class PointTest {
 		assertEquals("축구", text(screen, R.id.txt_point_3_like));
 
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
-		Charts.confirm("편집 하시겠습니까?");
+		Screens.confirm("편집 하시겠습니까?");
 		((EditText) screen.findViewById(R.id.edt_point_1_like)).setText("낚시");
 		((EditText) screen.findViewById(R.id.edt_point_2_caution)).setText("회의 중 방문 금지");
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
-		Charts.confirm("저장 하시겠습니까?");
+		Screens.confirm("저장 하시겠습니까?");
 		Screens.waitUntil("the save", () -> "저장에 성공했습니다.".equals(ShadowToast.getTextOfLatestToast()));
 
 		// closed with the back key, then opened again from the chart: the three just kept, in customer order

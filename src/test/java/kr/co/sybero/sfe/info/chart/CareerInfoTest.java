@@ -1,10 +1,7 @@
 package kr.co.sybero.sfe.info.chart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import kr.co.sybero.sfe.info.InfoScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +26,7 @@ public class CareerInfoTest {
 	private CareerInfo open() {
 		CareerInfo career = InfoScreens.tab(InfoScreens.openCustomer(Screens.LEADER, "7003", "C10001", "서울내과의원", Screens.LEADER, "김팀장"),
 				R.id.tab_career, CareerInfo.class);
-		InfoScreens.settle("the lists");
+		Screens.settle("the lists");
 		return career;
 	}
 
@@ -39,44 +35,29 @@ public class CareerInfoTest {
 	public void addsEditsAndDeletesAnEducation() {
 		CareerInfo career = open();
 		ListView edu = career.findViewById(R.id.edu_listview);
-		assertEquals("약학", InfoScreens.find(edu, 2, "한국대학교").getData(3));
+		assertEquals("약학", Screens.itemWith(edu, 2, "한국대학교").getData(3));
 
 		career.findViewById(R.id.btn_edu_insert).performClick();
-		Intent started = shadowOf(career).getNextStartedActivity();
-		InfoEduRegPopup reg = Robolectric.buildActivity(InfoEduRegPopup.class, started).setup().get();
+		InfoEduRegPopup reg = Screens.started(career, InfoEduRegPopup.class);
 		reg.findViewById(R.id.btn_SCHL_search).performClick();
-		Intent search = shadowOf(reg).getNextStartedActivity();
-		SchoolSearchPopup schools = Robolectric.buildActivity(SchoolSearchPopup.class, search).setup().get();
-		((EditText) schools.findViewById(R.id.edt_search_school)).setText("부산");
-		schools.findViewById(R.id.btn_search).performClick();
-		ListView found = schools.findViewById(R.id.school_search_listview);
-		Screens.waitUntil("the schools", () -> found.getAdapter() != null && InfoScreens.indexOf(found, 3, "부산대학교") >= 0);
-		InfoScreens.tapRow(found, InfoScreens.indexOf(found, 3, "부산대학교"));
-		InfoScreens.returnResult(schools, reg, search);
+		SchoolSearchPopup schools = Screens.started(reg, SchoolSearchPopup.class);
+		Screens.search(schools, R.id.edt_search_school, "부산", R.id.btn_search);
+		Screens.tap(schools.findViewById(R.id.school_search_listview), 3, "부산대학교");
+		Screens.returnResult(schools, reg);
 		assertEquals("부산대학교", ((TextView) reg.findViewById(R.id.tv_SCHL_NAME)).getText().toString());
 		((EditText) reg.findViewById(R.id.edt_SCHL_MAJOR)).setText("약학");
-		reg.findViewById(R.id.btn_insert_confirm).performClick();
-		InfoScreens.ok("학력정보 등록에 성공했습니다.");
-		InfoScreens.returnResult(reg, career, started);
-		Screens.waitUntil("the new education", () -> InfoScreens.find(edu, 2, "부산대학교") != null);
-		assertEquals("대학교", InfoScreens.find(edu, 2, "부산대학교").getData(1));
+		InfoScreens.save(reg, "학력정보 등록에 성공했습니다.", career);
+		Screens.waitUntil("the new education", () -> Screens.indexOf(edu, 2, "부산대학교") >= 0);
+		assertEquals("대학교", Screens.itemWith(edu, 2, "부산대학교").getData(1));
 
-		InfoScreens.tapRow(edu, InfoScreens.indexOf(edu, 2, "부산대학교"));
-		started = shadowOf(career).getNextStartedActivity();
-		InfoEduRegPopup edit = Robolectric.buildActivity(InfoEduRegPopup.class, started).setup().get();
+		InfoEduRegPopup edit = Screens.openRow(career, edu, 2, "부산대학교", InfoEduRegPopup.class);
 		((EditText) edit.findViewById(R.id.edt_SCHL_MAJOR)).setText("제약공학");
-		edit.findViewById(R.id.btn_insert_confirm).performClick();
-		InfoScreens.ok("학력정보 등록에 성공했습니다.");
-		InfoScreens.returnResult(edit, career, started);
-		Screens.waitUntil("the changed major", () -> "제약공학".equals(InfoScreens.find(edu, 2, "부산대학교").getData(3)));
+		InfoScreens.save(edit, "학력정보 등록에 성공했습니다.", career);
+		Screens.waitUntil("the changed major", () -> "제약공학".equals(Screens.itemWith(edu, 2, "부산대학교").getData(3)));
 
-		InfoScreens.check(edu, InfoScreens.indexOf(edu, 2, "부산대학교"));
-		career.findViewById(R.id.btn_edu_delete).performClick();
-		InfoScreens.ok("선택항목을 삭제하시겠습니까?");
-		InfoScreens.ok("학력정보 삭제에 성공했습니다.");
-		InfoScreens.settle("the list again");
-		assertNull(InfoScreens.find(edu, 2, "부산대학교"));
-		assertEquals("약학", InfoScreens.find(edu, 2, "한국대학교").getData(3));
+		InfoScreens.delete(career, R.id.btn_edu_delete, edu, 2, "부산대학교", "학력정보 삭제에 성공했습니다.");
+		assertEquals(-1, Screens.indexOf(edu, 2, "부산대학교"));
+		assertEquals("약학", Screens.itemWith(edu, 2, "한국대학교").getData(3));
 	}
 
 	/** Career: add one, change it, delete it. */
@@ -84,34 +65,23 @@ public class CareerInfoTest {
 	public void addsEditsAndDeletesACareer() {
 		CareerInfo career = open();
 		ListView list = career.findViewById(R.id.career_listview);
-		assertEquals("약제부", InfoScreens.find(list, 1, "서울대형병원").getData(2));
+		assertEquals("약제부", Screens.itemWith(list, 1, "서울대형병원").getData(2));
 
 		career.findViewById(R.id.btn_career_insert).performClick();
-		Intent started = shadowOf(career).getNextStartedActivity();
-		InfoCareerRegPopup reg = Robolectric.buildActivity(InfoCareerRegPopup.class, started).setup().get();
+		InfoCareerRegPopup reg = Screens.started(career, InfoCareerRegPopup.class);
 		((EditText) reg.findViewById(R.id.edt_OFFICENAME)).setText("강남약국");
 		((EditText) reg.findViewById(R.id.edt_DUTY)).setText("약국장");
 		((EditText) reg.findViewById(R.id.edt_MAINJOB)).setText("복약지도");
-		reg.findViewById(R.id.btn_insert_confirm).performClick();
-		InfoScreens.ok("이력정보 등록에 성공했습니다.");
-		InfoScreens.returnResult(reg, career, started);
-		Screens.waitUntil("the new career", () -> InfoScreens.find(list, 1, "강남약국") != null);
+		InfoScreens.save(reg, "이력정보 등록에 성공했습니다.", career);
+		Screens.waitUntil("the new career", () -> Screens.indexOf(list, 1, "강남약국") >= 0);
 
-		InfoScreens.tapRow(list, InfoScreens.indexOf(list, 1, "강남약국"));
-		started = shadowOf(career).getNextStartedActivity();
-		InfoCareerRegPopup edit = Robolectric.buildActivity(InfoCareerRegPopup.class, started).setup().get();
+		InfoCareerRegPopup edit = Screens.openRow(career, list, 1, "강남약국", InfoCareerRegPopup.class);
 		((EditText) edit.findViewById(R.id.edt_DUTY)).setText("대표약사");
-		edit.findViewById(R.id.btn_insert_confirm).performClick();
-		InfoScreens.ok("이력정보 등록에 성공했습니다.");
-		InfoScreens.returnResult(edit, career, started);
-		Screens.waitUntil("the changed duty", () -> "대표약사".equals(InfoScreens.find(list, 1, "강남약국").getData(2)));
+		InfoScreens.save(edit, "이력정보 등록에 성공했습니다.", career);
+		Screens.waitUntil("the changed duty", () -> "대표약사".equals(Screens.itemWith(list, 1, "강남약국").getData(2)));
 
-		InfoScreens.check(list, InfoScreens.indexOf(list, 1, "강남약국"));
-		career.findViewById(R.id.btn_career_delete).performClick();
-		InfoScreens.ok("선택항목을 삭제하시겠습니까?");
-		InfoScreens.ok("이력정보 삭제에 성공했습니다.");
-		InfoScreens.settle("the list again");
-		assertNull(InfoScreens.find(list, 1, "강남약국"));
-		assertEquals("서울대형병원", InfoScreens.find(list, 1, "서울대형병원").getData(1));
+		InfoScreens.delete(career, R.id.btn_career_delete, list, 1, "강남약국", "이력정보 삭제에 성공했습니다.");
+		assertEquals(-1, Screens.indexOf(list, 1, "강남약국"));
+		assertEquals("서울대형병원", Screens.itemWith(list, 1, "서울대형병원").getData(1));
 	}
 }

@@ -25,11 +25,11 @@ public class InfoActHistoryTest {
 		ListView list = history.findViewById(R.id.info_cstmr_act_history_listview);
 		Screens.waitUntil("the activities", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			IconTextItem row = InfoScreens.row(list, i);
+			IconTextItem row = Screens.item(list, i);
 			assertEquals("서울내과의원", row.getData(6));
-			if (i > 0) assertTrue(InfoScreens.row(list, i - 1).getData(0).compareTo(row.getData(0)) >= 0);
+			if (i > 0) assertTrue(Screens.item(list, i - 1).getData(0).compareTo(row.getData(0)) >= 0);
 		}
-		IconTextItem call = InfoScreens.find(list, 3, "디테일 완료");
+		IconTextItem call = Screens.itemWith(list, 3, "디테일 완료");
 		assertEquals("이영업", call.getData(1));
 		assertEquals("제품 디테일", call.getData(2));
 	}

@@ -22,8 +22,8 @@ public class InfoManagerTest {
 				R.id.tab_manager, InfoManager.class);
 		ListView list = managers.findViewById(R.id.info_manager_listview);
 		Screens.waitUntil("the managers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		assertEquals("이영업", InfoScreens.find(list, 1, Screens.MEMBER).getData(2));
-		assertEquals("팀장", InfoScreens.find(list, 1, Screens.LEADER).getData(3));
-		assertEquals("서울1팀", InfoScreens.find(list, 1, Screens.LEADER).getData(4));
+		assertEquals("이영업", Screens.itemWith(list, 1, Screens.MEMBER).getData(2));
+		assertEquals("팀장", Screens.itemWith(list, 1, Screens.LEADER).getData(3));
+		assertEquals("서울1팀", Screens.itemWith(list, 1, Screens.LEADER).getData(4));
 	}
 }

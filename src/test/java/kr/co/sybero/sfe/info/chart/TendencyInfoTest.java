@@ -26,21 +26,21 @@ public class TendencyInfoTest {
 	public void showsEditsAndSavesTheTendencyProfile() {
 		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7002", "C10002", "강남병원", Screens.LEADER, "김팀장");
 		TendencyInfo tendency = InfoScreens.tab(detail, R.id.tab_tendency_info, TendencyInfo.class);
-		InfoScreens.settle("the profile");
+		Screens.settle("the profile");
 		assertEquals("분석형", text(tendency, R.id.btn_TENDENCY));
 		assertEquals("독서", text(tendency, R.id.btn_HOBBY));
 		assertEquals("[강남병원", text(tendency, R.id.tv_client_name));
 
 		tendency.findViewById(R.id.btn_edit).performClick();
-		InfoScreens.confirm("편집 하시겠습니까?");
-		InfoScreens.pick(tendency, R.id.btn_TENDENCY, "표현형");
-		InfoScreens.pick(tendency, R.id.btn_HOBBY, "낚시");
+		Screens.confirm("편집 하시겠습니까?");
+		Screens.pickInMenu(tendency, R.id.btn_TENDENCY, "표현형");
+		Screens.pickInMenu(tendency, R.id.btn_HOBBY, "낚시");
 		((EditText) tendency.findViewById(R.id.edt_LIKES)).setText("클래식 음악");
 		((EditText) tendency.findViewById(R.id.edt_CHILDREN_NUM)).setText("3");
 		tendency.findViewById(R.id.btn_edit).performClick();
-		InfoScreens.confirm("저장 하시겠습니까?");
-		InfoScreens.ok("성향정보 수정을 완료 했습니다.");
-		InfoScreens.settle("the profile again");
+		Screens.confirm("저장 하시겠습니까?");
+		Screens.confirm("성향정보 수정을 완료 했습니다.");
+		Screens.settle("the profile again");
 
 		assertEquals("표현형", InfoCstmrSearchDetail._InfoSelectCstmrVO.getTENDENCY());
 		assertEquals("표현형", text(tendency, R.id.btn_TENDENCY));

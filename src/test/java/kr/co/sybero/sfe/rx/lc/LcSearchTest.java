@@ -31,20 +31,20 @@ public class LcSearchTest {
 		assertEquals(LcSearch.SD.getNOWMONTH_DOT(), ((TextView) screen.findViewById(R.id.txt_search_date)).getText().toString());
 
 		screen.findViewById(R.id.btn_lc_search).performClick();
-		Picks.done();
+		Screens.settle();
 		ListView list = (ListView) screen.findViewById(R.id.lc_search_listview);
-		IconTextItem lee = Picks.rowWith(list, 1, "서울사업부 > 서울1팀 > 이영업");
+		IconTextItem lee = Screens.itemWith(list, 1, "서울사업부 > 서울1팀 > 이영업");
 		assertEquals("3", lee.getData(2));
 		assertEquals("10,000,000", lee.getData(3));
 		assertEquals("5,000,000", lee.getData(9));
-		assertEquals("800,000", Picks.rowWith(list, 1, "서울사업부 > 서울1팀 > 박영업").getData(11));
+		assertEquals("800,000", Screens.itemWith(list, 1, "서울사업부 > 서울1팀 > 박영업").getData(11));
 
 		kind.performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) menu.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick();
-		Picks.done();
+		Screens.settle();
 		assertEquals("신규 LC", kind.getText().toString());
-		lee = Picks.rowWith(list, 1, "서울사업부 > 서울1팀 > 이영업");
+		lee = Screens.itemWith(list, 1, "서울사업부 > 서울1팀 > 이영업");
 		assertEquals("2", lee.getData(2));
 		assertEquals("8,000,000", lee.getData(3));
 	}

@@ -15,7 +15,6 @@ import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.FunctionClass;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
-import kr.co.sybero.sfe.result.Picks;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxClientSearchTest {
@@ -25,11 +24,11 @@ public class RxClientSearchTest {
 	public void aLeaderPicksAMemberAndSeesTwelveMonthsOfRx() {
 		RxClientSearch screen = Screens.open(Screens.LEADER, RxClientSearch.class, new Intent());
 		screen.findViewById(R.id.txt_rx_manager_name).performClick();
-		Picks.pick(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER2);
+		Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER2);
 
 		screen.findViewById(R.id.btn_rx_search).performClick();
-		Picks.done();
-		IconTextItem client = Picks.row((ListView) screen.findViewById(R.id.rx_search_listview), 0);
+		Screens.settle();
+		IconTextItem client = Screens.item((ListView) screen.findViewById(R.id.rx_search_listview), 0);
 		assertEquals("C10003", client.getData(0));
 		assertEquals("951,720", client.getData(2));
 		assertEquals("84,420", client.getData(13));

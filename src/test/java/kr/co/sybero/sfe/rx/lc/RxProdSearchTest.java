@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
-import kr.co.sybero.sfe.result.Picks;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxProdSearchTest {
@@ -24,21 +23,21 @@ public class RxProdSearchTest {
 		RxProdSearch screen = Screens.open(Screens.MEMBER, RxProdSearch.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.rx_search_listview);
 		screen.findViewById(R.id.btn_rx_search).performClick();
-		Picks.done();
-		assertEquals("1,530", Picks.rowWith(list, 2, "혈압정 10mg").getData(3));
-		assertEquals("100", Picks.rowWith(list, 2, "혈압정 10mg").getData(15));
+		Screens.settle();
+		assertEquals("1,530", Screens.itemWith(list, 2, "혈압정 10mg").getData(3));
+		assertEquals("100", Screens.itemWith(list, 2, "혈압정 10mg").getData(15));
 
 		((RadioGroup) screen.findViewById(R.id.radio_group)).check(R.id.radio_gu_amt);
 		screen.findViewById(R.id.btn_rx_search).performClick();
-		Picks.done();
-		assertEquals("1,836,000", Picks.rowWith(list, 2, "혈압정 10mg").getData(3));
-		assertEquals("C10002", Picks.rowWith(list, 2, "위장약 시럽").getData(0));
+		Screens.settle();
+		assertEquals("1,836,000", Screens.itemWith(list, 2, "혈압정 10mg").getData(3));
+		assertEquals("C10002", Screens.itemWith(list, 2, "위장약 시럽").getData(0));
 
 		screen.findViewById(R.id.txt_rx_client_code).performClick();
-		Picks.pick(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10002");
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10002");
 		screen.findViewById(R.id.btn_rx_search).performClick();
-		Picks.done();
+		Screens.settle();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("위장약 시럽", Picks.row(list, 0).getData(2));
+		assertEquals("위장약 시럽", Screens.item(list, 0).getData(2));
 	}
 }
