@@ -52,12 +52,14 @@ INSERT INTO SFEC_CSTMR (CSTMRID, CSTMR_NAME, CLIENTID, CSTMR_USERID, CSTMR_GRADE
  (1603, '임원장', '106003', '201000002', 'B', '원장', '내과', '의사', '중', '하', '낮음', '친화형', 'I', '소속', '활성'),
  (1604, '조원장', '106004', '201000003', 'A', '원장', '가정의학과', '의사', '중', '중', '보통', '안정형', 'S', '안전', '활성');
 
--- today: two plans of 201000002 (one with the leader as companion, whose call-along row the leader has), and a call
--- of 201000003 with its result, position and consultation; in three days, a plan of 201000003
+-- today: three plans of 201000002 (one with the leader as companion, whose call-along row the leader has; one at the
+-- general hospital 106002), and a call of 201000003 with its result, position and consultation; in three days, a plan
+-- of 201000003
 INSERT INTO SFEA_ACT (ACT_DATE, ACT_USERID, ACT_SEQ, ACT_GBN, CLIENTID, CSTMRID, COMPANIONID, ACT_PLAN, ACT_RESULT, ACT_DTTM, LATITUDE, LONGITUDE,
   CSLT_CTNT, ISCALL, CREATEDBY, CREATED) VALUES
  (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000002', 61, '0', '106001', '1601', '201000001', 'P01', '', '', '', '', '', 'X', '201000002', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')),
  (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000002', 62, '0', '106003', '1603', '', 'P02', '', '', '', '', '', 'X', '201000002', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')),
+ (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000002', 63, '0', '106002', '1602', '', 'P02', '', '', '', '', '', 'X', '201000002', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')),
  (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000001', 61, '0', '106001', '1601', '', 'P01', '', '', '', '', '', 'O', '201000002', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')),
  (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000003', 61, '0', '106004', '1604', '', 'P01', 'R01', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd') || '103000',
   '37.4920', '127.0120', '재고 확인, 다음 주 재방문', 'X', '201000003', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')),

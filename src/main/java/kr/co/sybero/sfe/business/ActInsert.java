@@ -541,8 +541,8 @@ public class ActInsert extends Activity implements View.OnClickListener
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
 								{
-									((TextView) findViewById(R.id.txt_with_call_set)).setText(((IconTextItem) adapter.getItem(position)).getData(1));
-									((TextView) findViewById(R.id.txt_with_call_set_code)).setText(((IconTextItem) adapter.getItem(position)).getData(0));
+									((TextView) findViewById(R.id.txt_with_call_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(1));
+									((TextView) findViewById(R.id.txt_with_call_set_code)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(0));
 									
 									((LinearLayout) findViewById(R.id.with_call)).setVisibility(View.GONE);
 								}
@@ -554,8 +554,8 @@ public class ActInsert extends Activity implements View.OnClickListener
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
 								{
-									((TextView) findViewById(R.id.txt_customer_code_set)).setText(((IconTextItem) adapter.getItem(position)).getData(0));
-									((TextView) findViewById(R.id.txt_customer_name_set)).setText(((IconTextItem) adapter.getItem(position)).getData(1));
+									((TextView) findViewById(R.id.txt_customer_code_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(0));
+									((TextView) findViewById(R.id.txt_customer_name_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(1));
 									
 									((LinearLayout) findViewById(R.id.customer_search)).setVisibility(View.GONE);
 								}
@@ -567,8 +567,8 @@ public class ActInsert extends Activity implements View.OnClickListener
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
 								{
-									((TextView) findViewById(R.id.txt_company_code_set)).setText(((IconTextItem) adapter.getItem(position)).getData(0));
-									((TextView) findViewById(R.id.txt_company_name_set)).setText(((IconTextItem) adapter.getItem(position)).getData(1));
+									((TextView) findViewById(R.id.txt_company_code_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(0));
+									((TextView) findViewById(R.id.txt_company_name_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(1));
 									
 									((LinearLayout) findViewById(R.id.company_search)).setVisibility(View.GONE);
 								}

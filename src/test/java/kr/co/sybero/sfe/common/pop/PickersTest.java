@@ -1,0 +1,59 @@
+package kr.co.sybero.sfe.common.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.sybero.sfe.R;
+import kr.co.sybero.sfe.Screens;
+import kr.co.sybero.sfe.rx.lc.RxProdSearch;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+
+	/**
+	 * Opens the screen's popup, searches it by code (every row's field starts with the code), then by name, taps the row
+	 * whose field holds the value and hands the pick back to the screen.
+	 */
+	private static void codeThenName(Activity screen, int opener, Class<? extends Activity> picker, int codeButton, int nameButton,
+			int box, int searchButton, int listId, int field, String code, String name, String value) {
+		screen.findViewById(opener).performClick();
+		Activity popup = Screens.started(screen, picker);
+		Screens.settle("the popup's first search");
+		ListView list = (ListView) popup.findViewById(listId);
+		popup.findViewById(codeButton).performClick();
+		Screens.search(popup, box, code, searchButton);
+		Screens.settle("the search by code");
+		assertTrue(list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertTrue(Screens.item(list, i).getData(field).startsWith(code));
+		popup.findViewById(nameButton).performClick();
+		Screens.search(popup, box, name, searchButton);
+		Screens.settle("the search by name");
+		Screens.tap(list, field, value);
+		Screens.returnResult(popup, screen);
+	}
+
+	/** RxProdSearch's pickers, each searched by code and by name: the leader's member, the member's client, a product. */
+	@Test
+	public void eachPickerReturnsItsPickByCodeOrName() {
+		RxProdSearch screen = Screens.open(Screens.LEADER, RxProdSearch.class, new Intent());
+		codeThenName(screen, R.id.txt_rx_manager_name, ManagerSearchPopup.class, R.id.btn_normal_search_code, R.id.btn_normal_search_name,
+				R.id.edt_normal_search, R.id.btn_normal_search_confirm, R.id.act_manager_listview, 4, "2010000", "박영", Screens.MEMBER2);
+		assertEquals("박영업", Screens.text(screen, R.id.txt_rx_manager_name));
+
+		codeThenName(screen, R.id.txt_rx_client_code, ClientSearchPopup.class, R.id.btn_search_code, R.id.btn_search_name,
+				R.id.edt_search_name, R.id.btn_search, R.id.client_search_listview, 0, "10600", "선릉", "106003");
+		assertEquals("선릉내과의원", Screens.text(screen, R.id.txt_rx_client_name));
+
+		codeThenName(screen, R.id.txt_rx_prod_code, ProdSearchPopup.class, R.id.btn_search_code, R.id.btn_search_name,
+				R.id.edt_search_name, R.id.btn_search, R.id.prod_search_listview, 0, "PH00", "소화", "PH002");
+		assertEquals("소화기", Screens.text(screen, R.id.txt_rx_prod_name));
+	}
+}
