@@ -42,6 +42,7 @@ public class WorkingDayTest {
 		int cell = waitForCalendar().indexOf(today.substring(6));
 		tapDay(screen, cell);
 		Screens.waitUntil("the day's schedules", () -> titles().contains("(교육) 신제품 제품교육"));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // a tap outside closes it
 		assertEquals(today.substring(0, 4) + "." + today.substring(4, 6) + "." + today.substring(6), text(screen, R.id.btn_SCHDL_DATE).trim());
 
 		screen.findViewById(R.id.btn_tap2).performClick();
