@@ -47,10 +47,10 @@ INSERT INTO SFEM_CLIENT (CLIENTID, CLIENT_NAME, CLIENT_GBN, ADDRESS, CLIENT_USER
  ('106004', '서초연세의원', '101003', '서울시 서초구 서초동 14', '201000003', 'B102', '', '', 300, '조원장', 1, 0);
 INSERT INTO SFEC_CSTMR (CSTMRID, CSTMR_NAME, CLIENTID, CSTMR_USERID, CSTMR_GRADE, POSITION, CLINIC, CSTMR_GBN, POTENTIAL, EARNING,
   OPPORTUNITY, TENDENCY, DISC, MASLOW, CSTMR_STATUS) VALUES
- (1601, '서의사', '106001', '201000002', 'A', '원장', '정형외과', '의사', '상', '중', '높음', '분석형', 'C', '존경', '활성'),
- (1602, '문과장', '106002', '201000002', 'S', '과장', '내과', '의사', '상', '상', '보통', '주도형', 'D', '자아실현', '활성'),
- (1603, '임원장', '106003', '201000002', 'B', '원장', '내과', '의사', '중', '하', '낮음', '친화형', 'I', '소속', '활성'),
- (1604, '조원장', '106004', '201000003', 'A', '원장', '가정의학과', '의사', '중', '중', '보통', '안정형', 'S', '안전', '활성');
+ (1601, '서의사', '106001', '201000002', 'A', '원장', '정형외과', '의사', '상', '중', '사용', '분석형', 'C', '존경', '활성'),
+ (1602, '문과장', '106002', '201000002', 'S', '과장', '내과', '의사', '상', '상', '시도', '주도형', 'D', '자아실현', '활성'),
+ (1603, '임원장', '106003', '201000002', 'B', '원장', '내과', '의사', '중', '하', '관심', '친화형', 'I', '소속', '활성'),
+ (1604, '조원장', '106004', '201000003', 'A', '원장', '가정의학과', '의사', '중', '중', '시도', '안정형', 'S', '안전', '활성');
 
 -- today: three plans of 201000002 (one with the leader as companion, whose call-along row the leader has; one at the
 -- general hospital 106002), and a call of 201000003 with its result, position and consultation; in three days, a plan

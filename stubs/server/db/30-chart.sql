@@ -1,7 +1,7 @@
 -- Stand-in backend: the client activity chart (business/chart/*) and the popups it opens (blocks, post codes,
 -- front pharmacies, transfers). The client master's many chart columns are added to SFEM_CLIENT here and filled
--- for the seed clients; the chart's own clients are C3000N (C30001 is only read by the tests, but for a front pharmacy
--- (C30006) added and deleted again; C30003, C30004 and C30005 are the ones the tests save to).
+-- for the seed clients; the chart's own clients are C3000N (30001 is only read by the tests, but for a front pharmacy
+-- (30006) added and deleted again; 30003, 30004 and 30005 are the ones the tests save to).
 
 -- code names: client group (101), client type (102), client state (103), medical department (104)
 INSERT INTO SFEB_CODE SELECT * FROM (VALUES
@@ -77,13 +77,13 @@ INSERT INTO SFEB_ZIP VALUES
 
 -- the seed clients' master data
 UPDATE SFEM_CLIENT SET DP_NAME = '정의사', TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '1001', ZIPCODE = '135080', ZIPSEQ = '1', CLIENT_CLINIC = '104001',
-  CLIENT_TYPE = '102001', DOCTOR_NUM = 1, NURSE_NUM = 2, OPEN_DATE = '20050301', UPDATED = '20120101', UPDATEDBY = '201000002' WHERE CLIENTID = 'C10001';
+  CLIENT_TYPE = '102001', DOCTOR_NUM = 1, NURSE_NUM = 2, OPEN_DATE = '20050301', UPDATED = '20120101', UPDATEDBY = '201000002' WHERE CLIENTID = '10001';
 UPDATE SFEM_CLIENT SET DP_NAME = '한원장', TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '1002', ZIPCODE = '135090', ZIPSEQ = '1', CLIENT_CLINIC = '104001',
-  CLIENT_TYPE = '102001', DOCTOR_NUM = 12, NURSE_NUM = 30, BED_QTY = 80, OPEN_DATE = '19980510', UPDATED = '20120101', UPDATEDBY = '201000002' WHERE CLIENTID = 'C10002';
+  CLIENT_TYPE = '102001', DOCTOR_NUM = 12, NURSE_NUM = 30, BED_QTY = 80, OPEN_DATE = '19980510', UPDATED = '20120101', UPDATEDBY = '201000002' WHERE CLIENTID = '10002';
 UPDATE SFEM_CLIENT SET DP_NAME = '오약사', TEL_NO1 = '02', TEL_NO2 = '588', TEL_NO3 = '1003', ZIPCODE = '137070', ZIPSEQ = '1', CLIENT_TYPE = '102001',
-  OFFI_WRK_MNGR_YN_GBN = '1', OPEN_DATE = '20100115', UPDATED = '20120101', UPDATEDBY = '201000003' WHERE CLIENTID = 'C10003';
+  OFFI_WRK_MNGR_YN_GBN = '1', OPEN_DATE = '20100115', UPDATED = '20120101', UPDATEDBY = '201000003' WHERE CLIENTID = '10003';
 UPDATE SFEM_CLIENT SET DP_NAME = '윤원장', TEL_NO1 = '051', TEL_NO2 = '740', TEL_NO3 = '2001', ZIPCODE = '612020', ZIPSEQ = '1', CLIENT_CLINIC = '104004',
-  CLIENT_TYPE = '102001', DOCTOR_NUM = 2, NURSE_NUM = 3, OPEN_DATE = '20080901', UPDATED = '20120101', UPDATEDBY = '201000004' WHERE CLIENTID = 'C20001';
+  CLIENT_TYPE = '102001', DOCTOR_NUM = 2, NURSE_NUM = 3, OPEN_DATE = '20080901', UPDATED = '20120101', UPDATEDBY = '201000004' WHERE CLIENTID = '20001';
 
 -- the chart's own clients (member 201000002, block B101)
 INSERT INTO SFEM_CLIENT (CLIENTID, CLIENT_NAME, CLIENT_GBN, ADDRESS, CLIENT_USERID, BLOCK, LATITUDE, LONGITUDE, CLIENT_MB_GBN, SAP_CLIENTID, DP_NAME,
@@ -91,77 +91,77 @@ INSERT INTO SFEM_CLIENT (CLIENTID, CLIENT_NAME, CLIENT_GBN, ADDRESS, CLIENT_USER
   ZIPCODE, ZIPSEQ, CLIENT_TYPE, DOCTOR_NUM, NURSE_NUM, BED_QTY, CLIENT_STATUS, OPEN_DATE, OFFI_WRK_MNGR_YN_GBN, DC_OPPORTUNITY, CLIENT_MEMO,
   CLIENT_INFO_MEMO, CLIENT_ACT_MEMO, CLIENT_ACT_OBSTACLE, DAY_AVR_INPATIENT_NUM, DAY_AVR_OUTPATIENT_NUM, MM_AVR_RX_ALL_IN, MM_AVR_RX_ALL_OUT,
   MM_AVR_RX_ALL_MB, MM_AVR_RX_ALL_TOT, MM_AVR_RX_CO_IN, MM_AVR_RX_CO_OUT, MM_AVR_RX_CO_MB, MM_AVR_RX_CO_TOT, UPDATED, UPDATEDBY) VALUES
- ('C30001', '차트내과의원', '101003', '테헤란로 101 2층', '201000002', 'B101', '37.5010', '127.0370', '1', 'S30001', '최원장',
+ ('30001', '차트내과의원', '101003', '테헤란로 101 2층', '201000002', 'B101', '37.5010', '127.0370', '1', '39001', '최원장',
   '02', '561', '3001', '02', '561', '3002', '010', '3000', '0001', 'chart@clinic.test', '11100001', '2208130001', '의료업', '서비스', '104001',
   '135080', '1', '102001', 5, 7, 0, '103001', '20090302', '0', '오전 10시~12시', '주차 불가',
   '개원 15년차 내과', '월 2회 방문', '경쟁사 제품 선호', 10, 120, 0, 2400, 300, 2700, 0, 600, 50, 650,
   FORMATDATETIME(DATEADD('DAY', -7, CURRENT_DATE), 'yyyyMMdd'), '201000001'),
- ('C30002', '차트온누리약국', '101004', '테헤란로 103 1층', '201000002', 'B101', '37.5011', '127.0372', '0', '', '문약사',
+ ('30002', '차트온누리약국', '101004', '테헤란로 103 1층', '201000002', 'B101', '37.5011', '127.0372', '0', '', '문약사',
   '02', '561', '3100', '', '', '', '', '', '', '', '', '2208130002', '소매', '의약품', '',
   '135080', '1', '102001', 0, 0, 0, '103001', '20090401', '1', '', '',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
- ('C30006', '차트새봄약국', '101004', '테헤란로 105', '201000002', 'B101', '37.5012', '127.0375', '0', '', '봄약사',
+ ('30006', '차트새봄약국', '101004', '테헤란로 105', '201000002', 'B101', '37.5012', '127.0375', '0', '', '봄약사',
   '02', '561', '3600', '', '', '', '', '', '', '', '', '2208130006', '소매', '의약품', '',
   '135080', '1', '102001', 0, 0, 0, '103001', '20120401', '0', '', '',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
- ('C30003', '차트정형외과', '101003', '반포대로 5', '201000002', 'B101', '37.4920', '127.0120', '0', '', '강원장',
+ ('30003', '차트정형외과', '101003', '반포대로 5', '201000002', 'B101', '37.4920', '127.0120', '0', '', '강원장',
   '02', '590', '3003', '', '', '', '', '', '', '', '', '', '', '', '104003',
   '137070', '1', '102002', 1, 2, 0, '103001', '20150601', '0', '', '',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
- ('C30004', '차트가정의원', '101003', '선릉로 7', '201000002', 'B101', '', '', '0', '', '서원장',
+ ('30004', '차트가정의원', '101003', '선릉로 7', '201000002', 'B101', '', '', '0', '', '서원장',
   '02', '567', '3004', '', '', '', '', '', '', '', '', '', '', '', '104004',
   '135090', '2', '102001', 1, 1, 0, '103001', '20160101', '0', '', '전 메모',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002'),
- ('C30005', '차트소아과', '101003', '삼성로 9', '201000002', 'B101', '', '', '0', '', '노원장',
+ ('30005', '차트소아과', '101003', '삼성로 9', '201000002', 'B101', '', '', '0', '', '노원장',
   '02', '567', '3005', '', '', '', '', '', '', '', '', '', '', '', '104002',
   '135090', '1', '102001', 2, 2, 0, '103001', '20170301', '0', '', '',
   '', '', '', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '20120101', '201000002');
 
--- their customers (doctors, pharmacists); C30001's first and C30005's four have points (two kept lately)
+-- their customers (doctors, pharmacists); 30001's first and 30005's four have points (two kept lately)
 INSERT INTO SFEC_CSTMR (CSTMRID, CSTMR_NAME, CLIENTID, CSTMR_USERID, CSTMR_GRADE, TENDENCY, CSTMR_GBN, POSITION, CLINIC, MOBILE_NO1, MOBILE_NO2, MOBILE_NO3,
   TEL_NO1, TEL_NO2, TEL_NO3, OPPORTUNITY, POTENTIAL, EARNING, DISC, MASLOW, LIKES, DISLIKES, CAUTIONS, CREATED, CREATEDBY, UPDATED, UPDATEDBY) VALUES
- (3001, '최원장', 'C30001', '201000002', 'S', '분석형', '의사', '원장', '내과', '010', '3001', '1001', '02', '561', '3001', '인지', '상', '상', 'C', '존경',
+ (3001, '최원장', '30001', '201000002', 'S', '분석형', '의사', '원장', '내과', '010', '3001', '1001', '02', '561', '3001', '인지', '상', '상', 'C', '존경',
   '골프', '긴 설명', '오전 진료 중 방문 금지', '20120101', '201000002', '20120101', '201000002'),
- (3002, '장과장', 'C30001', '201000002', 'A', '친화형', '의사', '과장', '내과', '010', '3001', '1002', '02', '561', '3001', '관심', '중', '중', 'S', '소속',
+ (3002, '장과장', '30001', '201000002', 'A', '친화형', '의사', '과장', '내과', '010', '3001', '1002', '02', '561', '3001', '관심', '중', '중', 'S', '소속',
   '', '', '', '20120101', '201000002', '20120101', '201000002'),
- (3003, '문약사', 'C30002', '201000002', 'B', '', '약사', '대표약사', '약국', '010', '3001', '1003', '02', '561', '3100', '', '', '', '', '',
+ (3003, '문약사', '30002', '201000002', 'B', '', '약사', '대표약사', '약국', '010', '3001', '1003', '02', '561', '3100', '', '', '', '', '',
   '', '', '', '20120101', '201000002', '20120101', '201000002'),
- (3051, '노원장', 'C30005', '201000002', 'S', '', '의사', '원장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
+ (3051, '노원장', '30005', '201000002', 'S', '', '의사', '원장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
   '등산', '늦은 방문', '점심시간 피할 것', '20120101', '201000002', '20120101', '201000002'),
- (3052, '백과장', 'C30005', '201000002', 'A', '', '의사', '과장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
+ (3052, '백과장', '30005', '201000002', 'A', '', '의사', '과장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
   '커피', '전화', '주차', '20120101', '201000002', '20120101', '201000002'),
- (3053, '홍전문의', 'C30005', '201000002', 'B', '', '의사', '봉직의', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
+ (3053, '홍전문의', '30005', '201000002', 'B', '', '의사', '봉직의', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
   '축구', '', '', '20110101', '201000002', '20110101', '201000002'),
- (3054, '서과장', 'C30005', '201000002', 'B', '', '의사', '과장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
+ (3054, '서과장', '30005', '201000002', 'B', '', '의사', '과장', '소아청소년과', '', '', '', '', '', '', '', '', '', '', '',
   '독서', '', '', '20100101', '201000002', '20100101', '201000002');
 
 -- front pharmacies (문전약국) of a client
 CREATE TABLE SFEM_FRONTPHARM (CLIENTID VARCHAR(10), FRONTPHARMID VARCHAR(10), FRONTPHARMMEMO VARCHAR(500) DEFAULT '', CREATED VARCHAR(14), CREATEDBY VARCHAR(20),
   PRIMARY KEY (CLIENTID, FRONTPHARMID));
-INSERT INTO SFEM_FRONTPHARM VALUES ('C30001', 'C30002', '건물 1층', '20120101', '201000002');
+INSERT INTO SFEM_FRONTPHARM VALUES ('30001', '30002', '건물 1층', '20120101', '201000002');
 
 -- transfers of a client from one manager to another (인수인계)
 CREATE TABLE SFEC_TRANSFER (CLIENTID VARCHAR(10), TRANSFER_SEQ INT, TRANSFER_FROM_USERID VARCHAR(20), TRANSFER_TO_USERID VARCHAR(20),
   TRANSFER_DATE VARCHAR(8), TRANSFER_MEMO VARCHAR(500), PRIMARY KEY (CLIENTID, TRANSFER_SEQ));
 INSERT INTO SFEC_TRANSFER VALUES
- ('C30001', 1, '201000003', '201000004', '20100301', '지역 조정'),
- ('C30001', 2, '201000004', '201000002', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '담당 변경');
+ ('30001', 1, '201000003', '201000004', '20100301', '지역 조정'),
+ ('30001', 2, '201000004', '201000002', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '담당 변경');
 
 -- the users in charge of a client besides its manager (SFEM_CLIENT.CLIENT_USERID), and when the manager was assigned
 CREATE TABLE SFEM_CLIENT_MNGR (CLIENTID VARCHAR(10), USERID VARCHAR(20), CREATED VARCHAR(14), CREATEDBY VARCHAR(20), PRIMARY KEY (CLIENTID, USERID));
-INSERT INTO SFEM_CLIENT_MNGR VALUES ('C30001', '201000002', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '201000001'),
- ('C30001', '201000001', '20120301', '201000001');
+INSERT INTO SFEM_CLIENT_MNGR VALUES ('30001', '201000002', FORMATDATETIME(DATEADD('MONTH', -6, CURRENT_DATE), 'yyyyMMdd'), '201000001'),
+ ('30001', '201000001', '20120301', '201000001');
 
 -- the ERP's customer records a client is linked to (sales group = team, sales office = department)
 CREATE TABLE SFEM_SAPCLIENT (KUNNR VARCHAR(10) PRIMARY KEY, CLIENTID VARCHAR(10), NAME1 VARCHAR(60), ORTO1 VARCHAR(60), STRAS VARCHAR(100),
   BAHNS VARCHAR(20), VKGRP VARCHAR(10), VKBUR VARCHAR(10));
 INSERT INTO SFEM_SAPCLIENT VALUES
- ('S30001', 'C30001', '차트내과의원', '서울 강남구', '테헤란로 101', '직거래', '50001000', 'P561'),
- ('S30009', 'C30001', '차트내과의원(도매)', '서울 강남구', '테헤란로 101', '도매경유', '50001000', 'P561');
+ ('39001', '30001', '차트내과의원', '서울 강남구', '테헤란로 101', '직거래', '50001000', 'P561'),
+ ('39009', '30001', '차트내과의원(도매)', '서울 강남구', '테헤란로 101', '도매경유', '50001000', 'P561');
 
--- C30001's activities (one within the last month, one older)
+-- 30001's activities (one within the last month, one older)
 INSERT INTO SFEA_ACT (ACT_DATE, ACT_USERID, ACT_SEQ, ACT_GBN, CLIENTID, CSTMRID, ACT_PLAN, ACT_RESULT, ACT_DTTM, CSLT_CTNT, PRMS_MTTR, CREATEDBY, CREATED) VALUES
- (FORMATDATETIME(DATEADD('DAY', -10, CURRENT_DATE), 'yyyyMMdd'), '201000002', 301, '1', 'C30001', '3001', 'P01', 'R01', FORMATDATETIME(DATEADD('DAY', -10, CURRENT_DATE), 'yyyyMMdd') || '100000',
+ (FORMATDATETIME(DATEADD('DAY', -10, CURRENT_DATE), 'yyyyMMdd'), '201000002', 301, '1', '30001', '3001', 'P01', 'R01', FORMATDATETIME(DATEADD('DAY', -10, CURRENT_DATE), 'yyyyMMdd') || '100000',
   '신제품 설명', '샘플 전달', '201000002', FORMATDATETIME(DATEADD('DAY', -10, CURRENT_DATE), 'yyyyMMdd')),
- (FORMATDATETIME(DATEADD('DAY', -60, CURRENT_DATE), 'yyyyMMdd'), '201000002', 301, '1', 'C30001', '3002', 'P01', 'R01', FORMATDATETIME(DATEADD('DAY', -60, CURRENT_DATE), 'yyyyMMdd') || '110000',
+ (FORMATDATETIME(DATEADD('DAY', -60, CURRENT_DATE), 'yyyyMMdd'), '201000002', 301, '1', '30001', '3002', 'P01', 'R01', FORMATDATETIME(DATEADD('DAY', -60, CURRENT_DATE), 'yyyyMMdd') || '110000',
   '학회 일정 안내', '', '201000002', FORMATDATETIME(DATEADD('DAY', -60, CURRENT_DATE), 'yyyyMMdd'));

@@ -43,7 +43,7 @@ public class CardPaymentReportSearchTest {
 		assertFalse(((CheckBox) screen.findViewById(R.id.cb_gubun)).isChecked());
 		Screens.waitUntil("the member's clients' collections", () -> Screens.indexOf(list, 8, "약속어음") >= 0);
 		screen.findViewById(R.id.btn_client_code).performClick();
-		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "50001");
 		Screens.pickInMenu(screen, R.id.txt_order_state, "카드");
 		Screens.waitUntil("the client's card collections", () -> Screens.indexOf(list, 8, "약속어음") < 0 && Screens.indexOf(list, 8, "카드취소 50000003") >= 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -35,8 +35,8 @@ public class CardPaymentSearchTest {
 		Screens.pickDate(-45);
 		Screens.waitUntil("the older approval", () -> Screens.indexOf(list, 4, "50000005") >= 0);
 		screen.findViewById(R.id.btn_client_code).performClick();
-		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C50001");
-		assertEquals("C50001", text(screen, R.id.btn_client_code));
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "50001");
+		assertEquals("50001", text(screen, R.id.btn_client_code));
 		screen.findViewById(R.id.btn_card_payment_search).performClick();
 		Screens.waitUntil("the client's payments", () -> Screens.indexOf(list, 4, "50000001") >= 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("한빛내과의원", Screens.item(list, i).getData(2));

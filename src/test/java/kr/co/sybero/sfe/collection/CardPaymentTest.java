@@ -30,12 +30,12 @@ public class CardPaymentTest {
 	public void collectsByCardThroughAPartner() {
 		CardPayment screen = Cards.open(Screens.MEMBER, CardPayment.class, new Intent());
 		Screens.waitUntil("the e-mail domains", () -> screen.menuItemEmailAddr != null);
-		chooseClient(screen, "C50001");
+		chooseClient(screen, "50001");
 		assertEquals("hanbit", text(screen, R.id.edt_email_set));
 		assertEquals("@clinic.test", text(screen, R.id.btn_email_set1));
 
 		screen.findViewById(R.id.btn_partner).performClick();
-		Screens.tap(screen.findViewById(R.id.search_listview_partner), 0, "P50001");
+		Screens.tap(screen.findViewById(R.id.search_listview_partner), 0, "59001");
 		Screens.waitUntil("the partner's receipt e-mail", () -> "pay".equals(text(screen, R.id.edt_email_set)));
 		assertEquals("4,170,000원", text(screen, R.id.tv_balance));
 		assertEquals("@saehan.test", text(screen, R.id.btn_email_set1));
@@ -51,7 +51,7 @@ public class CardPaymentTest {
 		Screens.confirm("결제금액 : 250,000원  승인요청하시겠습니까?");
 
 		Screens.waitUntil("the approval", () -> text(screen, R.id.tv_r_pno).matches("승인완료\\(\\d{8}\\)"));
-		assertEquals("C50001 한빛내과의원", text(screen, R.id.tv_r_client));
+		assertEquals("50001 한빛내과의원", text(screen, R.id.tv_r_client));
 		assertEquals("비자카드", text(screen, R.id.tv_r_card_name));
 		assertEquals("4111-****-****-****", text(screen, R.id.tv_r_card_no));
 		assertEquals("250,000원", text(screen, R.id.tv_r_amt));
@@ -61,7 +61,7 @@ public class CardPaymentTest {
 		assertEquals("카드결제 승인 완료. 감사합니다.", text(screen, R.id.tv_msg));
 
 		screen.findViewById(R.id.btn_ok).performClick();
-		chooseClient(screen, "C50001");
+		chooseClient(screen, "50001");
 		assertEquals("7000", text(screen, R.id.edt_sms_number2));
 		assertEquals("2512", text(screen, R.id.edt_sms_number3));
 	}
@@ -71,7 +71,7 @@ public class CardPaymentTest {
 	public void showsTheTerminalsDecline() {
 		CardPayment screen = Cards.open(Screens.MEMBER, CardPayment.class, new Intent());
 		Screens.waitUntil("the e-mail domains", () -> screen.menuItemEmailAddr != null);
-		chooseClient(screen, "C50001");
+		chooseClient(screen, "50001");
 		((EditText) screen.findViewById(R.id.edt_payment_money_set)).setText("30000");
 		enterCard(screen, "4111", "1111", "1111", "1112");
 		screen.findViewById(R.id.btn_request_confirm).performClick();
@@ -89,7 +89,7 @@ public class CardPaymentTest {
 		screen.findViewById(R.id.btn_cardbluetooth_customer).performClick();
 		screen.findViewById(R.id.btn_customer_search_name).performClick();
 		Screens.search(screen, R.id.edt_customer_search, "논현", R.id.btn_customer_search_confirm);
-		Screens.tap(screen.findViewById(R.id.search_listview), 0, "C50002");
+		Screens.tap(screen.findViewById(R.id.search_listview), 0, "50002");
 		Cards.waitForToast("[수금할 수 없는 거래처입니다.] 해당 거래처의 단말기번호(TID)가 없습니다. 관리팀에 에러메세지를 문의하세요. ");
 	}
 

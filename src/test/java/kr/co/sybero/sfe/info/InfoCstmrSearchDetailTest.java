@@ -24,7 +24,7 @@ public class InfoCstmrSearchDetailTest {
 	/** 기본정보: the record with its code names; edit (code lists, post code through PostSearchPopup) and save. */
 	@Test
 	public void showsEditsAndSavesTheBasicInformation() {
-		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7001", "C10001", "서울내과의원", Screens.LEADER, "김팀장");
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7001", "10001", "서울내과의원", Screens.LEADER, "김팀장");
 		assertEquals("강기본", text(detail, R.id.tv_CSTMR_NAME));
 		assertEquals("관심", text(detail, R.id.btn_OPPORTUNITY));
 		assertEquals("과장", text(detail, R.id.btn_POSITION));
@@ -58,7 +58,7 @@ public class InfoCstmrSearchDetailTest {
 	/** Coming back to 기본정보 from another tab shows the same customer. */
 	@Test
 	public void theBasicTabKeepsTheChosenCustomer() {
-		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER2, "1003", "C10003", "서초약국", Screens.MEMBER2, "박영업");
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER2, "1003", "10003", "서초약국", Screens.MEMBER2, "박영업");
 		CareerInfo career = InfoScreens.tab(detail, R.id.tab_career, CareerInfo.class);
 		Screens.settle("the career lists");
 		InfoCstmrSearchDetail again = InfoScreens.tab(career, R.id.tab_basic_info, InfoCstmrSearchDetail.class);

@@ -32,13 +32,13 @@ public class InfoCstmrSearchTest {
 		ClientSearchPopup picker = Screens.started(screen, ClientSearchPopup.class);
 		picker.findViewById(R.id.btn_search_name).performClick();
 		Screens.search(picker, R.id.edt_search_name, "서울내과", R.id.btn_search);
-		Screens.tap(picker.findViewById(R.id.client_search_listview), 0, "C10001");
+		Screens.tap(picker.findViewById(R.id.client_search_listview), 0, "10001");
 		Screens.returnResult(picker, screen);
 		assertEquals("서울내과의원", ((TextView) screen.findViewById(R.id.txt_client_name)).getText().toString());
 		screen.findViewById(R.id.btn_info_cstmr_search).performClick();
 		Screens.waitUntil("the client's customers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertTrue(Screens.indexOf(list, 2, "정의사") >= 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("C10001", Screens.item(list, i).getData(0));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("10001", Screens.item(list, i).getData(0));
 
 		screen.findViewById(R.id.radio_gu_cstmr).performClick();
 		Screens.pickInMenu(screen, R.id.tvqaopp, "관심");

@@ -21,10 +21,10 @@ public class ClientInfoPopupTest {
 	@Test
 	public void clientCard() {
 		ClientInfoPopup card = Screens.open(Screens.MEMBER2, ClientInfoPopup.class,
-				new Intent().putExtra("CLIENTID", "C80001").putExtra("CLIENT_NAME", "서초치과의원"));
+				new Intent().putExtra("CLIENTID", "80001").putExtra("CLIENT_NAME", "서초치과의원"));
 		Screens.waitUntil("the card", () -> !text(card, R.id.addr).isEmpty());
 
-		assertEquals("서초치과의원(C80001)", text(card, R.id.title));
+		assertEquals("서초치과의원(80001)", text(card, R.id.title));
 		assertEquals("서울시 서초구 서초동 8", text(card, R.id.addr));
 		assertEquals("02-3470-8001", text(card, R.id.tel));
 		assertEquals("010-2222-8001", text(card, R.id.tel2));

@@ -42,7 +42,7 @@ public class NMapViewerLocalTest {
 		view.performMarkerTap(0);
 		Intent info = shadowOf(map).getNextStartedActivity();
 		assertEquals(ClientInfoPopup.class.getName(), info.getComponent().getClassName());
-		assertEquals("C10003", info.getStringExtra("CLIENTID"));
+		assertEquals("10003", info.getStringExtra("CLIENTID"));
 	}
 
 	/** the leader picks 박영업 (ManagerSearchPopup), then one of his blocks (BlockSearchPopup) */

@@ -59,7 +59,7 @@ public class NMapViewerTest {
 		view.performMarkerTap(1);
 		Intent info = shadowOf(map).getNextStartedActivity();
 		assertEquals(ClientInfoPopup.class.getName(), info.getComponent().getClassName());
-		assertEquals("C80001", info.getStringExtra("CLIENTID"));
+		assertEquals("80001", info.getStringExtra("CLIENTID"));
 	}
 
 	/** ClientInfo's map button: one client's registered point */
@@ -67,7 +67,7 @@ public class NMapViewerTest {
 	public void clientPointFromClientInfo() {
 		Screens.login(Screens.MEMBER2);
 		NMapViewer map = Robolectric.buildActivity(NMapViewer.class, new Intent().putExtra("GUBUN_FLAG", R.layout.client_info_view)
-				.putExtra("CLIENT_NAME", "서초약국").putExtra("CLIENTID", "C10003").putExtra("CSTMR_NAME", "오약사")
+				.putExtra("CLIENT_NAME", "서초약국").putExtra("CLIENTID", "10003").putExtra("CSTMR_NAME", "오약사")
 				.putExtra("LAT", "37.4900").putExtra("LNG", "127.0100")).setup().get();
 
 		assertEquals("서초약국", ((TextView) map.findViewById(R.id.txt_map_title)).getText().toString());
@@ -77,7 +77,7 @@ public class NMapViewerTest {
 		assertEquals(1, view.getMarkerCount());
 
 		view.performMarkerTap(0);
-		assertEquals("C10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
+		assertEquals("10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
 	}
 
 	/** WithCallResult's map button: the leader's own positions on the calls he accompanied that day, in time order */
@@ -105,7 +105,7 @@ public class NMapViewerTest {
 		assertEquals(2, view.getMarkerCount());
 
 		view.performMarkerTap(0);
-		assertEquals("C10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
+		assertEquals("10003", shadowOf(map).getNextStartedActivity().getStringExtra("CLIENTID"));
 	}
 
 	static void assertRow(ListView list, int position, String... data) {

@@ -47,7 +47,7 @@ public class OrderInsertTest {
 	/** Client price, favourites, the client's ledger, and the order handed to the ERP (stubs/server/db/40-order.sql). */
 	@Test
 	public void ordersAProductAtTheClientsPriceWithFavouritesAndTheLedger() {
-		OrderInsert screen = clientWithLine("역삼", "C40001", "혈압정 10", "M1001", "3", "11,500");
+		OrderInsert screen = clientWithLine("역삼", "40001", "혈압정 10", "M1001", "3", "11,500");
 		assertEquals("34,500", text(screen, R.id.order_insert_sum_money));
 		assertEquals("3,450", text(screen, R.id.order_insert_sum_vat));
 		assertEquals("37,950", text(screen, R.id.order_insert_sum_suppl));
@@ -69,7 +69,7 @@ public class OrderInsertTest {
 		screen.findViewById(R.id.btn_client_ledger).performClick();
 		Intent ledger = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ClientWonJang.class.getName(), ledger.getComponent().getClassName());
-		assertEquals("C40001", ledger.getStringExtra("CLIENT_CODE"));
+		assertEquals("40001", ledger.getStringExtra("CLIENT_CODE"));
 
 		screen.findViewById(R.id.btn_order_insert).performClick();
 		Screens.confirm("주문서를 입력 하시겠습니까?");
@@ -82,13 +82,13 @@ public class OrderInsertTest {
 		check.findViewById(R.id.btn_order_search).performClick();
 		ListView sent = Screens.listWithRows(check, R.id.order_search_listview);
 		IconTextItem line = Screens.item(sent, 0);
-		assertEquals("C40001 M1001 3 S", line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
+		assertEquals("40001 M1001 3 S", line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
 	}
 
 	/** Credit 200,000 left (limit 1,000,000 less 800,000 receivables) against 20 x 11,800 + VAT: a collection plan first. */
 	@Test
 	public void anOrderOverTheCreditLimitNeedsACollectionPlan() {
-		OrderInsert screen = clientWithLine("선릉", "C40002", "M1001", "M1001", "20", "11,800");
+		OrderInsert screen = clientWithLine("선릉", "40002", "M1001", "M1001", "20", "11,800");
 		screen.findViewById(R.id.btn_order_insert).performClick();
 		Screens.confirm("(여신잔액 : 200,000원)");
 		AlertDialog plan = Screens.dialog("수금계획 입력");

@@ -21,7 +21,7 @@ public class OrderSearchDetailTest {
 	@Test
 	public void showsTheOrdersLinesWithTheirSums() {
 		OrderSearchDetail screen = Screens.open(Screens.MEMBER, OrderSearchDetail.class,
-				new Intent().putExtra("P_VBELN", "0140000001").putExtra("CLIENTNAME", "역삼내과의원").putExtra("CLIENTID", "C40001"));
+				new Intent().putExtra("P_VBELN", "0140000001").putExtra("CLIENTNAME", "역삼내과의원").putExtra("CLIENTID", "40001"));
 		ListView list = Screens.listWithRows(screen, R.id.order_search_detail_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		IconTextItem first = Screens.item(list, 0);

@@ -53,6 +53,6 @@ public class OrderSearchTest {
 		assertEquals(OrderSearchDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("0140000003", detail.getStringExtra("P_VBELN"));
 		assertEquals("해운대의원", detail.getStringExtra("CLIENTNAME"));
-		assertEquals("C20001", detail.getStringExtra("CLIENTID"));
+		assertEquals("20001", detail.getStringExtra("CLIENTID"));
 	}
 }

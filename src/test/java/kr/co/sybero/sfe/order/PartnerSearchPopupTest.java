@@ -24,17 +24,17 @@ public class PartnerSearchPopupTest {
 	@Test
 	public void searchesTheClientsPartnersAndReturnsThePick() {
 		Screens.login(Screens.MEMBER);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerSearchPopup.class).putExtra("GUBUN", R.id.btn_client_code).putExtra("CLIENTID", "C40001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerSearchPopup.class).putExtra("GUBUN", R.id.btn_client_code).putExtra("CLIENTID", "40001");
 		PartnerSearchPopup popup = Robolectric.buildActivity(PartnerSearchPopup.class, intent).setup().get();
 		ListView list = (ListView) popup.findViewById(R.id.partner_search_listview);
 		assertEquals(0, Screens.indexOf(list, 0, "ALL"));
 
 		popup.findViewById(R.id.btn_search).performClick();
 		Screens.waitUntil("the partners", () -> list.getAdapter().getCount() == 2);
-		Screens.itemWith(list, 0, "P40001");
+		Screens.itemWith(list, 0, "49001");
 		Screens.tap(list, 1, "대한약품");
 		assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
-		assertEquals("P40002", shadowOf(popup).getResultIntent().getStringExtra("CLIENT_CODE"));
+		assertEquals("49002", shadowOf(popup).getResultIntent().getStringExtra("CLIENT_CODE"));
 		assertEquals("해운대블록", shadowOf(popup).getResultIntent().getStringExtra("USERNAME"));
 	}
 }

@@ -34,7 +34,7 @@ public class ReturnOrderInsertTest {
 
 		screen.findViewById(R.id.btn_direct_client).performClick();
 		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
-		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "C40001");
+		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "40001");
 		screen.findViewById(R.id.btn_order_products).performClick();
 		Screens.search(screen, R.id.edt_order_products_search, "혈압정 5", R.id.btn_order_products_search_find);
 		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, "M40001");
@@ -53,7 +53,7 @@ public class ReturnOrderInsertTest {
 		Screens.waitUntil("the dates", () -> ((TextView) check.findViewById(R.id.txt_order_date)).length() > 0);
 		check.findViewById(R.id.btn_order_search).performClick();
 		IconTextItem line = Screens.item(Screens.listWithRows(check, R.id.order_search_listview), 0);
-		assertEquals("ZR01 C40001 M40001 2 S", line.getData(2) + " " + line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
+		assertEquals("ZR01 40001 M40001 2 S", line.getData(2) + " " + line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
 	}
 
 	/** viewId is static: opening the screen again after a search (left with the back key) must load the date, not search. */

@@ -16,7 +16,7 @@ import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 
-/** C10001's ledger (stubs/server/db/60-report.sql): a balance of 2,490,000 carried from the past months, 4 lines this month. */
+/** 10001's ledger (stubs/server/db/60-report.sql): a balance of 2,490,000 carried from the past months, 4 lines this month. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientWonJangTest {
 
@@ -24,7 +24,7 @@ public class ClientWonJangTest {
 	public void picksAClientAndShowsItsLedgerWithTheRunningBalance() {
 		ClientWonJang screen = Screens.open(Screens.MEMBER, ClientWonJang.class, new Intent());
 		screen.findViewById(R.id.txt_jang_client).performClick();
-		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10001");
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "10001");
 		assertEquals("서울내과의원", Screens.text(screen, R.id.txt_jang_clientname));
 
 		screen.findViewById(R.id.btn_search).performClick();
@@ -44,7 +44,7 @@ public class ClientWonJangTest {
 	@Test
 	public void theMonthlyViewShowsTheMonthsAndHandsThePeriodBack() {
 		Intent fromOrder = new Intent().putExtra("GUBUN", R.layout.order_insert_view).putExtra("ROUTE_CODE", "10")
-				.putExtra("CLIENT_CODE", "C10001").putExtra("CLIENT_NAME", "서울내과의원");
+				.putExtra("CLIENT_CODE", "10001").putExtra("CLIENT_NAME", "서울내과의원");
 		ClientWonJang screen = Screens.open(Screens.MEMBER, ClientWonJang.class, fromOrder);
 		Screens.settle();
 		ListView list = (ListView) screen.findViewById(R.id.client_won_jang_listview);

@@ -29,7 +29,7 @@ public class ReportClientSearchTest {
 
 		screen.findViewById(R.id.btn_report_client_search).performClick();
 		Screens.settle();
-		IconTextItem client = Screens.itemWith((ListView) screen.findViewById(R.id.report_client_listview), 0, "C10001");
+		IconTextItem client = Screens.itemWith((ListView) screen.findViewById(R.id.report_client_listview), 0, "10001");
 		assertEquals("2,490,000", client.getData(5));
 		assertEquals("20,000,000", client.getData(6));
 		assertEquals("15,000,000", client.getData(7));

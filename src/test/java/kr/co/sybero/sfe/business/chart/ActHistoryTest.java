@@ -17,7 +17,7 @@ import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 
-/** Seed (stubs/server/db/30-chart.sql): C30001's calls 10 days ago (최원장) and 60 days ago (장과장). */
+/** Seed (stubs/server/db/30-chart.sql): 30001's calls 10 days ago (최원장) and 60 days ago (장과장). */
 @RunWith(RobolectricTestRunner.class)
 public class ActHistoryTest {
 
@@ -26,7 +26,7 @@ public class ActHistoryTest {
 		SimpleDateFormat dot = new SimpleDateFormat("yyyy.MM.dd");
 		Calendar monthAgo = Calendar.getInstance();
 		monthAgo.add(Calendar.MONTH, -1);
-		Charts.choose("C30001", "차트내과의원");
+		Charts.choose("30001", "차트내과의원");
 		ActHistory screen = Charts.open(ActHistory.class, new Intent()).get();
 		ListView list = Screens.listWithRows(screen, R.id.act_history_listview);
 		assertEquals(dot.format(monthAgo.getTime()), text(screen, R.id.txt_act_date_s));

@@ -26,7 +26,7 @@ import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 import kr.co.sybero.sfe.common.pop.PostSearchPopup;
 import kr.co.sybero.sfe.map.NMapViewer;
 
-/** Seed clients (stubs/server/db/30-chart.sql): C30001 with its transfers and point, C30003 to edit. */
+/** Seed clients (stubs/server/db/30-chart.sql): 30001 with its transfers and point, 30003 to edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoTest {
 
@@ -56,7 +56,7 @@ public class ClientInfoTest {
 		c.pause();
 		search.findViewById(R.id.btn_search_name).performClick();
 		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
-		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "C30001");
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30001");
 		c.resume();
 		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
 		assertEquals("강남1블록", text(screen, R.id.txt_block));
@@ -85,14 +85,14 @@ public class ClientInfoTest {
 		Intent map = shadowOf(screen).getNextStartedActivity();
 		assertEquals(NMapViewer.class.getName(), map.getComponent().getClassName());
 		assertEquals(R.layout.client_info_view, map.getIntExtra("GUBUN_FLAG", 0));
-		assertEquals("C30001", map.getStringExtra("CLIENTID"));
+		assertEquals("30001", map.getStringExtra("CLIENTID"));
 		assertEquals("37.5010", map.getStringExtra("LAT"));
 		assertEquals("127.0370", map.getStringExtra("LNG"));
 	}
 
 	@Test
 	public void editsTheMasterDataThroughItsPopupsAndPickersThenSavesItForTheNextVisit() {
-		ActivityController<ClientInfo> c = openWith("C30003", "차트정형외과", "강원장");
+		ActivityController<ClientInfo> c = openWith("30003", "차트정형외과", "강원장");
 		ClientInfo screen = c.get();
 		screen.findViewById(R.id.btn_act_chart_edit).performClick();
 		Screens.confirm("편집 하시겠습니까?");
@@ -132,7 +132,7 @@ public class ClientInfoTest {
 
 		// left with the back key, then opened again as ActSearch opens it: the saved data comes back
 		Charts.back(screen, "활동 차트를 종료 하시겠습니까?");
-		ClientInfo again = Charts.build(ClientInfo.class, new Intent().putExtra("CLIENTID", "C30003").putExtra("CLIENT_NAME", "차트정형외과")
+		ClientInfo again = Charts.build(ClientInfo.class, new Intent().putExtra("CLIENTID", "30003").putExtra("CLIENT_NAME", "차트정형외과")
 				.putExtra("MANAGER_CODE", Screens.MEMBER).putExtra("MANAGER_NAME", "이영업"));
 		Screens.waitUntil("the saved data", () -> text(again, R.id.txt_owner).equals("강대표"));
 		assertEquals("서초1블록", text(again, R.id.txt_block));

@@ -15,13 +15,13 @@ import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.info.InfoCstmrSearch;
 
-/** The chart's list tabs for the chosen client (seed C30001, stubs/server/db/30-chart.sql): customers, managers, ERP records. */
+/** The chart's list tabs for the chosen client (seed 30001, stubs/server/db/30-chart.sql): customers, managers, ERP records. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientListsTest {
 
 	@Test
 	public void listsTheClientsCustomersAndOpensOneInTheCustomerInformation() {
-		Charts.choose("C30001", "차트내과의원");
+		Charts.choose("30001", "차트내과의원");
 		CustInfo screen = Charts.open(CustInfo.class, new Intent()).get();
 		ListView list = Screens.listWithRows(screen, R.id.act_cust_info_listview);
 		IconTextItem doctor = Screens.itemWith(list, 0, "최원장");
@@ -40,7 +40,7 @@ public class ClientListsTest {
 
 	@Test
 	public void listsTheUsersInChargeOfTheClient() {
-		Charts.choose("C30001", "차트내과의원");
+		Charts.choose("30001", "차트내과의원");
 		ManagerInfo screen = Charts.open(ManagerInfo.class, new Intent()).get();
 		ListView list = Screens.listWithRows(screen, R.id.act_manager_info_listview);
 		IconTextItem manager = Screens.item(list, 0);
@@ -52,14 +52,14 @@ public class ClientListsTest {
 
 	@Test
 	public void listsTheClientsErpRecords() {
-		Charts.choose("C30001", "차트내과의원");
+		Charts.choose("30001", "차트내과의원");
 		SapClientInfo screen = Charts.open(SapClientInfo.class, new Intent()).get();
 		ListView list = Screens.listWithRows(screen, R.id.act_sap_client_info_listview);
-		IconTextItem direct = Screens.itemWith(list, 0, "S30001");
+		IconTextItem direct = Screens.itemWith(list, 0, "39001");
 		assertEquals("차트내과의원", direct.getData(1));
 		assertEquals("서울 강남구 테헤란로 101", direct.getData(2));
 		assertEquals("서울1팀", direct.getData(4));
 		assertEquals("서울사업부", direct.getData(5));
-		assertEquals("도매경유", Screens.itemWith(list, 0, "S30009").getData(3));
+		assertEquals("도매경유", Screens.itemWith(list, 0, "39009").getData(3));
 	}
 }

@@ -18,16 +18,16 @@ import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 import kr.co.sybero.sfe.common.pop.ConnDrugInsertPopup;
 
-/** Seed (stubs/server/db/30-chart.sql): C30001's front pharmacy C30002; the test adds 차트새봄약국 (C30006) and deletes it again. */
+/** Seed (stubs/server/db/30-chart.sql): 30001's front pharmacy 30002; the test adds 차트새봄약국 (30006) and deletes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnDrugStoreTest {
 
 	@Test
 	public void listsTheClientsFrontPharmaciesThenAddsOneAndDeletesIt() {
-		Charts.choose("C30001", "차트내과의원");
+		Charts.choose("30001", "차트내과의원");
 		ConnDrugStore screen = Charts.open(ConnDrugStore.class, new Intent()).get();
 		ListView list = Screens.listWithRows(screen, R.id.drugstore_listview);
-		IconTextItem seeded = Screens.itemWith(list, 0, "C30002");
+		IconTextItem seeded = Screens.itemWith(list, 0, "30002");
 		assertEquals("차트온누리약국", seeded.getData(1));
 		assertEquals("건물 1층", seeded.getData(2));
 
@@ -36,7 +36,7 @@ public class ConnDrugStoreTest {
 		assertEquals(R.id.btn_conn_drug_store_insert, search.getIntent().getIntExtra("GUBUN", 0));
 		search.findViewById(R.id.btn_search_name).performClick();
 		Screens.search(search, R.id.edt_search_name, "새봄", R.id.btn_search);
-		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "C30006");
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30006");
 		Screens.returnResult(search, screen);
 		ConnDrugInsertPopup insert = Screens.started(screen, ConnDrugInsertPopup.class);
 		assertEquals("차트새봄약국", text(insert, R.id.txt_conn_drug_name));
@@ -46,11 +46,11 @@ public class ConnDrugStoreTest {
 		assertTrue(insert.isFinishing());
 
 		screen.findViewById(R.id.btn_conn_drug_store_search).performClick();
-		IconTextItem added = Screens.tap(list, 0, "C30006");
+		IconTextItem added = Screens.tap(list, 0, "30006");
 		assertEquals("길 건너편", added.getData(2));
 		assertEquals("이영업", added.getData(4));
 		Screens.confirm("해당 문전약국을 삭제하시겠습니까?");
 		Screens.confirm("문전약국을 삭제 했습니다.");
-		Screens.waitUntil("the list without it", () -> Screens.indexOf(list, 0, "C30006") < 0 && Screens.indexOf(list, 0, "C30002") >= 0);
+		Screens.waitUntil("the list without it", () -> Screens.indexOf(list, 0, "30006") < 0 && Screens.indexOf(list, 0, "30002") >= 0);
 	}
 }

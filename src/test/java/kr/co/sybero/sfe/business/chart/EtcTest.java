@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 
-/** Seed (stubs/server/db/30-chart.sql): C30004 with the memo "전 메모". */
+/** Seed (stubs/server/db/30-chart.sql): 30004 with the memo "전 메모". */
 @RunWith(RobolectricTestRunner.class)
 public class EtcTest {
 
@@ -29,7 +29,7 @@ public class EtcTest {
 
 	@Test
 	public void showsTheClientsMemosThenSavesThemWithTheUserAndTheServerDate() {
-		Charts.choose("C30004", "차트가정의원");
+		Charts.choose("30004", "차트가정의원");
 		Etc screen = Charts.open(Etc.class, new Intent()).get();
 		Screens.waitUntil("the memos", () -> text(screen, R.id.txt_etc1).equals("전 메모"));
 		toggleEdit(screen, "편집 하시겠습니까?");
@@ -46,7 +46,7 @@ public class EtcTest {
 		assertEquals("격주 방문", text(again, R.id.txt_etc4));
 		assertEquals("원장 부재 잦음", text(again, R.id.txt_etc5));
 		// the client's master data tells who changed it last, and when
-		ClientInfo info = Charts.build(ClientInfo.class, new Intent().putExtra("CLIENTID", "C30004").putExtra("CLIENT_NAME", "차트가정의원")
+		ClientInfo info = Charts.build(ClientInfo.class, new Intent().putExtra("CLIENTID", "30004").putExtra("CLIENT_NAME", "차트가정의원")
 				.putExtra("MANAGER_CODE", Screens.MEMBER).putExtra("MANAGER_NAME", "이영업"));
 		Screens.waitUntil("the master data", () -> text(info, R.id.txt_owner).equals("서원장"));
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), text(info, R.id.txt_mod_day));

@@ -16,13 +16,13 @@ import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.pop.CustSearchPopup;
 
-/** Seed (stubs/server/db/30-chart.sql): C30005's customers with points, 노원장 and 백과장 kept lately, 홍전문의 and 서과장 before. */
+/** Seed (stubs/server/db/30-chart.sql): 30005's customers with points, 노원장 and 백과장 kept lately, 홍전문의 and 서과장 before. */
 @RunWith(RobolectricTestRunner.class)
 public class PointTest {
 
 	@Test
 	public void showsTheLatestPointsTakesAnotherCustomerInTheSecondRowAndSavesTheThree() {
-		Charts.choose("C30005", "차트소아과");
+		Charts.choose("30005", "차트소아과");
 		ActivityController<Point> c = Charts.open(Point.class, new Intent());
 		Point screen = c.get();
 		Screens.waitUntil("the kept points", () -> text(screen, R.id.txt_number3_username).equals("홍전문의"));
@@ -34,7 +34,7 @@ public class PointTest {
 		screen.findViewById(R.id.btn_number2_userid).performClick();
 		CustSearchPopup search = Screens.started(screen, CustSearchPopup.class);
 		assertEquals(R.id.btn_number2_userid, search.getIntent().getIntExtra("GUBUN", 0));
-		assertEquals("C30005", search.getIntent().getStringExtra("CLIENTID"));
+		assertEquals("30005", search.getIntent().getStringExtra("CLIENTID"));
 		c.pause();
 		search.findViewById(R.id.btn_search_name).performClick();
 		Screens.search(search, R.id.edt_search, "서과장", R.id.btn_search_confirm);

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class CareerInfoTest {
 
 	private CareerInfo open() {
-		CareerInfo career = InfoScreens.tab(InfoScreens.openCustomer(Screens.LEADER, "7003", "C10001", "서울내과의원", Screens.LEADER, "김팀장"),
+		CareerInfo career = InfoScreens.tab(InfoScreens.openCustomer(Screens.LEADER, "7003", "10001", "서울내과의원", Screens.LEADER, "김팀장"),
 				R.id.tab_career, CareerInfo.class);
 		Screens.settle("the lists");
 		return career;

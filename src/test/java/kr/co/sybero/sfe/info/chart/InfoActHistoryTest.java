@@ -20,7 +20,7 @@ public class InfoActHistoryTest {
 	/** 활동이력: the customer's plans and calls, newest first, with plan and result names. */
 	@Test
 	public void listsTheCustomersActivities() {
-		InfoActHistory history = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "C10001", "서울내과의원", Screens.MEMBER, "이영업"),
+		InfoActHistory history = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "10001", "서울내과의원", Screens.MEMBER, "이영업"),
 				R.id.tab_act_history, InfoActHistory.class);
 		ListView list = history.findViewById(R.id.info_cstmr_act_history_listview);
 		Screens.waitUntil("the activities", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);

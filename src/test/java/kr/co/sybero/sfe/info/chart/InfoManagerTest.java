@@ -18,7 +18,7 @@ public class InfoManagerTest {
 	/** 담당자: the customer's managers with their position and team. */
 	@Test
 	public void listsTheCustomersManagers() {
-		InfoManager managers = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "C10001", "서울내과의원", Screens.MEMBER, "이영업"),
+		InfoManager managers = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "10001", "서울내과의원", Screens.MEMBER, "이영업"),
 				R.id.tab_manager, InfoManager.class);
 		ListView list = managers.findViewById(R.id.info_manager_listview);
 		Screens.waitUntil("the managers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

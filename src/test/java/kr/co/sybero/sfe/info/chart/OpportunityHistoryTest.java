@@ -20,7 +20,7 @@ public class OpportunityHistoryTest {
 	/** 기회이력: the customer's opportunity changes, newest first; the stage help from the basic tab. */
 	@Test
 	public void listsTheOpportunityChangesAndTheStageHelp() {
-		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER, "1001", "C10001", "서울내과의원", Screens.MEMBER, "이영업");
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER, "1001", "10001", "서울내과의원", Screens.MEMBER, "이영업");
 		detail.findViewById(R.id.btn_OPPORTUNITY_help).performClick();
 		OpportunityHelpPopup help = Screens.started(detail, OpportunityHelpPopup.class);
 		ListView stages = help.findViewById(R.id.listview);

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class ProdInfoTest {
 
 	private ProdInfo open() {
-		ProdInfo prod = InfoScreens.tab(InfoScreens.openCustomer(Screens.LEADER, "7003", "C10001", "서울내과의원", Screens.LEADER, "김팀장"),
+		ProdInfo prod = InfoScreens.tab(InfoScreens.openCustomer(Screens.LEADER, "7003", "10001", "서울내과의원", Screens.LEADER, "김팀장"),
 				R.id.tab_prod_info, ProdInfo.class);
 		Screens.settle("the lists");
 		return prod;

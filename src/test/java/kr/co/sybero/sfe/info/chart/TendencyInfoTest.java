@@ -24,7 +24,7 @@ public class TendencyInfoTest {
 	/** 방문성향분석: the customer's profile with its code names; edit and save, and the saved values come back. */
 	@Test
 	public void showsEditsAndSavesTheTendencyProfile() {
-		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7002", "C10002", "강남병원", Screens.LEADER, "김팀장");
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.LEADER, "7002", "10002", "강남병원", Screens.LEADER, "김팀장");
 		TendencyInfo tendency = InfoScreens.tab(detail, R.id.tab_tendency_info, TendencyInfo.class);
 		Screens.settle("the profile");
 		assertEquals("분석형", text(tendency, R.id.btn_TENDENCY));

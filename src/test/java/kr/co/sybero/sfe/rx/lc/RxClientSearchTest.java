@@ -19,7 +19,7 @@ import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 @RunWith(RobolectricTestRunner.class)
 public class RxClientSearchTest {
 
-	/** The member's client C10003 has Rx in the 11 months before this one (200 + X units of 420 won, X months back), none this month. */
+	/** The member's client 10003 has Rx in the 11 months before this one (200 + X units of 420 won, X months back), none this month. */
 	@Test
 	public void aLeaderPicksAMemberAndSeesTwelveMonthsOfRx() {
 		RxClientSearch screen = Screens.open(Screens.LEADER, RxClientSearch.class, new Intent());
@@ -29,7 +29,7 @@ public class RxClientSearchTest {
 		screen.findViewById(R.id.btn_rx_search).performClick();
 		Screens.settle();
 		IconTextItem client = Screens.item((ListView) screen.findViewById(R.id.rx_search_listview), 0);
-		assertEquals("C10003", client.getData(0));
+		assertEquals("10003", client.getData(0));
 		assertEquals("951,720", client.getData(2));
 		assertEquals("84,420", client.getData(13));
 		assertEquals("0", client.getData(14));

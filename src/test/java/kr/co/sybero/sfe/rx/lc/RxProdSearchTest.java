@@ -17,7 +17,7 @@ import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 @RunWith(RobolectricTestRunner.class)
 public class RxProdSearchTest {
 
-	/** C10001's M1001 (혈압정 10mg): 100 + 5X units of 1,200 won X months back; 12 months = 1,530 units. */
+	/** 10001's M1001 (혈압정 10mg): 100 + 5X units of 1,200 won X months back; 12 months = 1,530 units. */
 	@Test
 	public void showsQuantitiesThenAmountsPerClientAndProductThenOneClient() {
 		RxProdSearch screen = Screens.open(Screens.MEMBER, RxProdSearch.class, new Intent());
@@ -31,10 +31,10 @@ public class RxProdSearchTest {
 		screen.findViewById(R.id.btn_rx_search).performClick();
 		Screens.settle();
 		assertEquals("1,836,000", Screens.itemWith(list, 2, "혈압정 10mg").getData(3));
-		assertEquals("C10002", Screens.itemWith(list, 2, "위장약 시럽").getData(0));
+		assertEquals("10002", Screens.itemWith(list, 2, "위장약 시럽").getData(0));
 
 		screen.findViewById(R.id.txt_rx_client_code).performClick();
-		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "C10002");
+		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "10002");
 		screen.findViewById(R.id.btn_rx_search).performClick();
 		Screens.settle();
 		assertEquals(1, list.getAdapter().getCount());
