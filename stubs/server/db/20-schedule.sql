@@ -38,9 +38,10 @@ UPDATE SFEA_ACT SET WITHCALL_LATITUDE = '37.4901', WITHCALL_LONGITUDE = '127.010
  WHERE ACT_DATE = FORMATDATETIME(DATEADD('DAY', -2, CURRENT_DATE), 'yyyyMMdd') AND ACT_USERID = '201000003' AND ACT_SEQ = 71;
 
 -- instructions: one for 201000002 to confirm (ActOrderCheck), one ended for 201000003 (ActOrderInspect),
--- and the newest one 201000002 received, written today (ActOrderCheckService)
+-- and two 201000002 received today, the last written on an earlier day: the newest (ActOrderCheckService)
 INSERT INTO SFEA_CMND (ACT_DATE, ACT_USERID, CMND_USERID, CMND_MTTR, CMND_FLLWUP_GBN, CMND_CONF_GBN, CMND_END_GBN, CMND_RSLT, CMND_TARGET_DATE, CMND_CONF_DTTM, CMND_END_DTTM, CREATEDBY, CREATED, UPDATEDBY, UPDATED) VALUES
  (FORMATDATETIME(DATEADD('DAY', -5, CURRENT_DATE), 'yyyyMMdd'), '201000002', '201000001', '서울내과 처방 확대 방안 보고', '1', '0', '0', '', FORMATDATETIME(DATEADD('DAY', 3, CURRENT_DATE), 'yyyyMMdd'), '', '', '201000001', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_DATE), 'yyyyMMdd'), '', ''),
  (FORMATDATETIME(DATEADD('DAY', -6, CURRENT_DATE), 'yyyyMMdd'), '201000003', '201000001', '서초약국 재고 점검', '0', '1', '1', '재고 점검 완료, 반품 없음', '',
    FORMATDATETIME(DATEADD('DAY', -6, CURRENT_DATE), 'yyyyMMdd') || '170000', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_DATE), 'yyyyMMdd') || '100000', '201000001', FORMATDATETIME(DATEADD('DAY', -6, CURRENT_DATE), 'yyyyMMdd'), '201000003', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_DATE), 'yyyyMMdd')),
- (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000002', '201000001', '오늘 강남병원 원장 면담 결과 공유', '0', '0', '0', '', '', '', '', '201000001', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '', '');
+ (FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '201000002', '201000001', '오늘 강남병원 원장 면담 결과 공유', '0', '0', '0', '', '', '', '', '201000001', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '', ''),
+ (FORMATDATETIME(DATEADD('DAY', -2, CURRENT_DATE), 'yyyyMMdd'), '201000002', '201000001', '서울내과의원 재방문 일정 보고', '0', '0', '0', '', '', '', '', '201000001', FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd'), '', '');

@@ -27,7 +27,7 @@ import kr.co.sybero.sfe.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ActOrderCheckServiceTest {
 
-	/** Login schedules the check every 2 minutes; a new instruction raises a notification and the popup, once. */
+	/** Login schedules the check every 2 minutes; the instruction written last raises a notification and the popup, once. */
 	@Test
 	public void aNewInstructionRaisesTheNotificationAndThePopupOnce() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -42,12 +42,12 @@ public class ActOrderCheckServiceTest {
 		Screens.waitUntil("the check", () -> shadowOf(first.get()).isStoppedBySelf());
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(notifications).getNotification(R.string.alarm_service_started);
-		assertEquals("오늘 강남병원 원장 면담 결과 공유", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("서울내과의원 재방문 일정 보고", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(ActOrderCheck.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		Intent toPopup = shadowOf(app).getNextStartedActivity();
 		NewActOrderPopup popup = Robolectric.buildActivity(NewActOrderPopup.class, toPopup).setup().get();
-		assertEquals("지시자 : 김팀장(201000001)\n\n오늘 강남병원 원장 면담 결과 공유", ((TextView) popup.findViewById(R.id.message)).getText().toString());
+		assertEquals("지시자 : 김팀장(201000001)\n\n서울내과의원 재방문 일정 보고", ((TextView) popup.findViewById(R.id.message)).getText().toString());
 		popup.findViewById(R.id.ok).performClick();
 		assertTrue(popup.isFinishing());
 

@@ -23,8 +23,8 @@ public class CardPaymentTest {
 
 	/**
 	 * 카드결제 from the menu: client 한빛내과의원 and its partner 새한약품 (balance 4,170,000원, the partner's terminal id,
-	 * receipt e-mail and SMS number), 250,000원 일시불, signed, approved by the terminal; then the e-mail receipt, the SMS
-	 * and the SMS number saved for the client, which the next pick of the client brings back.
+	 * receipt e-mail and SMS number), 250,000원 일시불, signed, approved by the terminal; then the e-mail receipt (to a domain
+	 * picked from the list), the SMS and the SMS number saved for the client, which the next pick of the client brings back.
 	 */
 	@Test
 	public void collectsByCardThroughAPartner() {
@@ -40,6 +40,7 @@ public class CardPaymentTest {
 		assertEquals("4,170,000원", text(screen, R.id.tv_balance));
 		assertEquals("@saehan.test", text(screen, R.id.btn_email_set1));
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_update).getVisibility());
+		Screens.pickInMenu(screen, R.id.btn_email_set1, "@gmail.com");
 
 		((EditText) screen.findViewById(R.id.edt_payment_money_set)).setText("250000");
 		enterCard(screen, "4111", "1111", "1111", "1111");
