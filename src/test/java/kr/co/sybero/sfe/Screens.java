@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -64,8 +66,14 @@ public final class Screens {
 		shadowOf(tm).setLine1Number("0101111000" + userId.charAt(userId.length() - 1));
 	}
 
-	/** Signs in through the Login screen as a user would, and returns the intent Login starts (MenuView). */
+	/**
+	 * Signs in through the Login screen as a user would, and returns the intent Login starts (MenuView). From here on, as
+	 * on a phone, a screen the app starts must be declared in the manifest, and an intent for another app must find one
+	 * (the system's chooser is there; viewers are put there by the tests that open files: outsideApp).
+	 */
 	public static Intent login(String userId) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		outsideApp(new IntentFilter(Intent.ACTION_CHOOSER));
 		usePhoneOf(userId);
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		waitUntil("the version check", () -> !Login.mProgress.isShowing());
@@ -76,6 +84,14 @@ public final class Screens {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
+	/** Puts on the phone an app from outside (a viewer, the system's chooser) that takes the intents of the filter. */
+	public static void outsideApp(IntentFilter filter) {
+		ComponentName app = new ComponentName("outside.app", "outside.app.Main");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+	}
+
 	/** Signs in, then opens the menu as Login does and waits until it has the server date (MenuView.SD) and opens the dashboard. */
 	public static MenuView menu(String userId) {
 		MenuView menu = Robolectric.buildActivity(MenuView.class, login(userId)).setup().get();
@@ -84,10 +100,15 @@ public final class Screens {
 		return menu;
 	}
 
-	/** Signs in and opens the menu (whose statics the screens use), then opens the screen with the intent its caller builds. */
+	/**
+	 * Signs in and opens the menu (whose statics the screens use), then opens the screen with the intent its caller builds;
+	 * fails when the manifest does not declare the screen.
+	 */
 	public static <T extends Activity> T open(String userId, Class<T> screen, Intent intent) {
 		menu(userId);
-		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+		intent.setClass(RuntimeEnvironment.getApplication(), screen);
+		assertNotNull(screen.getName() + " is not declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}

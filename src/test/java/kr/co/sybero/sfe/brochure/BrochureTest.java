@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -46,6 +47,7 @@ public class BrochureTest {
 		File pdf = new File(Environment.getExternalStorageDirectory(), "SybeRo/E-Brochure/bp-tab-10.pdf");
 		assertEquals(609, pdf.length());
 
+		Screens.outsideApp(IntentFilter.create(Intent.ACTION_VIEW, "application/pdf"));
 		view.performClick();
 		Intent open = shadowOf(brochure).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());

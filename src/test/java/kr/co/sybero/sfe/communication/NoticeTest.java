@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ public class NoticeTest {
 
 		Intent browse = shadowOf(notice).getNextStartedActivity();
 		assertEquals(FileDialog.class.getName(), browse.getComponent().getClassName());
+		Screens.outsideApp(IntentFilter.create(Intent.ACTION_VIEW, "application/pdf"));
 		shadowOf(notice).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra("RESULT_PATH", saved.getPath()));
 		Intent open = shadowOf(notice).getNextStartedActivity();
 		assertEquals("application/pdf", open.getType());

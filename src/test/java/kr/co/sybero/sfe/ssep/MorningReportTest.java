@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +40,9 @@ public class MorningReportTest {
 		assertNull(Boards.image(detail, R.id.img_file3));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_morning_report_update).getVisibility());
 
+		IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+		browser.addDataScheme("http");
+		Screens.outsideApp(browser);
 		detail.findViewById(R.id.img_file1).performClick();
 		Screens.waitUntil("the photo opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/upload/ssep/morning-board.png"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ public class PresentationTest {
 		assertEquals("pt-deck.pdf", Screens.item(files, 0).getData(1));
 
 		Screens.settle();
+		Screens.outsideApp(IntentFilter.create(Intent.ACTION_VIEW, "application/pdf"));
 		files.performItemClick(null, 0, 0);
 		Screens.confirm("다운로드 하시겠습니까");
 		Screens.confirm("다운로드를 완료 했습니다");

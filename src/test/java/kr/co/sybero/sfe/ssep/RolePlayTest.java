@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,6 +41,9 @@ public class RolePlayTest {
 		assertEquals("roleplay-script.png", Screens.item(files, 0).getData(1));
 
 		Screens.settle();
+		IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+		browser.addDataScheme("http");
+		Screens.outsideApp(browser);
 		files.performItemClick(null, 0, 0);
 		Screens.waitUntil("the image opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/upload/ssep/roleplay-script.png"));
