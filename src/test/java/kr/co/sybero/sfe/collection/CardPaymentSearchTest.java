@@ -38,6 +38,7 @@ public class CardPaymentSearchTest {
 		Screens.pickInPopup(screen, ClientSearchPopup.class, R.id.btn_search, R.id.client_search_listview, 0, "50001");
 		assertEquals("50001", text(screen, R.id.btn_client_code));
 		screen.findViewById(R.id.btn_card_payment_search).performClick();
+		Screens.settle("the client's search");
 		Screens.waitUntil("the client's payments", () -> Screens.indexOf(list, 4, "50000001") >= 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("한빛내과의원", Screens.item(list, i).getData(2));
 
