@@ -437,14 +437,14 @@ public class ActHistory extends Activity implements View.OnClickListener {
 						// for a single row.
 						break;
 					} else {
-						// If the response is empty, no new adapter is built, so the static adapter
-						// keeps whatever it held before.
+						// A new adapter is built even for an empty response, so no rows of an
+						// earlier search stay in the list.
+						adapter = new IconTextListAdapter(ActHistory.this,
+								R.id.btn_act_history_search);
 						if (json.length() != 0) {
 							JSONArray sfeaACT = new JSONArray(
 									json.getString("sfeaACT"));
 
-							adapter = new IconTextListAdapter(ActHistory.this,
-									R.id.btn_act_history_search);
 							for (int i = 0; i < sfeaACT.length(); i++) {
 								adapter.addItem(new IconTextItem(
 										sfeaACT.getJSONObject(i).getString(

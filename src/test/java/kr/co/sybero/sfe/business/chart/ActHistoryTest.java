@@ -54,4 +54,16 @@ public class ActHistoryTest {
 		assertEquals(dot.format(monthAgo.getTime()), text(again, R.id.txt_act_date_s));
 		assertEquals(-1, Screens.indexOf(rows, 3, "장과장"));
 	}
+
+	/** A range without calls (one month ago to 20 days ago) empties the list the last month filled. */
+	@Test
+	public void aRangeWithoutCallsEmptiesTheList() {
+		Charts.choose("30001", "차트내과의원");
+		ActHistory screen = Charts.open(ActHistory.class, new Intent()).get();
+		ListView list = Screens.listWithRows(screen, R.id.act_history_listview);
+		screen.findViewById(R.id.txt_act_date_e).performClick();
+		Screens.pickDate(-20);
+		screen.findViewById(R.id.btn_act_history_search).performClick();
+		Screens.waitUntil("the empty list", () -> list.getAdapter().getCount() == 0);
+	}
 }
