@@ -741,8 +741,9 @@ public class ClientInfo extends Activity implements OnClickListener{
 
 
 						// A number is shown only when all three parts are non-blank, for example
-						// "02", "123", "4567" become "02-123-4567". Otherwise only the edit field
-						// is cleared, and the text view keeps its previous content.
+						// "02", "123", "4567" become "02-123-4567". Otherwise both the edit field
+						// and the text view are left blank.
+						((TextView)findViewById(R.id.txt_sms_number)).setText("");
 						if(FunctionClass.isNullOrBlank(_SFEM_CLIENT.getSMS_NO1()))
 							((EditText)findViewById(R.id.edt_sms_number)).setText("");
 						else{
@@ -765,6 +766,7 @@ public class ClientInfo extends Activity implements OnClickListener{
 						((TextView)findViewById(R.id.txt_owner)).setText(_SFEM_CLIENT.getDP_NAME());
 
 
+						((TextView)findViewById(R.id.txt_tel)).setText("");
 						if(FunctionClass.isNullOrBlank(_SFEM_CLIENT.getTEL_NO1()))
 							((EditText)findViewById(R.id.edt_tel)).setText("");
 						else{
@@ -781,6 +783,7 @@ public class ClientInfo extends Activity implements OnClickListener{
 						}
 
 
+						((TextView)findViewById(R.id.txt_fax)).setText("");
 						if(FunctionClass.isNullOrBlank(_SFEM_CLIENT.getFAX_NO1()))
 							((EditText)findViewById(R.id.edt_fax)).setText("");
 						else{

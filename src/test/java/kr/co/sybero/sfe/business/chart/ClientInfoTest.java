@@ -146,4 +146,16 @@ public class ClientInfoTest {
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), text(again, R.id.txt_mod_day));
 		assertEquals("(이영업)", text(again, R.id.txt_modifier_name));
 	}
+
+	/** After 30001 (fax and SMS numbers), 30002 without them shows blank numbers, not 30001's. */
+	@Test
+	public void aClientWithoutFaxAndSmsNumbersShowsThemBlank() {
+		ActivityController<ClientInfo> c = openWith("30001", "차트내과의원", "최원장");
+		assertEquals("02-561-3002", text(c.get(), R.id.txt_fax));
+		Charts.choose("30002", "차트온누리약국");
+		c.pause().resume();
+		Screens.waitUntil("the other client", () -> text(c.get(), R.id.txt_owner).equals("문약사"));
+		assertEquals("", text(c.get(), R.id.txt_fax));
+		assertEquals("", text(c.get(), R.id.txt_sms_number));
+	}
 }
