@@ -214,8 +214,10 @@ public class ClientInfo extends Activity implements OnClickListener{
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);
 		//서버에서 데이터 불러오기
 		// The first run takes the default branch, so a save left in viewId by the last visit
-		// is not sent again with this screen's empty fields.
+		// is not sent again with this screen's empty fields. A popup flag left by a pick in
+		// another chart tab's header is cleared, so onResume does not search with an empty code.
 		viewId = 0;
+		isPopup = false;
 		getSearchStart();
 
 	}

@@ -2,9 +2,12 @@ package kr.co.sybero.sfe.business.chart;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,8 +18,10 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -25,6 +30,7 @@ import kr.co.sybero.sfe.common.pop.BlockSearchPopup;
 import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 import kr.co.sybero.sfe.common.pop.PostSearchPopup;
 import kr.co.sybero.sfe.map.NMapViewer;
+import kr.co.sybero.sfe.result.Picks;
 
 /** Seed clients (stubs/server/db/30-chart.sql): 30001 with its transfers and point, 30003 to edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +163,24 @@ public class ClientInfoTest {
 		Screens.waitUntil("the other client", () -> text(c.get(), R.id.txt_owner).equals("문약사"));
 		assertEquals("", text(c.get(), R.id.txt_fax));
 		assertEquals("", text(c.get(), R.id.txt_sms_number));
+	}
+
+	/** After a pick in 활동이력's header (as ClientSearchPopup leaves it), 활동차트 from the menu does not search for no client. */
+	@Test
+	public void opensFromTheMenuWithoutAnotherTabsPick() {
+		Charts.choose("30002", "차트온누리약국");
+		ActivityController<ClientInfo> c = Robolectric.buildActivity(ClientInfo.class, Picks.fromMenu(Screens.MEMBER, R.id.act_manage, 5)).setup();
+		ClientInfo screen = c.get();
+		screen.findViewById(R.id.btn_client_code).performClick();
+		ClientSearchPopup search = Screens.started(screen, ClientSearchPopup.class);
+		c.pause();
+		search.findViewById(R.id.btn_search_name).performClick();
+		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30001");
+		c.resume();
+		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("거래처 등록 정보가 없습니다"));
+		}
 	}
 }
