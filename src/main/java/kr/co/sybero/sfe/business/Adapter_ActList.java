@@ -112,9 +112,9 @@ class Adapter_ActList extends BaseAdapter {
 			TextView mText09 = (TextView) view.findViewById(R.id.dataItem09);			
 			mText09.setText("false");	
 			mText09.setFocusable(false);
-			// Opens ClientInfo for this row's client. The row's ACT_USERID and USERNAME are passed
-			// under MANAGER_CODE and MANAGER_NAME, so the receiver finds them only under these
-			// exact keys.
+			// Opens ClientInfo for this row's client. The row's ACT_USERID and the name of the
+			// manager whose day is shown are passed under MANAGER_CODE and MANAGER_NAME, so the
+			// receiver finds them only under these exact keys.
 			mText09.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -122,7 +122,7 @@ class Adapter_ActList extends BaseAdapter {
 					intent.putExtra("CLIENTID", arInfo.get(position).getCLIENTID());
 					intent.putExtra("CLIENT_NAME", arInfo.get(position).getCLIENT_NAME());
 					intent.putExtra("MANAGER_CODE", arInfo.get(position).getACT_USERID());
-					intent.putExtra("MANAGER_NAME", arInfo.get(position).getUSERNAME());
+					intent.putExtra("MANAGER_NAME", ActSearch.btn_act_manager.getText().toString());
 					mainContext.startActivity(intent);                  
 				}
 			});

@@ -89,4 +89,24 @@ public class ActSearchTest {
 		ListView team = Screens.listWithRows(results, R.id.team_self_con_search_listview);
 		assertTrue(Screens.itemWith(team, 0, "박영업").getData(6).contains("재고 확인"));
 	}
+
+	/** The leader's view of a member's day: a row's chart cell opens the client chart with that member as its manager. */
+	@Test
+	public void aChartCellOfAMembersDayNamesThatMember() {
+		ActivityController<ActSearch> controller = open(Screens.LEADER);
+		ActSearch screen = controller.get();
+		Screens.settle("the leader's day");
+		screen.findViewById(R.id.btn_act_manager).performClick();
+		controller.pause();
+		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
+		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
+		controller.resume();
+		Screens.waitUntil("the member's day", () -> Screens.MEMBER2.equals(((TextView) screen.findViewById(R.id.txt_act_manager_code_set)).getText().toString()));
+		ListView day = Screens.listWithRows(screen, R.id.act_search_listview);
+		Screens.settle("the member's day");
+		Acts.row(day, Acts.find(day, R.id.dataItem06, "서초연세의원")).findViewById(R.id.dataItem09).performClick();
+		Intent chart = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Screens.MEMBER2, chart.getStringExtra("MANAGER_CODE"));
+		assertEquals("박영업", chart.getStringExtra("MANAGER_NAME"));
+	}
 }
