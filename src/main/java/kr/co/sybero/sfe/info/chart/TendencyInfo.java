@@ -1238,10 +1238,20 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 			((EditText) findViewById(R.id.edt_CAUTIONS)).setText(InfoCstmrSearchDetail._InfoSelectCstmrVO.getCAUTIONS());
 			((TextView) findViewById(R.id.tv_CAUTIONS)).setText(InfoCstmrSearchDetail._InfoSelectCstmrVO.getCAUTIONS());
 			
-			// Each loop looks up the loaded code in its code list, and a match sets both the
-			// button label and the code sent on save. With no match, both keep their previous
-			// values, which may belong to an earlier record because the fields are static. With
-			// duplicate codes the last one wins.
+			// The codes sent on save start as the loaded record's own (blank stays blank), so none
+			// is left from an earlier record in these static fields. Each loop then looks up the
+			// loaded code in its code list, and a match sets the button label. With no match, the
+			// label keeps its previous value. With duplicate codes the last one wins.
+			InfoCstmrSearchDetail.strRevTendencyCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getTENDENCY();
+			InfoCstmrSearchDetail.strRevDISCCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getDISC();
+			InfoCstmrSearchDetail.strRevMASLOWCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getMASLOW();
+			InfoCstmrSearchDetail.strRevDRUGCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getDRUG_CHOICE();
+			InfoCstmrSearchDetail.strRevBIRTHPLACECode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getBIRTHPLACE();
+			InfoCstmrSearchDetail.strRevHouseCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getHOUSE_GBN();
+			InfoCstmrSearchDetail.strRevAlcoholCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getALCOHOL();
+			InfoCstmrSearchDetail.strRevSCIENCECode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getSCIENCE_INTEREST();
+			InfoCstmrSearchDetail.strRevPOLICYCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getPOLICY_RESPOND();
+			InfoCstmrSearchDetail.strRevHOBBYCode = InfoCstmrSearchDetail._InfoSelectCstmrVO.getHOBBY();
 			for(int i=0; i<InfoCstmrSearchDetail.tendency_AL.size(); i++)
 			{
 				if(InfoCstmrSearchDetail.tendency_AL.get(i).getCODE().equals(InfoCstmrSearchDetail._InfoSelectCstmrVO.getTENDENCY()))

@@ -48,4 +48,25 @@ public class TendencyInfoTest {
 		assertEquals("클래식 음악", text(tendency, R.id.tv_LIKES));
 		assertEquals("3", text(tendency, R.id.tv_CHILDREN_NUM));
 	}
+
+	/** 한원장 (1002) read, then only 차 of 서의사 (1601) saved: 1601 keeps its own blank codes, none of 1002's. */
+	@Test
+	public void savesTheShownCustomersOwnCodes() {
+		InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1002", "10002", "강남병원", Screens.MEMBER, "이영업"), R.id.tab_tendency_info, TendencyInfo.class);
+		Screens.settle("한원장's profile");
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER, "1601", "106001", "역삼정형외과", Screens.MEMBER, "이영업");
+		TendencyInfo tendency = InfoScreens.tab(detail, R.id.tab_tendency_info, TendencyInfo.class);
+		Screens.settle("서의사's profile");
+		tendency.findViewById(R.id.btn_edit).performClick();
+		Screens.confirm("편집 하시겠습니까?");
+		((EditText) tendency.findViewById(R.id.edt_CARMODEL)).setText("SUV");
+		tendency.findViewById(R.id.btn_edit).performClick();
+		Screens.confirm("저장 하시겠습니까?");
+		Screens.confirm("성향정보 수정을 완료 했습니다.");
+		Screens.settle("the profile again");
+
+		assertEquals("SUV", text(tendency, R.id.tv_CARMODEL));
+		assertEquals("", InfoCstmrSearchDetail._InfoSelectCstmrVO.getDRUG_CHOICE());
+		assertEquals("", InfoCstmrSearchDetail._InfoSelectCstmrVO.getHOBBY());
+	}
 }
