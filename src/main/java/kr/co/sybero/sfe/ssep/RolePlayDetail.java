@@ -175,7 +175,6 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		_SFEI_SSEPFILE_AL.clear();
 	}
 
 	private void close( boolean KILL ) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -112,5 +113,21 @@ public class RolePlayTest {
 		assertEquals("서초연세의원", text(after, R.id.txt_client_name));
 		assertEquals("명성", text(after, R.id.txt_cust_profit2));
 		assertTrue(((RadioButton) Boards.edit(after, R.id.btn_role_play_update, RolePlayInsert.class).findViewById(R.id.rb_static)).isChecked());
+	}
+
+	/** Back from the opened image, the leader opens it again. */
+	@Test
+	public void opensAnAttachmentAgainAfterComingBackFromIt() {
+		RolePlayList list = Screens.open(Screens.LEADER, RolePlayList.class, new Intent());
+		Screens.tap(Screens.listWithRows(list, R.id.role_play_listview), 4, "혈압정 전환 설득 롤플레이");
+		ActivityController<RolePlayDetail> c = Robolectric.buildActivity(RolePlayDetail.class, shadowOf(list).getNextStartedActivity()).setup();
+		ListView files = Screens.listWithRows(c.get(), R.id.file_listview);
+		Screens.settle();
+		for (int i = 0; i < 2; i++) {
+			files.performItemClick(null, 0, 0);
+			Screens.waitUntil("the image opened", () -> shadowOf(c.get()).peekNextStartedActivity() != null);
+			assertTrue(shadowOf(c.get()).getNextStartedActivity().getDataString().endsWith("/upload/ssep/roleplay-script.png"));
+			c.pause().resume();
+		}
 	}
 }
