@@ -371,7 +371,7 @@ public class Reply extends Activity implements OnClickListener {
 			FunctionClass.btnLogoutHome(Reply.this,false,false);
 			break;
 		case R.id.btn_list:
-			// Only these four type codes navigate back to a list. Any other code leaves the screen
+			// Only these five type codes navigate back to a list. Any other code leaves the screen
 			// as it is, and a non-numeric type throws.
 			switch(Integer.parseInt(SSEP_TYPE)){
 			case 301001:
@@ -391,6 +391,11 @@ public class Reply extends Activity implements OnClickListener {
 				break;
 			case 301004:
 				intent = new Intent(Reply.this,PresentationList.class);
+				startActivity(intent);
+				finish();
+				break;
+			case 301005:
+				intent = new Intent(Reply.this,EducationList.class);
 				startActivity(intent);
 				finish();
 				break;

@@ -45,4 +45,17 @@ public class ReplyTest {
 		Screens.dialog("댓글을 삭제 했습니다.");
 		Screens.waitUntil("the comment gone", () -> Screens.indexOf(comments, 2, "도입 멘트가 좋습니다") < 0);
 	}
+
+	/** 목록 in the comments of an education post goes back to the education list. */
+	@Test
+	public void goesBackToTheEducationListFromAnEducationPostsComments() {
+		EducationList list = Screens.open(Screens.MEMBER2, EducationList.class, new Intent());
+		EducationDetail detail = Screens.openRow(list, Screens.listWithRows(list, R.id.education_listview), 3, "신입 사원 제품 교육", EducationDetail.class);
+		Screens.settle();
+		detail.findViewById(R.id.btn_reply_list).performClick();
+		Reply reply = Screens.started(detail, Reply.class);
+		Screens.settle();
+		reply.findViewById(R.id.btn_list).performClick();
+		Screens.started(reply, EducationList.class);
+	}
 }
