@@ -123,6 +123,9 @@ public class RolePlayTest {
 		ActivityController<RolePlayDetail> c = Robolectric.buildActivity(RolePlayDetail.class, shadowOf(list).getNextStartedActivity()).setup();
 		ListView files = Screens.listWithRows(c.get(), R.id.file_listview);
 		Screens.settle();
+		IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+		browser.addDataScheme("http");
+		Screens.outsideApp(browser);
 		for (int i = 0; i < 2; i++) {
 			files.performItemClick(null, 0, 0);
 			Screens.waitUntil("the image opened", () -> shadowOf(c.get()).peekNextStartedActivity() != null);
