@@ -543,7 +543,8 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 							 
 							    if(cb.isChecked()){
 							    	
-							    	orderAdapter.removeItem(i);
+							    	// child index is relative to the first visible row
+							    	orderAdapter.removeItem(((ListView)findViewById(R.id.order_insert_listview)).getFirstVisiblePosition() + i);
 								    orderAdapter.notifyDataSetChanged();
 								    
 								    cnt++;

@@ -575,13 +575,13 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 							int cnt = 0;
 							int listCount = ((ListView)findViewById(R.id.return_order_insert_listview)).getChildCount();
 							// Walks from last to first so that removing index i does not shift the
-							// indexes still to be visited. The child position is used as the
-							// adapter index.
+							// indexes still to be visited. Child i is the adapter item i rows past
+							// the first visible one.
 							for (int i = --listCount; i >= 0; i--)
 							{
 								cb = (CheckBox)((ListView)findViewById(R.id.return_order_insert_listview)).getChildAt(i).findViewById(R.id.check);
 								if (cb.isChecked()) {
-									orderAdapter.removeItem(i);
+									orderAdapter.removeItem(((ListView)findViewById(R.id.return_order_insert_listview)).getFirstVisiblePosition() + i);
 									orderAdapter.notifyDataSetChanged();
 									cnt++;
 								}

@@ -2,14 +2,18 @@ package kr.co.sybero.sfe.order;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,29 @@ public class OrderInsertTest {
 		ListView sent = Screens.listWithRows(check, R.id.order_search_listview);
 		IconTextItem line = Screens.item(sent, 0);
 		assertEquals("40001 M1001 3 S", line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
+	}
+
+	/** 선택삭제 in a scrolled list (lines M2001, M3001, M1002; M1002 checked) takes out the checked line. */
+	@Test
+	public void deletesTheCheckedLineOfAScrolledList() {
+		OrderInsert screen = clientWithLine("역삼", "40001", "M2001", "M2001", "1", "3,500");
+		for (String product : new String[] { "M3001", "M1002" }) {
+			screen.findViewById(R.id.btn_order_products).performClick();
+			Screens.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
+			Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, product);
+			AlertDialog qtyDialog = Screens.dialog("주문 수량입력");
+			((EditText) qtyDialog.findViewById(R.id.quantity)).setText("1");
+			Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
+		}
+		ListView lines = (ListView) screen.findViewById(R.id.order_insert_listview);
+		lines.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(lines.getFirstVisiblePosition() > 0);
+		lines.getChildAt(2 - lines.getFirstVisiblePosition()).findViewById(R.id.check).performClick();
+		screen.findViewById(R.id.btn_all_delete).performClick();
+		Screens.confirm("선택한 1 개의 제품을 제거");
+		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals("M2001 M3001", Screens.item(lines, 0).getData(1) + " " + Screens.item(lines, 1).getData(1));
 	}
 
 	/** Credit 200,000 left (limit 1,000,000 less 800,000 receivables) against 20 x 11,800 + VAT: a collection plan first. */
