@@ -95,6 +95,7 @@ public class OrderSearch extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_search_view);
 		ctx = this;
+		KIND = getIntent().getStringExtra("KIND");
 		mProgress = new ProgressDialog(OrderSearch.this);
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null)
@@ -189,10 +190,6 @@ public class OrderSearch extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				Log.e("Exception", e.toString());
 			}
-		}
-		if (KIND.equalsIgnoreCase("DASH_BOARD")) {
-			((TextView) findViewById(R.id.txt_order_state)).setText("미확정");
-			((Button) findViewById(R.id.btn_order_search)).performClick();
 		}
 	}
 
@@ -581,6 +578,12 @@ public class OrderSearch extends Activity implements OnClickListener {
 						txt_order_bu_code.setText(VKBUR);
 						txt_order_block_code.setText("ALL");
 						txt_order_block_name.setText("전체");
+					}
+					// Started from the menu (KIND DASH_BOARD): once the dates and the block are in,
+					// the unconfirmed orders are searched.
+					if ("DASH_BOARD".equalsIgnoreCase(KIND)) {
+						((TextView) findViewById(R.id.txt_order_state)).setText("미확정");
+						((Button) findViewById(R.id.btn_order_search)).performClick();
 					}
 				} else {
 					Toast.makeText(

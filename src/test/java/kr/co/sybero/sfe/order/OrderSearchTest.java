@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
@@ -18,15 +19,28 @@ import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
 import kr.co.sybero.sfe.common.pop.BlockSearchPopup;
 import kr.co.sybero.sfe.common.pop.BuSearchPopup;
+import kr.co.sybero.sfe.result.Picks;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest {
+
+	/** 주문조회 from the menu (KIND DASH_BOARD): once the dates and the member's block are in, the unconfirmed orders show. */
+	@Test
+	public void fromTheMenuItSearchesTheUnconfirmedOrdersAtOnce() {
+		OrderSearch screen = Robolectric.buildActivity(OrderSearch.class, Picks.fromMenu(Screens.MEMBER, R.id.order_manage, 0)).setup().get();
+		ListView list = Screens.listWithRows(screen, R.id.order_search_listview);
+		assertEquals("미확정", text(screen, R.id.txt_order_state));
+		assertEquals(OrderSearch.SD.getTODAY_DOT(), text(screen, R.id.txt_order_enddate));
+		assertEquals("B101", text(screen, R.id.txt_order_block_code));
+		assertEquals("0", Screens.itemWith(list, 1, "0140000002").getData(3));
+	}
 
 	/** Seed orders (stubs/server/db/40-order.sql): the Busan department's unconfirmed order in block B201 through partner 대한약품. */
 	@Test
 	public void aLeaderSearchesAnotherDepartmentsBlockForOrdersThroughPartnersAndOpensOne() {
 		OrderSearch screen = Screens.open(Screens.LEADER, OrderSearch.class, new Intent().putExtra("KIND", "DASH_BOARD"));
 		Screens.waitUntil("the user's department", () -> text(screen, R.id.txt_order_bu_name).equals("서울사업부"));
+		Screens.settle("the search the menu's start runs");
 		assertEquals("ALL", text(screen, R.id.txt_order_block_code));
 
 		screen.findViewById(R.id.txt_order_bu_name).performClick();
@@ -39,6 +53,7 @@ public class OrderSearchTest {
 
 		((TextView) screen.findViewById(R.id.txt_order_state)).setText("미확정");
 		screen.findViewById(R.id.btn_order_search).performClick();
+		Screens.settle();
 		ListView list = Screens.listWithRows(screen, R.id.order_search_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			IconTextItem row = Screens.item(list, i);
