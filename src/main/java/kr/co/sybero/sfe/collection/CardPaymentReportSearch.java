@@ -819,6 +819,8 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 	        adapter = new IconTextListAdapter(context,R.id.btn_card_payment_report_search);
 	        adapter.notifyDataSetChanged();
 	        ((ListView) findViewById(R.id.card_payment_report_listview)).setAdapter(adapter);
+	        totWRBTR = 0;
+	        ((TextView) findViewById(R.id.tvTotWRBTR)).setText("0");
 	    }
 
 }

@@ -21,6 +21,25 @@ import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentReportSearchTest {
 
+	/** A search without rows (the leader collected nothing by card) shows no total, not the previous search's. */
+	@Test
+	public void aSearchWithoutRowsShowsNoTotal() {
+		CardPaymentReportSearch screen = Cards.open(Screens.LEADER, CardPaymentReportSearch.class, new Intent());
+		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
+		screen.findViewById(R.id.tv_start_date).performClick();
+		Screens.pickDate(-45);
+		screen.findViewById(R.id.tv_end_date).performClick();
+		Screens.pickDate(0);
+		Screens.waitUntil("the leader's own collections", () -> Screens.indexOf(list, 8, "팀장 대리 수금") >= 0);
+		assertEquals("70,000", text(screen, R.id.tvTotWRBTR));
+
+		Screens.pickInMenu(screen, R.id.txt_order_state, "카드");
+		Screens.dialog("조회 결과가 없습니다.");
+		Screens.settle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("0", text(screen, R.id.tvTotWRBTR));
+	}
+
 	/**
 	 * 수금실적조회 from the menu as the team leader: from 45 days back, what he collected himself (본인); then member 이영업
 	 * (ManagerSearchPopup, given the leader's ZZJKC/ORGEH), client 한빛내과의원 (ClientSearchPopup) and kind 카드: the card
