@@ -578,6 +578,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 	            // The chosen manager replaces USERID, so later list searches use that id, while
 	            // the login label keeps the signed-in user.
 	            USERID = data.getStringExtra("USERID").toString();
+	            ((TextView) findViewById(R.id.txt_lc_manager_code)).setText(USERID);
 	            
 	            ((TextView) findViewById(R.id.txt_lc_manager_name)).setText(data.getStringExtra("USERNAME").toString());
 	        }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.IconTextItem;
+import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 import kr.co.sybero.sfe.result.Picks;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,16 @@ public class LcSearchTest {
 		lee = Screens.itemWith(list, 1, "서울사업부 > 서울1팀 > 이영업");
 		assertEquals("2", lee.getData(2));
 		assertEquals("8,000,000", lee.getData(3));
+	}
+
+	/** The manager picked in ManagerSearchPopup shows with his own id, the one the search uses. */
+	@Test
+	public void showsThePickedManagersId() {
+		LcSearch screen = Robolectric.buildActivity(LcSearch.class, Picks.fromMenu(Screens.LEADER, R.id.rxlc_manage, 2)).setup().get();
+		Screens.waitUntil("the LC kinds", () -> "전체".equals(((TextView) screen.findViewById(R.id.txt_lc_kind_name)).getText().toString()));
+		screen.findViewById(R.id.txt_lc_manager_name).performClick();
+		Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
+		assertEquals("이영업", ((TextView) screen.findViewById(R.id.txt_lc_manager_name)).getText().toString());
+		assertEquals(Screens.MEMBER, ((TextView) screen.findViewById(R.id.txt_lc_manager_code)).getText().toString());
 	}
 }
