@@ -13,8 +13,8 @@ public class IconTextItem {
 	}
 
 	/**
-	 * 필드 수보다 큰 index는 예외 없이 ""를 돌려준다. IconTextListAdapter는 행 수만큼 index를 돌며
-	 * 읽고, 여러 화면이 아이템보다 많은 필드를 읽는다(예: 2개짜리 아이템에서 getData(3)).
+	 * 필드 수보다 큰 index는 예외 없이 ""를 돌려준다. 여러 화면이 아이템보다 많은 필드를 읽는다
+	 * (예: 2개짜리 아이템에서 getData(3)).
 	 */
 	public String getData(int index) {
 		if (index >= mData.length) {

@@ -222,7 +222,7 @@ public class IconTextListAdapter extends BaseAdapter {
                 case R.id.btn_customer_search_confirm:
                 case R.id.btn_partner_search_confirm:
                 case R.id.btn_info_cstmr_search:
-                    for (int i = 0; i < mItems.size(); ++i)
+                    for (int i = 0; i < IconTextView.DATA_ITEM_IDS.length; ++i)
                         itv.setText(i, mItems.get(position).getData(i), mMenuValue);
                     break;
                 // Rewrites fields 0 to 10, the same count as lc_search_view.

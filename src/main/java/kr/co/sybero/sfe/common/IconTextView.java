@@ -33,7 +33,7 @@ public class IconTextView extends LinearLayout {
 	/**
 	 * 필드 index i가 들어갈 TextView id.
 	 */
-	private static final int[] DATA_ITEM_IDS = {
+	static final int[] DATA_ITEM_IDS = {
 		R.id.dataItem01, R.id.dataItem02, R.id.dataItem03, R.id.dataItem04,
 		R.id.dataItem05, R.id.dataItem06, R.id.dataItem07, R.id.dataItem08,
 		R.id.dataItem09, R.id.dataItem10, R.id.dataItem11, R.id.dataItem12,

@@ -19,22 +19,22 @@ import kr.co.sybero.sfe.R;
 public class IconTextRowTest {
 
 	/**
-	 * The search lists' shared case in IconTextListAdapter rewrites a recycled row's field i for every
-	 * row index i, so with more rows than fields it reads past the item's end: that gives "" and no error.
+	 * The search lists' shared case in IconTextListAdapter rewrites every field of a recycled row, also in a list
+	 * shorter than a row's fields: ClientSearchPopup's second client shows his own address.
 	 */
 	@Test
-	public void recycledRowReadsPastTheItemsFields() {
+	public void recycledRowShowsTheNewItemsFields() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		IconTextListAdapter adapter = new IconTextListAdapter(ctx, R.layout.client_search_popup_basic);
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 2; i++) {
 			adapter.addItem(new IconTextItem("C" + i, "거래처" + i, "주소" + i, "U" + i, "담당" + i,
 					FunctionClass.getListItemColorFlag(i)));
 		}
 		ListView list = new ListView(ctx);
 		View row = adapter.getView(0, null, list);
 
-		assertSame(row, adapter.getView(7, row, list));
-		assertEquals("거래처7", ((TextView) row.findViewById(R.id.dataItem02)).getText().toString());
-		assertEquals("", adapter.mItems.get(7).getData(7));
+		assertSame(row, adapter.getView(1, row, list));
+		assertEquals("거래처1", ((TextView) row.findViewById(R.id.dataItem02)).getText().toString());
+		assertEquals("주소1", ((TextView) row.findViewById(R.id.dataItem03)).getText().toString());
 	}
 }
