@@ -223,6 +223,8 @@ public class Brochure extends ExpandableListActivity implements
 						// 특정 분류안에 자료만 별도 화면으로 출력 (예: 공지사항)
 						ListView list = (ListView) findViewById(R.id.kind_search_listview);
 						list.setAdapter(adapter2);
+						// 새 분류: 제품을 고르기 전이므로 이전 제품의 브로셔를 비운다
+						((ListView) findViewById(R.id.brochure_search_listview)).setAdapter(null);
 
 						list.setOnItemClickListener(new OnItemClickListener() {
 

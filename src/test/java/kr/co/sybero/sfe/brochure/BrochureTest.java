@@ -23,6 +23,25 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class BrochureTest {
 
+	/** After 순환기 → 혈압정 10mg, picking 호흡기 shows its products and none of 혈압정 10mg's brochures. */
+	@Test
+	public void anotherCategoryDropsThePreviousProductsBrochures() {
+		Brochure brochure = Screens.open(Screens.MEMBER, Brochure.class, new Intent());
+		ExpandableListView categories = brochure.getExpandableListView();
+		Screens.waitUntil("the categories", () -> categories.getExpandableListAdapter().getChildrenCount(1) > 1);
+		categories.expandGroup(0);
+		categories.performItemClick(null, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		ListView products = Screens.listWithRows(brochure, R.id.kind_search_listview);
+		products.performItemClick(null, 0, 0);
+		ListView brochures = Screens.listWithRows(brochure, R.id.brochure_search_listview);
+
+		categories.expandGroup(1);
+		assertEquals("호흡기", categories.getExpandableListAdapter().getChild(1, 1));
+		categories.performItemClick(null, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+		Screens.waitUntil("호흡기's products", () -> "기침 시럽".equals(Screens.item(products, 0).getData(0)));
+		assertEquals(0, brochures.getCount());
+	}
+
 	/** 처방의약품 → 순환기 → 혈압정 10mg: its brochure's PDF downloads, opens in a viewer, and the view is logged. */
 	@Test
 	public void downloadsOpensAndLogsABrochure() {
