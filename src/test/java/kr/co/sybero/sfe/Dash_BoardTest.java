@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import kr.co.sybero.sfe.communication.Notice;
+
 /** The old dashboard: nothing in the app starts it; its Intent does. */
 @RunWith(RobolectricTestRunner.class)
 public class Dash_BoardTest {
@@ -37,6 +39,18 @@ public class Dash_BoardTest {
 		assertEquals("19,000", ((TextView) d.findViewById(R.id.order_search_sum_money2)).getText().toString());
 		assertEquals("209,000", ((TextView) d.findViewById(R.id.order_search_sum_money3)).getText().toString());
 		assertTrue(d.findViewById(R.id.order_state_detail_layout).isShown());
+	}
+
+	/** A notice tapped on the dashboard opens Notice on that notice (the notice tab first: viewId is static, an earlier visit's tab loads at start). */
+	@Test
+	public void opensTheNoticeTapped() {
+		Dash_Board d = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
+		Screens.settle();
+		tab(d, R.id.btn_jw_notice, R.id.notice_listview, 2, "신제품 출시 교육");
+		Notice notice = Screens.openRow(d, (ListView) d.findViewById(R.id.notice_listview), 2, "신제품 출시 교육", Notice.class);
+		TextView title = (TextView) notice.findViewById(R.id.txt_title);
+		Screens.waitUntil("the chosen notice", () -> title.getText().length() > 0);
+		assertEquals("신제품 출시 교육", title.getText().toString());
 	}
 
 	@Test

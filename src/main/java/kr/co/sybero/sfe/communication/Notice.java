@@ -529,7 +529,7 @@ public class Notice extends Activity implements View.OnClickListener {
 						// Opened from the dashboard with a row position, the detail pane is filled
 						// with that row before any click. Item data indices: 0 CREATED, 1
 						// SSEP_TITLE, 2 CREATEDBY, 3 contents as plain text, 4 SSEP_SEQ.
-						if (GUBUN == R.layout.dash_board_new) {
+						if (GUBUN == R.layout.dash_board_new || GUBUN == R.layout.dash_board) {
 							((TextView) findViewById(R.id.txt_gw_date))
 									.setText(((IconTextItem) adapter.getItem(POSITION)).getData(
 											0));
