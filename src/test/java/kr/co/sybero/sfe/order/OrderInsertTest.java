@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -93,7 +94,15 @@ public class OrderInsertTest {
 	@Test
 	public void deletesTheCheckedLineOfAScrolledList() {
 		OrderInsert screen = clientWithLine("역삼", "40001", "M2001", "M2001", "1", "3,500");
-		for (String product : new String[] { "M3001", "M1002" }) {
+		deleteTheLastOfScrolledLines(screen, (ListView) screen.findViewById(R.id.order_insert_listview), "M3001", "M1002");
+	}
+
+	/**
+	 * Adds the products (1 each) with the product picker OrderInsert and ReturnOrderInsert share, scrolls the lines, checks
+	 * the last and deletes it with 선택삭제: the lines before it stay.
+	 */
+	static void deleteTheLastOfScrolledLines(Activity screen, ListView lines, String... products) {
+		for (String product : products) {
 			screen.findViewById(R.id.btn_order_products).performClick();
 			Screens.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
 			Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, product);
@@ -101,7 +110,6 @@ public class OrderInsertTest {
 			((EditText) qtyDialog.findViewById(R.id.quantity)).setText("1");
 			Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
 		}
-		ListView lines = (ListView) screen.findViewById(R.id.order_insert_listview);
 		lines.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(lines.getFirstVisiblePosition() > 0);

@@ -2,17 +2,12 @@ package kr.co.sybero.sfe.order;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,23 +64,7 @@ public class ReturnOrderInsertTest {
 		screen.findViewById(R.id.btn_direct_client).performClick();
 		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
 		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "40001");
-		for (String product : new String[] { "M2001", "M3001", "M1002" }) {
-			screen.findViewById(R.id.btn_order_products).performClick();
-			Screens.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
-			Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, product);
-			AlertDialog qtyDialog = Screens.dialog("주문 수량입력");
-			((EditText) qtyDialog.findViewById(R.id.quantity)).setText("1");
-			Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
-		}
-		ListView lines = (ListView) screen.findViewById(R.id.return_order_insert_listview);
-		lines.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertTrue(lines.getFirstVisiblePosition() > 0);
-		lines.getChildAt(2 - lines.getFirstVisiblePosition()).findViewById(R.id.check).performClick();
-		screen.findViewById(R.id.btn_all_delete).performClick();
-		Screens.confirm("선택한 1 개의 제품을 제거");
-		assertEquals(2, lines.getAdapter().getCount());
-		assertEquals("M2001 M3001", Screens.item(lines, 0).getData(1) + " " + Screens.item(lines, 1).getData(1));
+		OrderInsertTest.deleteTheLastOfScrolledLines(screen, (ListView) screen.findViewById(R.id.return_order_insert_listview), "M2001", "M3001", "M1002");
 	}
 
 	/** viewId is static: opening the screen again after a search (left with the back key) must load the date, not search. */

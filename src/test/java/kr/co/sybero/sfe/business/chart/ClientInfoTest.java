@@ -45,6 +45,19 @@ public class ClientInfoTest {
 		return c;
 	}
 
+	/** Picks 차트내과의원 (30001) in the screen's ClientSearchPopup, found by name, and waits for its master data; gives the popup. */
+	private static ClientSearchPopup pickChartClinic(ActivityController<ClientInfo> c) {
+		c.get().findViewById(R.id.btn_client_code).performClick();
+		ClientSearchPopup search = Screens.started(c.get(), ClientSearchPopup.class);
+		c.pause();
+		search.findViewById(R.id.btn_search_name).performClick();
+		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30001");
+		c.resume();
+		Screens.waitUntil("the master data", () -> text(c.get(), R.id.txt_owner).equals("최원장"));
+		return search;
+	}
+
 	/** Taps the picker button and the item with this title in the list it drops down. */
 	private static void pick(ClientInfo screen, int button, String title) {
 		Screens.pickInMenu(screen, button, title);
@@ -55,16 +68,9 @@ public class ClientInfoTest {
 	public void choosesAClientThenSeesItsMasterDataItsTransfersAndItsPointOnTheMap() {
 		ActivityController<ClientInfo> c = Charts.open(ClientInfo.class, new Intent());
 		ClientInfo screen = c.get();
-		screen.findViewById(R.id.btn_client_code).performClick();
-		ClientSearchPopup search = Screens.started(screen, ClientSearchPopup.class);
+		ClientSearchPopup search = pickChartClinic(c);
 		assertEquals(R.layout.client_info_view, search.getIntent().getIntExtra("GUBUN", 0));
 		assertEquals(Screens.MEMBER, search.getIntent().getStringExtra("USERID"));
-		c.pause();
-		search.findViewById(R.id.btn_search_name).performClick();
-		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
-		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30001");
-		c.resume();
-		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
 		assertEquals("강남1블록", text(screen, R.id.txt_block));
 		assertEquals("의원", text(screen, R.id.txt_cust_gubn));
 		assertEquals("거래", text(screen, R.id.txt_cust_kind));
@@ -170,15 +176,7 @@ public class ClientInfoTest {
 	public void opensFromTheMenuWithoutAnotherTabsPick() {
 		Charts.choose("30002", "차트온누리약국");
 		ActivityController<ClientInfo> c = Robolectric.buildActivity(ClientInfo.class, Picks.fromMenu(Screens.MEMBER, R.id.act_manage, 5)).setup();
-		ClientInfo screen = c.get();
-		screen.findViewById(R.id.btn_client_code).performClick();
-		ClientSearchPopup search = Screens.started(screen, ClientSearchPopup.class);
-		c.pause();
-		search.findViewById(R.id.btn_search_name).performClick();
-		Screens.search(search, R.id.edt_search_name, "차트내과", R.id.btn_search);
-		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30001");
-		c.resume();
-		Screens.waitUntil("the master data", () -> text(screen, R.id.txt_owner).equals("최원장"));
+		pickChartClinic(c);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			assertFalse(d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("거래처 등록 정보가 없습니다"));
 		}
