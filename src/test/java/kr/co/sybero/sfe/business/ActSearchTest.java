@@ -31,6 +31,18 @@ public class ActSearchTest {
 		return Robolectric.buildActivity(ActSearch.class, new Intent()).setup();
 	}
 
+	/** The leader picks 박영업 in ManagerSearchPopup; gives the list once it shows that member's day. */
+	private static ListView pickMember2(ActivityController<ActSearch> controller) {
+		ActSearch screen = controller.get();
+		screen.findViewById(R.id.btn_act_manager).performClick();
+		controller.pause();
+		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
+		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
+		controller.resume();
+		Screens.waitUntil("the member's day", () -> Screens.MEMBER2.equals(((TextView) screen.findViewById(R.id.txt_act_manager_code_set)).getText().toString()));
+		return Screens.listWithRows(screen, R.id.act_search_listview);
+	}
+
 	/** A member's day: a row opens ConInsert, its chart cell the client chart, 수정 the day in ActInsertMulti; a checked plan
 	 * is copied to a later day, where it is deleted again. */
 	@Test
@@ -74,13 +86,7 @@ public class ActSearchTest {
 		Screens.settle("the leader's day");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_con_total_search).getVisibility());
 
-		screen.findViewById(R.id.btn_act_manager).performClick();
-		controller.pause();
-		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
-		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
-		controller.resume();
-		Screens.waitUntil("the member's day", () -> Screens.MEMBER2.equals(((TextView) screen.findViewById(R.id.txt_act_manager_code_set)).getText().toString()));
-		ListView day = Screens.listWithRows(screen, R.id.act_search_listview);
+		ListView day = pickMember2(controller);
 		int call = Acts.find(day, R.id.dataItem06, "서초연세의원");
 		assertEquals("디테일 완료", ((TextView) Acts.row(day, call).findViewById(R.id.dataItem14)).getText().toString());
 
@@ -96,13 +102,7 @@ public class ActSearchTest {
 		ActivityController<ActSearch> controller = open(Screens.LEADER);
 		ActSearch screen = controller.get();
 		Screens.settle("the leader's day");
-		screen.findViewById(R.id.btn_act_manager).performClick();
-		controller.pause();
-		ManagerSearchPopup picker = Screens.started(screen, ManagerSearchPopup.class);
-		Screens.tap(picker.findViewById(R.id.act_manager_listview), 4, Screens.MEMBER2);
-		controller.resume();
-		Screens.waitUntil("the member's day", () -> Screens.MEMBER2.equals(((TextView) screen.findViewById(R.id.txt_act_manager_code_set)).getText().toString()));
-		ListView day = Screens.listWithRows(screen, R.id.act_search_listview);
+		ListView day = pickMember2(controller);
 		Screens.settle("the member's day");
 		Acts.row(day, Acts.find(day, R.id.dataItem06, "서초연세의원")).findViewById(R.id.dataItem09).performClick();
 		Intent chart = shadowOf(screen).getNextStartedActivity();

@@ -21,9 +21,8 @@ import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentReportSearchTest {
 
-	/** A search without rows (the leader collected nothing by card) shows no total, not the previous search's. */
-	@Test
-	public void aSearchWithoutRowsShowsNoTotal() {
+	/** 수금실적조회 from the menu as the team leader, from 45 days back to today: what he collected himself, with its total. */
+	private static CardPaymentReportSearch leadersOwnCollections() {
 		CardPaymentReportSearch screen = Cards.open(Screens.LEADER, CardPaymentReportSearch.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
 		screen.findViewById(R.id.tv_start_date).performClick();
@@ -32,6 +31,14 @@ public class CardPaymentReportSearchTest {
 		Screens.pickDate(0);
 		Screens.waitUntil("the leader's own collections", () -> Screens.indexOf(list, 8, "팀장 대리 수금") >= 0);
 		assertEquals("70,000", text(screen, R.id.tvTotWRBTR));
+		return screen;
+	}
+
+	/** A search without rows (the leader collected nothing by card) shows no total, not the previous search's. */
+	@Test
+	public void aSearchWithoutRowsShowsNoTotal() {
+		CardPaymentReportSearch screen = leadersOwnCollections();
+		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
 
 		Screens.pickInMenu(screen, R.id.txt_order_state, "카드");
 		Screens.dialog("조회 결과가 없습니다.");
@@ -47,14 +54,8 @@ public class CardPaymentReportSearchTest {
 	 */
 	@Test
 	public void leaderSeesCollectionsByManagerClientAndKindWithTheTotal() {
-		CardPaymentReportSearch screen = Cards.open(Screens.LEADER, CardPaymentReportSearch.class, new Intent());
+		CardPaymentReportSearch screen = leadersOwnCollections();
 		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
-		screen.findViewById(R.id.tv_start_date).performClick();
-		Screens.pickDate(-45);
-		screen.findViewById(R.id.tv_end_date).performClick();
-		Screens.pickDate(0);
-		Screens.waitUntil("the leader's own collections", () -> Screens.indexOf(list, 8, "팀장 대리 수금") >= 0);
-		assertEquals("70,000", text(screen, R.id.tvTotWRBTR));
 
 		screen.findViewById(R.id.btn_act_manager).performClick();
 		Intent picker = Screens.pickInPopup(screen, ManagerSearchPopup.class, 0, R.id.act_manager_listview, 4, Screens.MEMBER);
