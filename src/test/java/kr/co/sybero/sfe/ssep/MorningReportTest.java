@@ -44,7 +44,7 @@ public class MorningReportTest {
 		browser.addDataScheme("http");
 		Screens.outsideApp(browser);
 		detail.findViewById(R.id.img_file1).performClick();
-		Screens.waitUntil("the photo opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		Screens.waitUntil("the photo opened", () -> shadowOf(detail).peekNextStartedActivity() != null && shadowOf(detail).peekNextStartedActivity().getData() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/upload/ssep/morning-board.png"));
 
 		Boards.recommend(detail);

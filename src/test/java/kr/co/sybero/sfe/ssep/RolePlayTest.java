@@ -46,7 +46,7 @@ public class RolePlayTest {
 		browser.addDataScheme("http");
 		Screens.outsideApp(browser);
 		files.performItemClick(null, 0, 0);
-		Screens.waitUntil("the image opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		Screens.waitUntil("the image opened", () -> shadowOf(detail).peekNextStartedActivity() != null && shadowOf(detail).peekNextStartedActivity().getData() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/upload/ssep/roleplay-script.png"));
 
 		Boards.recommend(detail);
@@ -128,7 +128,7 @@ public class RolePlayTest {
 		Screens.outsideApp(browser);
 		for (int i = 0; i < 2; i++) {
 			files.performItemClick(null, 0, 0);
-			Screens.waitUntil("the image opened", () -> shadowOf(c.get()).peekNextStartedActivity() != null);
+			Screens.waitUntil("the image opened", () -> shadowOf(c.get()).peekNextStartedActivity() != null && shadowOf(c.get()).peekNextStartedActivity().getData() != null);
 			assertTrue(shadowOf(c.get()).getNextStartedActivity().getDataString().endsWith("/upload/ssep/roleplay-script.png"));
 			c.pause().resume();
 		}
