@@ -229,9 +229,9 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
         }
         
         FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);  
-        // On a fresh process viewId is still its default 0, unless another screen has set it. This
-        // first load therefore takes the default branch and fetches the server date. The Handler
-        // then chains the notice query.
+        // viewId is reset to 0 here, so this first load always takes the default branch and
+        // fetches the server date. The Handler then chains the notice query.
+        viewId = 0;
         getSearchStart();        
 
     }
@@ -270,6 +270,9 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
             // A new Thread object is needed for each load, because a Thread can be started only
             // once.
+            if (mThread != null && mThread.isAlive()) {
+                mThread.interrupt();
+            }
             mThread = new ThreadProcess();
             mThread.start();
         }
@@ -330,11 +333,10 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
                 break;
             }            
-           // viewId here is order_detail_btn_back, and ThreadProcess has no case for it. The
-           // getSearchStart below therefore reloads the server date and then the notice list, not
-           // the orders. The order list shown again keeps the adapter it was given before the
-           // detail was opened.
+           // viewId is switched to btn_order_search_view, so the getSearchStart below reloads the
+           // order list and gives it a fresh adapter.
            case  R.id.order_detail_btn_back : {
+                viewId = R.id.btn_order_search_view;
                 ((ImageButton)findViewById(R.id.order_detail_btn_back)).setVisibility(View.GONE);
                 ((ImageButton)findViewById(R.id.btn_back)).setVisibility(View.GONE);
                ( (Button)findViewById(R.id.btn_jw_notice)).setBackgroundResource(R.drawable.selector_button_noclicked);
@@ -683,7 +685,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
         public void run()
         {
             try {
-                if (mThread != null && mThread.isAlive()) {
+                if (mThread != null && mThread != this && mThread.isAlive()) {
                     mThread.interrupt();
                 }
 

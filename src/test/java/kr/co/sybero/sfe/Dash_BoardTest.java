@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class Dash_BoardTest {
 		assertTrue(d.findViewById(R.id.order_state_detail_layout).isShown());
 	}
 
-	/** A notice tapped on the dashboard opens Notice on that notice (the notice tab first: viewId is static, an earlier visit's tab loads at start). */
+	/** A notice tapped on the dashboard opens Notice on that notice. */
 	@Test
 	public void opensTheNoticeTapped() {
 		Dash_Board d = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
@@ -51,6 +52,19 @@ public class Dash_BoardTest {
 		TextView title = (TextView) notice.findViewById(R.id.txt_title);
 		Screens.waitUntil("the chosen notice", () -> title.getText().length() > 0);
 		assertEquals("신제품 출시 교육", title.getText().toString());
+	}
+
+	/** Opened again after the last visit left it on another tab, it shows the notices again. */
+	@Test
+	public void showsTheNoticesAgainAfterAVisitLeftOnAnotherTab() {
+		Dash_Board first = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
+		Screens.settle();
+		tab(first, R.id.btn_anniversary, R.id.anniversary_listview, 2, "정의사");
+		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(first.isFinishing());
+
+		Dash_Board d = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
+		Screens.waitUntil("the notices", () -> Screens.indexOf((ListView) d.findViewById(R.id.notice_listview), 2, "12월 영업 목표 안내") >= 0);
 	}
 
 	@Test
