@@ -62,6 +62,7 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 	PackageInfo pInfo;
 
 	private String strMsg = "";
+	private boolean mLoginCanceled = false;
 	public static int viewId; 			//현재 클릭한 태그의 아이디
 
 
@@ -78,6 +79,9 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 
 			mProgress.dismiss();		//프로그레스 다이얼로그 닫음
 			Log.e("what", Integer.toString(msg.what));
+			if(viewId == R.id.btn_login_submit && mLoginCanceled){
+				return;
+			}
 			if(msg.what == 0){
 
 				try{
@@ -408,11 +412,13 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						mProgress.setCancelable(true);
+						mLoginCanceled = true;
 						mThread = null;
 					}
 				});
 				mProgress.show();
 
+				mLoginCanceled = false;
 				mMenuValue = v.getId();
 				mThread = new ThreadProcess(); mThread.start();
 			}
@@ -499,7 +505,7 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 							}
 
 							Log.e("test", "test");
-							Log.e("vkbur",_SFEG_USERVO.getVKBUR());
+							Log.e("vkbur",_SFEG_USERVO.getVKBUR()+"");
 							Log.e("ADMIN_GBN",_SFEG_USERVO.getADMIN_GBN());
 
 							strMsg = "로그인 성공";

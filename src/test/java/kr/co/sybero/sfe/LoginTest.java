@@ -1,12 +1,15 @@
 package kr.co.sybero.sfe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,20 @@ public class LoginTest {
 		assertEquals("비밀번호가 일치하지 않습니다.", shadowOf(submit(open(), Screens.MEMBER, "wrong123")).getMessage());
 		Screens.usePhoneOf(Screens.MEMBER2);
 		assertTrue(shadowOf(submit(open(), Screens.MEMBER, Screens.PASSWORD)).getMessage().toString().startsWith("등록된 단말기가 아닙니다."));
+	}
+
+	@Test
+	public void aSignInCancelledOnItsProgressStaysOnTheLoginScreen() {
+		Screens.usePhoneOf(Screens.MEMBER);
+		Login login = open();
+		int answers = ShadowLog.getLogsForTag("what").size();
+		((EditText) login.findViewById(R.id.edt_id)).setText(Screens.MEMBER);
+		((EditText) login.findViewById(R.id.edt_pwd)).setText(Screens.PASSWORD);
+		login.findViewById(R.id.btn_login_submit).performClick();
+		Login.mProgress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil("the sign-in's answer", () -> ShadowLog.getLogsForTag("what").size() > answers);
+		assertNull(shadowOf(login).peekNextStartedActivity());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
