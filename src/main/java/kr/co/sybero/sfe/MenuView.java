@@ -825,6 +825,7 @@ public class MenuView extends Activity
 									catch(Exception e)
 									{
 										Log.e("ActInsert err",e.toString());
+										RESULT = null;
 									} 
 								}
 					            catch(Exception e)
@@ -837,7 +838,16 @@ public class MenuView extends Activity
 							protected void onPostExecute(String v)
 							{
 								mProgress.dismiss();
-								if(Integer.parseInt(v)==1)
+								int code = 0;
+								try
+								{
+									code = Integer.parseInt(v);
+								}
+								catch(NumberFormatException e)
+								{
+									Log.e("Password change result", String.valueOf(v));
+								}
+								if(code==1)
 								{
 									Toast.makeText(MenuView.this, "비밀번호 변경에 성공했습니다.", Toast.LENGTH_SHORT).show();
 									try {
@@ -889,6 +899,10 @@ public class MenuView extends Activity
 	{
 		super.onResume();
 		MainTimerTask timerTask = new MainTimerTask();
+	    if(mTimer != null)
+	    {
+	    	mTimer.cancel();
+	    }
 	    mTimer = new Timer();
 	    mTimer.schedule(timerTask, 500, 3000);
 	    
@@ -935,6 +949,7 @@ public class MenuView extends Activity
 				editor.putLong("TIMECHECK",lNowTime);
 				editor.commit();
 				close();
+				return false;
 			}
 			else
 			{
@@ -1079,6 +1094,7 @@ public class MenuView extends Activity
 						});
 						AlertDialog ad = aDialog.create();
 						ad.show();
+						return true;
 		    		}  
 		    	} 
 		      return super.onKeyDown(keyCode, event);  

@@ -113,6 +113,6 @@ public class MenuViewTest {
 		menu.getSharedPreferences("pacific", Context.MODE_PRIVATE).edit().putLong("TIMECHECK", System.currentTimeMillis() - 7L * 3600 * 1000).commit();
 		assertEquals(Login.class.getName(), pick(idle, R.id.act_manage, -1));
 		assertEquals("장시간 이용하지 않아 로그인 화면으로 이동합니다.", ShadowToast.getTextOfLatestToast());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // the menu opens behind the toast
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()); // no menu opens behind the toast
 	}
 }
