@@ -669,7 +669,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 					{
 						// mSCHDL_SEQ stays 0 until an entry has been selected, so nothing happens
 						// without a selection.
-						if(mSCHDL_SEQ != 0)
+						if(mSCHDL_SEQ != 0 && !"".equals(((Button)findViewById(R.id.btn_SCHDL_DATE)).getText().toString()))
 			        	{
 			        		if(SelectSCHDLVO_AL.get(selectSEQ).getCREATEDBY().equals(Login._SFEG_USERVO.getUSERID()))
 							{
@@ -1187,8 +1187,10 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 		private String addr = "";
 		private JSONObject jsonConnect;
 		private JSONArray mJsonarr;
+		private int mViewId;
+		private ArrayList<IconTextItem> mListItems = new ArrayList<IconTextItem>();
 		
-		public ThreadProcess() { }
+		public ThreadProcess() { mViewId = viewId; }
 
 	    @Override 
 	    public void run() 
@@ -1202,10 +1204,9 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 					mThread.interrupt();
 				}
 				
-				// viewId is read when the thread runs, not when it was started. Whoever calls
-				// getSearchStart must set viewId first, and the handler switches on the same value
-				// afterwards.
-				switch(viewId)
+				// viewId is copied when the thread is created. Whoever calls getSearchStart must
+				// set viewId first, and the handler switches on the same copied value afterwards.
+				switch(mViewId)
 				{
 					// Startup chain: server date, then schedule type codes, then month counts.
 					// This case deliberately has no break, so the type code query runs in the same
@@ -1213,8 +1214,8 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 					case 9999: //date 값 가져오기
 						json = JsonClient.connect2(WebServiceUrl.getDate); 
 												
-						// NOWMONTH is used as the yyyyMM prefix of every day key. TODAY is the
-						// reference for the ±2 day check in checkRegInfo.
+						// The handler replaces NOWMONTH with the month shown in the grid. TODAY is
+						// the reference for the ±2 day check in checkRegInfo.
 						str_YYYYMM = json.getString("NOWMONTH");
 						strYYYYMMDD = json.getString("TODAY");
 						CalendarDay = strYYYYMMDD; //선택약속 날짜 
@@ -1467,7 +1468,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 			            	{
 								if (adapter2.mItems != null) 								
 				                {
-				                	adapter2.mItems.clear();
+				                	mListItems.clear();
 				                } 
 								
 								String YYMM = FunctionClass.getDeleteDot(((Button)findViewById(R.id.gv_calendar_act_tv_title2)).getText().toString().trim()); 
@@ -1517,7 +1518,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 										{
 							                json = mJsonarr.getJSONObject(i);							                							                		                
 							                
-							                adapter2.addItem(new IconTextItem(json.getString("SCHDL_DATE_DISP"), 
+							                mListItems.add(new IconTextItem(json.getString("SCHDL_DATE_DISP"), 
 							                		json.getString("SCHDL_TYPE_NM"),
 							                		json.getString("SCHDL_DAY_GBN_NM"),
 							                		json.getString("SCHDL_TIME"),
@@ -1644,7 +1645,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 	        
 	        // Sent on every path, even after an exception, so the UI thread always dismisses the
 	        // progress dialog and continues the chain.
-	        mHandler.sendEmptyMessage(0);
+	        mHandler.sendMessage(mHandler.obtainMessage(0, mViewId, 0, mListItems));
 	    }
 	}
     
@@ -1665,11 +1666,12 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 			{
 	        	try
 	        	{
-		        	switch(viewId)
+		        	switch(msg.arg1)
 		        	{
 		        	// Second pass of the startup chain: with the date known, fetch the schedule
 		        	// type codes.
 		        	case 9999:
+		        		str_YYYYMM = new SimpleDateFormat("yyyyMM").format(mThisMonthCalendar.getTime());
 		        		viewId = R.id.working_calendar_right_view; //code값
 		            	getSearchStart();
 		            	
@@ -1735,6 +1737,17 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 	        			
 	        			break;
 	        		
+	        		case R.id.btn_tap2:
+	        			listViewClear();
+	        			for(Object item : (ArrayList<?>)msg.obj)
+	        				adapter2.addItem((IconTextItem)item);
+	        			adapter2.notifyDataSetChanged();
+	        			if(!strErr.equals(""))
+	        			{
+	        				new AlertDialog.Builder(WorkingDay.this).setMessage(strErr).setPositiveButton("확인", null).show();
+	        			}
+	        			break;
+	        			
 	        		case R.id.gv_calendar_act_tv_title: //결과
 	        			
 	        			if(SelectSCHDLVO_AL == null || SelectSCHDLVO_AL.size() == 0 )

@@ -2,8 +2,10 @@ package kr.co.sybero.sfe;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import kr.co.sybero.sfe.business.DayInfo;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
@@ -87,6 +90,24 @@ public class WorkingDayTest {
 		ListView month = screen.findViewById(R.id.working_day_listview);
 		Screens.waitUntil("the month list", () -> Screens.indexOf(month, 4, "신제품 제품교육") >= 0);
 		assertEquals(-1, Screens.indexOf(month, 4, title + " (수정)"));
+	}
+
+	/** A schedule picked, then the next month shown (the form empties): delete asks to delete nothing. */
+	@Test
+	public void deleteAfterTheMonthChangedAsksNothing() {
+		WorkingDay screen = Screens.open(Screens.MEMBER, WorkingDay.class, new Intent());
+		List<String> days = waitForCalendar();
+		String today = screen.strYYYYMMDD;
+		tapDay(screen, days.indexOf(today.substring(6)));
+		Screens.waitUntil("the day's schedules", () -> titles().contains("(교육) 신제품 제품교육"));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+		screen.findViewById(R.id.gv_calendar_act_b_next).performClick();
+		Screens.settle();
+		assertEquals("", text(screen, R.id.btn_SCHDL_DATE));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		screen.findViewById(R.id.btn_schedule_delete).performClick();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** The calendar's in-month cells once the counts are in: "dd" of each day, and the count line of today's seed. */
