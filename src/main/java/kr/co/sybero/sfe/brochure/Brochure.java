@@ -213,15 +213,18 @@ public class Brochure extends ExpandableListActivity implements
 
 			if (msg.what == 0) {
 				try {
+					ThreadProcess mResult = (ThreadProcess) msg.obj;
 					// 데이터 찾기 결과 화면 활성화
-					if (viewId == expListId) {
+					if (mResult.mViewId == expListId) {
 						ListView list = (ListView) findViewById(R.id.brochure_search_listview);
+						adapter = mResult.adapter;
 						list.setAdapter(adapter);
 
 					} else {
 
 						// 특정 분류안에 자료만 별도 화면으로 출력 (예: 공지사항)
 						ListView list = (ListView) findViewById(R.id.kind_search_listview);
+						adapter2 = mResult.adapter2;
 						list.setAdapter(adapter2);
 						// 새 분류: 제품을 고르기 전이므로 이전 제품의 브로셔를 비운다
 						((ListView) findViewById(R.id.brochure_search_listview)).setAdapter(null);
@@ -322,6 +325,10 @@ public class Brochure extends ExpandableListActivity implements
 		private JSONObject json = new JSONObject();
 		private Boolean EX_GUBUN_FLAG = true;
 		private String mKIND = "";
+		private IconTextListAdapter adapter;
+		private IconTextListAdapter adapter2;
+		private int mViewId = viewId;
+		private ThreadProcess mPrev = mThread;
 
 		public ThreadProcess(String CODE) {
 			this.mKIND = CODE;
@@ -332,13 +339,14 @@ public class Brochure extends ExpandableListActivity implements
 			try {
 
 				// 기존 쓰레드 일 경우, 현재 쓰레드 종료
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
+				mPrev = null;
 
 				// The expListId branch fetches brochure details for a kind code. The other branch
 				// fetches the item list for a category code.
-				if (viewId == expListId) {
+				if (mViewId == expListId) {
 
 					json = JsonClient
 							.connect2(WebServiceUrl.getBrochureDetail
@@ -487,7 +495,7 @@ public class Brochure extends ExpandableListActivity implements
 
 				// Message 0 means the adapter is ready; any exception above sends 1, which shows
 				// the retry dialog.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 
 			} catch (Exception e) {
 				Log.e("Brochure Exception", e.toString());
