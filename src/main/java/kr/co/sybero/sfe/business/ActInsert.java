@@ -58,6 +58,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 	private View view;
 	public static int viewId;
 	private IconTextListAdapter adapter, adapter2, adapter3;
+	private IconTextListAdapter withCallAdapter, customerAdapter, companyAdapter;
 	private ProgressDialog mProgress;
 	private ThreadProcess mThread;
 	public static final int DATE_DIALOG_ID = 0;
@@ -137,6 +138,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 					// The filter result is rebuilt from scratch on every keystroke from the rows
 					// of the last fetch. For most searches the fetch keeps at most 10 rows, so
 					// only those can match.
+					IconTextListAdapter adapter = withCallAdapter;
 					adapter3 = new IconTextListAdapter(ActInsert.this,R.id.btn_with_call_search);
 					
 					// When the box is emptied, the full fetched list is shown again.
@@ -201,6 +203,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				try
 				{
+					IconTextListAdapter adapter = companyAdapter;
 					adapter3 = new IconTextListAdapter(ActInsert.this,R.id.btn_company_search_confirm);
 					
 					if(!FunctionClass.isNullOrBlank(s.toString()))
@@ -258,6 +261,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				try
 				{
+					IconTextListAdapter adapter = customerAdapter;
 					adapter3 = new IconTextListAdapter(ActInsert.this,R.id.btn_customer_search);
 					
 					if(!FunctionClass.isNullOrBlank(s.toString()))
@@ -510,7 +514,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 			});
 			mProgress.show();
 			// Each request gets a fresh adapter, which the worker fills. The field then points at
-			// the new result, and the handler, item clicks and text filters all read from it.
+			// the new result, which the handler attaches to the list of its search.
 			adapter = new IconTextListAdapter(this,viewId);
 			mThread = new ThreadProcess(adapter, mHandler);
 			mThread.start();
@@ -537,6 +541,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 					{
 						case R.id.btn_with_call_search: //동행정보
 							((ListView) findViewById(R.id.with_call_listview)).setAdapter(adapter);
+							withCallAdapter = adapter;
 							((ListView) findViewById(R.id.with_call_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener()
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
@@ -550,6 +555,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 						break;
 						case R.id.btn_customer_search: //고객명 정보
 							((ListView) findViewById(R.id.customer_search_listview)).setAdapter(adapter);
+							customerAdapter = adapter;
 							((ListView) findViewById(R.id.customer_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener()
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
@@ -563,6 +569,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 						break;	
 						case R.id.btn_company_search_confirm: //명함검색 정보
 							((ListView) findViewById(R.id.company_search_listview)).setAdapter(adapter);
+							companyAdapter = adapter;
 							((ListView) findViewById(R.id.company_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener()
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
@@ -580,13 +587,13 @@ public class ActInsert extends Activity implements View.OnClickListener
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
 								{
-									adapter2.addItem(new IconTextItem(((IconTextItem) adapter.getItem(position)).getData(0), ((IconTextItem) adapter.getItem(position)).getData(1)));
+									adapter2.addItem(new IconTextItem(((IconTextItem) parent.getItemAtPosition(position)).getData(0), ((IconTextItem) parent.getItemAtPosition(position)).getData(1)));
 									
 									int i = 0,j = 0;
 									
 									for(i = 0; i < adapter2.getCount(); i++)
 									{
-										if(((IconTextItem) adapter.getItem(position)).getData(0).equals(((IconTextItem) adapter2.getItem(i)).getData(0)))
+										if(((IconTextItem) parent.getItemAtPosition(position)).getData(0).equals(((IconTextItem) adapter2.getItem(i)).getData(0)))
 										{
 											j++;
 										}
@@ -633,8 +640,8 @@ public class ActInsert extends Activity implements View.OnClickListener
 							{
 								public void onItemClick(AdapterView<?> parent, View view, int position,	long id) 
 								{
-									((TextView) findViewById(R.id.txt_act_plan_set)).setText(((IconTextItem) adapter.getItem(position)).getData(1));
-									((TextView) findViewById(R.id.txt_act_plan_code_set)).setText(((IconTextItem) adapter.getItem(position)).getData(0));
+									((TextView) findViewById(R.id.txt_act_plan_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(1));
+									((TextView) findViewById(R.id.txt_act_plan_code_set)).setText(((IconTextItem) parent.getItemAtPosition(position)).getData(0));
 									((LinearLayout) findViewById(R.id.act_plan_search)).setVisibility(View.GONE);
 								}
 							});
@@ -642,7 +649,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 						case R.id.btn_insert_confirm: //최종저장 정보
 							// Only the exact reply "1" counts as a successful save. Any other
 							// reply shows the failure message.
-							if(RESULT.equals("1"))
+							if("1".equals(RESULT))
 							{
 								new AlertDialog.Builder(ActInsert.this).setMessage("일일활동 등록을 완료했습니다.").setPositiveButton("확인", null).show();
 							}
@@ -882,6 +889,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 						catch(Exception e)
 						{
 							Log.e("ActInsert err",e.toString());
+							RESULT = null;
 						}
 						
 					break;
