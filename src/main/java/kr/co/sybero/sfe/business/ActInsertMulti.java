@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -224,7 +225,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {	
-		veiwId = v.getId();
+		int veiwId = v.getId();
 		
 		switch (veiwId) {
 		case R.id.btn_home: // 메인화면으로
@@ -417,7 +418,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 			}
 			break;
 		}
-		return super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	// 편집 가능 여부에 따라 버튼/텍스트 표시 전환
@@ -686,6 +687,8 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 			
 			mProgress.dismiss();
 			
+			if (mThread == null) return;
+			
 			// msg.what is never read here. mThread.mQuit alone decides: false means the worker
 			// finished with usable data, and true means it failed or found nothing. mQuit starts
 			// as true, and the ThreadProcess constructor clears it.
@@ -719,6 +722,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 						break;
 						
 					case R.id.txt_act_date:
+						SelectedClient_AL.addAll(mThread.mActRows);
 						SelectedClientRevAdapter.notifyDataSetChanged();
 						
 						// After the day's activities are shown, the chain moves on to the
@@ -1376,6 +1380,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 		JSONArray actItemList;
 		JSONObject actPlan;
 		JSONObject jsonDelete =new JSONObject();
+		ArrayList<DailyActivitySelectedClientInfoVO> SelectedClient_AL = new ArrayList<DailyActivitySelectedClientInfoVO>(ActInsertMulti.this.SelectedClient_AL);
 		String strResult;
 		
 		@    
@@ -1409,7 +1414,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 				if(isModify)
 				{
 					// In modify mode, call-along (ISCALL "O") and locked (MOD_GBN "X") rows are
-					// taken out of SelectedClient_AL itself before posting. j-- makes the loop
+					// taken out of this task's copy of the list before posting. j-- makes the loop
 					// look again at the element that slid into the removed slot.
 					for(int j = 0; SelectedClient_AL.size()>j; j++)
 					{
@@ -1616,6 +1621,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 		private	String addr = "";
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONArray mJsonarr;
+		private ArrayList<DailyActivitySelectedClientInfoVO> mActRows = new ArrayList<DailyActivitySelectedClientInfoVO>();
 		private JSONObject json;
 		private JSONObject jsonConnect;	
 		
@@ -1700,6 +1706,8 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 							}										
 						}
 					
+						// Rows for this request go to the worker's own list.
+						ArrayList<DailyActivitySelectedClientInfoVO> SelectedClient_AL = mActRows;
 						for (int i = 0; i< sfeaACT.length(); i++) {
 							
 							DailyActivitySelectedClientInfoVO info = new DailyActivitySelectedClientInfoVO();
@@ -1719,8 +1727,8 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 							info.setStrCustomerName(sfeaACT.getJSONObject(i).getString("CSTMR_NAME"));
 							info.setCODE_VALUE(sfeaACT.getJSONObject(i).getString("CODE_VALUE"));
 							
-							// Rows are appended here on the worker thread. The ListView picks them
-							// up only when the handler calls notifyDataSetChanged.
+							// Rows are appended to the worker's list here. The handler adds them to
+							// the ListView's list and calls notifyDataSetChanged.
 							SelectedClient_AL.add(info); 	
 		
 							int Count = 0;
@@ -1843,7 +1851,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 					case R.id.btn_company_search_recently_click: // 최근 한달간 거래처, 고객
 					case R.id.btn_normal_search_confirm:						
 						try {
-							String strSangho = ((EditText) findViewById(R.id.edt_company_search)).getText().toString().trim();
+							String strSangho = strSANGHO.equals("ALL") ? "" : strSANGHO.trim();
 							
 							if (ClientCstmrListVO_AL != null)
 								ClientCstmrListVO_AL.clear();
@@ -1858,7 +1866,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 							if (veiwId == R.id.btn_normal_search_confirm) {							
 								// Path segments in order: user id, CLIENT or CUSTOMER, search
 								// term, CODE or NAME, manager type and org unit.
-								addr = WebServiceUrl.findActClientCstmr+ strUSERID +"/" + GUBUN_SEARCH_FLAG + "/" + strSangho +"/"+ GUBUN_FLAG
+								addr = WebServiceUrl.findActClientCstmr+ strUSERID +"/" + GUBUN_SEARCH_FLAG + "/" + Uri.encode(strSangho) +"/"+ GUBUN_FLAG
 										+ "/" + Login._SFEG_USERVO.getMANAGER_GBN() + "/" + Login._SFEG_USERVO.getORGEH();
 								Log.e("addr",addr);
 							} else { // 최근 한달간 
@@ -1887,7 +1895,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 									mQuit = true;
 									mHandler.sendEmptyMessage(1);
-									break;	
+									return;
 								}										
 							}		
 			

@@ -1,11 +1,14 @@
 package kr.co.sybero.sfe.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,5 +92,25 @@ public class ActInsertMultiTest {
 
 		Screens.open(Screens.MEMBER2, ActSearch.class, new Intent());
 		Screens.waitUntil("the empty day", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("활동내역이 없습니다"));
+	}
+
+	/** The back key on a half-filled day keeps the screen until the user confirms closing it. */
+	@Test
+	public void theBackKeyAsksBeforeClosing() {
+		ActInsertMulti.isIntent = false;
+		ActInsertMulti.isModify = false;
+		ActInsertMulti screen = open(Screens.OTHER_TEAM);
+		Screens.search(screen, R.id.edt_company_search, "해운대", R.id.btn_normal_search_confirm);
+		Screens.tap(screen.findViewById(R.id.search_listview), 7, "2001");
+		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
+		int rows = plan.getAdapter().getCount();
+
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog ask = Screens.dialog("활동등록 창을 닫으시겠습니까?");
+		assertFalse(screen.isFinishing());
+		Screens.press(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(screen.isFinishing());
+		assertEquals(rows, plan.getAdapter().getCount());
 	}
 }
