@@ -199,6 +199,7 @@ public class ActOrder extends Activity implements View.OnClickListener{
 			mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					mProgress.setCancelable(true);
+					if (mThread != null) mThread.interrupt();
 					mThread = null;
 				} 
 			}); 
@@ -208,6 +209,7 @@ public class ActOrder extends Activity implements View.OnClickListener{
 			// views. what 0 means the thread finished, and 1 means it threw.
 			mHandler = new Handler(){
 				public void handleMessage(Message msg){
+					if (msg.obj != mThread) return;
 					// The dialog is dismissed before either outcome is handled, so it never stays
 					// up after a result or an error.
 					mProgress.dismiss();	
@@ -217,6 +219,7 @@ public class ActOrder extends Activity implements View.OnClickListener{
 							// it while the thread runs changes which branch handles the result.
 							switch(viewId){
 								case R.id.btn_act_order_search:			// 활동지시 조회 결과 표시
+									final IconTextListAdapter adapter = ActOrder.this.adapter;
 									((ListView)findViewById(R.id.act_order_listview)).setAdapter(adapter);
 									((ListView)findViewById(R.id.act_order_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										public void onItemClick(AdapterView<?> parent, View view, int index, long arg3) {
@@ -262,6 +265,7 @@ public class ActOrder extends Activity implements View.OnClickListener{
 			};
 			
 			// Threading
+			if (mThread != null && mThread.isAlive()) mThread.interrupt();
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -352,7 +356,6 @@ public class ActOrder extends Activity implements View.OnClickListener{
 		
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) mThread.interrupt();
 				switch (viewId) {
 					case R.id.btn_act_order_search:			// 활동지시 목록 조회
 						String STATEYN = "A";
@@ -453,10 +456,10 @@ public class ActOrder extends Activity implements View.OnClickListener{
 				}
 				// Any exception in either branch, including a missing JSON key, goes to message 1,
 				// so the user sees the retry alert.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("ActOrderView Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
