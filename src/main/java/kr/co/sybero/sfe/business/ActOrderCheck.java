@@ -68,10 +68,11 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 			mProgress.dismiss();
 			if(msg.what == 0){
 				try{
-					// viewId decides what a finished load means: the search id shows the list, and
-					// any other value means the server date was just fetched.
-					switch(viewId){
+					// The id the load started with decides what a finished load means: the search id
+					// shows the list, and any other value means the server date was just fetched.
+					switch(msg.arg1){
 						case R.id.btn_act_order_check_search :
+							adapter = (IconTextListAdapter)msg.obj;
 							((ListView)findViewById(R.id.act_order_check_listview)).setAdapter(adapter);
 							((ListView)findViewById(R.id.act_order_check_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
@@ -156,6 +157,12 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(view != null && view.getContext() == this && !isChangingConfigurations()) view = null;
 	}
 	
 	@Override
@@ -378,11 +385,13 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 		private JSONObject json ;
 		private Boolean EX_GUBUN_FLAG = true;
 		private String FLAG1,FLAG2;
+		private IconTextListAdapter mAdapter;
+		private final int mViewId = viewId;
 		@Override
 		public void run() {
 			try{
 				if((mThread!=null) && (mThread.isAlive())) mThread.interrupt();
-				switch(viewId){
+				switch(mViewId){
 					case R.id.btn_act_order_check_search :
 						// The filter buttons' labels become codes: "미확인"→"0", "확인"→"1", and
 						// anything else, including "전체", becomes "A". The labels set in onClick
@@ -404,7 +413,7 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 																				FunctionClass.getFormatday_YYYYMMDD(((Button)findViewById(R.id.btn_order_check_date_s)).getText().toString())+"/"+
 																				FunctionClass.getFormatday_YYYYMMDD(((Button)findViewById(R.id.btn_order_check_date_e)).getText().toString())+"/"+
 																				FLAG1+"/"+FLAG2);
-						adapter = new IconTextListAdapter(ActOrderCheck.this, R.id.btn_act_order_check_search);
+						mAdapter = new IconTextListAdapter(ActOrderCheck.this, R.id.btn_act_order_check_search);
 						
 						// sfeaCMND arrives either as one object or as an array, so parse it as an
 						// object first. Failure to parse means it is an array.
@@ -419,7 +428,7 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 						// asks getListItemColorFlag for each row index.
 						if(EX_GUBUN_FLAG){
 							JSONObject sfeaCMND = new JSONObject(json.getString("sfeaCMND"));
-							adapter.addItem(new IconTextItem(FunctionClass.getFormatday_YYYY_MM_DD(sfeaCMND.getString("ACT_DATE")),
+							mAdapter.addItem(new IconTextItem(FunctionClass.getFormatday_YYYY_MM_DD(sfeaCMND.getString("ACT_DATE")),
 															sfeaCMND.getString("ACT_USERID"),
 															sfeaCMND.getString("CMND_USERID"),
 															sfeaCMND.getString("USERNAME"),
@@ -441,7 +450,7 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 							if(json.length()!=0){
 								mJsonarr = new JSONArray(json.getString("sfeaCMND"));
 								for(int i=0 ; i < mJsonarr.length();i++){
-									adapter.addItem(new IconTextItem(FunctionClass.getFormatday_YYYY_MM_DD(mJsonarr.getJSONObject(i).getString("ACT_DATE")),
+									mAdapter.addItem(new IconTextItem(FunctionClass.getFormatday_YYYY_MM_DD(mJsonarr.getJSONObject(i).getString("ACT_DATE")),
 																	mJsonarr.getJSONObject(i).getString("ACT_USERID"),
 																	mJsonarr.getJSONObject(i).getString("CMND_USERID"),
 																	mJsonarr.getJSONObject(i).getString("USERNAME"),
@@ -480,7 +489,7 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 				}
 			// Message 0 is sent only if every step above succeeded. Any exception, including a
 			// missing JSON key, sends 1 and shows the retry alert.
-			mHandler.sendEmptyMessage(0);
+			mHandler.obtainMessage(0, mViewId, 0, mAdapter).sendToTarget();
 			}catch(Exception e){
 				Log.e("ActOrderCheckView Exception", e.toString());
 				mHandler.sendEmptyMessage(1);	
