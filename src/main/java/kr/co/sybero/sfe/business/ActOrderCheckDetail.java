@@ -175,7 +175,7 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
                 	AlertDialog ad = aDialog.create();
     				ad.show();
                 }
-                break;
+                return true;
             default:
                 break;
         }
@@ -238,6 +238,9 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
                 }
             });
             mProgress.show();
+            if (mThread != null && mThread.isAlive()) {
+                mThread.interrupt();
+            }
             mThread = new ThreadProcess();
             mThread.start();
         }
@@ -255,7 +258,7 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
                     switch (viewId) {
                         case R.id.btn_act_order_check_insert :
                         	// The server answers 1 for a stored result; a null or non-numeric
-                        	// RESULT throws and is only logged below.
+                        	// RESULT throws, and the catch below shows the failure message.
                         	if (Integer.parseInt(RESULT) == 1) {
                         		AlertDialog.Builder aDialog = new AlertDialog.Builder(ActOrderCheckDetail.this);
     							aDialog.setTitle("활동지시확인 진행결과 등록을 완료했습니다.");
@@ -272,6 +275,7 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    new AlertDialog.Builder(ActOrderCheckDetail.this).setMessage("활동지시확인 진행결과 등록에 실패 했습니다.").setPositiveButton("확인", null).show();
                 }                
             } else {
                 new AlertDialog.Builder(ActOrderCheckDetail.this).setMessage("잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
@@ -288,7 +292,7 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
 
         public void run() {
             try {
-                if (mThread != null && mThread.isAlive()) {
+                if (mThread != null && mThread != this && mThread.isAlive()) {
                     mThread.interrupt();
                 }
                 switch (viewId) {
