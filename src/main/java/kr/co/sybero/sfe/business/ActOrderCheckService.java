@@ -10,7 +10,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -49,8 +51,10 @@ public class ActOrderCheckService extends Service{
 			synchronized (mBinder) {
 				try{ 
 
-					if(!getNetworkState())
+					if(!getNetworkState()) {
+						stopSelf();
 						return;
+					}
 
 					String url;
 					String USERID ;
@@ -187,8 +191,12 @@ public class ActOrderCheckService extends Service{
 			//show
 			pi.send();
 
-		}catch(Exception e){
-			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+		}catch(final Exception e){
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(ActOrderCheckService.this, e.toString(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 
