@@ -243,6 +243,16 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(btn_act_manager != null && btn_act_manager.getContext() == this){
+			btn_act_manager = null;
+			txt_act_manager_code_set = null;
+		}
+		if(view != null && view.getContext() == this && !isChangingConfigurations()) view = null;
+	}
+	
+	@Override
 	protected void onPause(){
 		super.onPause();
 	}
@@ -349,6 +359,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 		});
 		
 		mProgress.show();
+		if(mThread != null && mThread.isAlive()) mThread.interrupt();
 		mThread = new ThreadProcess();
 		mThread.start();
 	}
@@ -419,8 +430,8 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 				case R.id.btn_act_order_detail_insert: 
 					
 					// RESULT 1 or 3 counts as done, and 3 always reports an update. If RESULT is
-					// null or not numeric, parseInt throws and the catch below only logs it, so no
-					// dialog appears.
+					// null or not numeric, parseInt throws and the catch below logs it and shows
+					// an error toast.
 					if(Integer.parseInt(RESULT)==1){
 						aDialog = new AlertDialog.Builder(ActOrderDetail.this);
 						if(ACT_AUTH_GBN.equals("1")) aDialog.setTitle("활동지시사항 수정을 완료했습니다.");
@@ -458,6 +469,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 				
 				}catch(Exception e){
 					Log.e("Exception", e.toString());
+					Toast.makeText(ActOrderDetail.this, "처리 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				
@@ -479,7 +491,6 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 		public ThreadProcess(){}
 		public void run(){
 			try{
-				if(mThread != null && mThread.isAlive()) mThread.interrupt();
 				// The branch follows viewId as it stands when run() starts.
 				switch(viewId){
 					case R.id.btn_act_order_detail_search: // Command List 검색 / 쓰레드 프로세스 
@@ -690,12 +701,13 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 							Log.e("RESULT", RESULT);
 						}catch(Exception e){
 							Log.e("ActOrderInsert err", e.toString());
+							RESULT = null;
 						}
+						mHandler.sendEmptyMessage(0);
 						
 					break;	
 				}
-			// Message 0 is sent after the switch on every path that does not throw.
-			mHandler.sendEmptyMessage(0);
+			// Each case sends its own result message inside its branch.
 			}catch(Exception e){
 				Log.e("ActOrderDetailView Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
@@ -745,7 +757,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 			case R.id.btn_act_order_detail_insert:
 				
 				// Insert needs at least one listed activity from a successful search.
-				if(adapter.getCount() == 0){
+				if(adapter == null || adapter.getCount() == 0){
 					new AlertDialog.Builder(this).setMessage("활동지시사항 등록을 원하는 활동의 내역을 먼저 조회하세요.")
 					.setPositiveButton("확인", null)
 					.show();
@@ -947,8 +959,8 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 	                	dialog.dismiss();
 								
 						// Only 1 is success here. Any other code is reported as already
-						// registered, and any exception, including a null RESULT, is dropped
-						// silently.
+						// registered, and any exception, including a null RESULT, shows an
+						// error toast.
 						if(Integer.parseInt(RESULT)==1){
 							aDialog = new AlertDialog.Builder(ActOrderDetail.this);
 							aDialog.setTitle("활동지시사항 등록을 완료했습니다.");
@@ -966,6 +978,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 							new AlertDialog.Builder(ActOrderDetail.this).setMessage("이미 활동지시사항 등록을 완료한 내역입니다.").setPositiveButton("확인", null).show();
 						}
                 	}catch(Exception e) {
+						Toast.makeText(ActOrderDetail.this, "처리 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
 					}
                 }
         };
