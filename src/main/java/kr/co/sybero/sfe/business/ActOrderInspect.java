@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for searching work orders by team member, date range, confirmation state and end state.
- * The static viewId decides what the worker thread fetches and what mHandler does with the result.
+ * The static viewId, read when a worker thread is created, decides what it fetches and what mHandler does with its result.
  */
 public class ActOrderInspect extends Activity implements View.OnClickListener { 
 	private int mMenuValue;
@@ -266,7 +266,7 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 	    	mProgress.dismiss();
 	    	if(msg.what == 0){
 	    		try {
-	    		 switch (viewId) {
+	    		 switch (msg.arg1) {
 	    			case R.id.btn_act_order_inspect_search:
 	       				if(Login._SFEG_USERVO.getMANAGER_GBN().equals("Y")){
 		    					((TextView) findViewById(R.id.txt_inspect_name)).setText("대상자");
@@ -274,6 +274,7 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 		    					((TextView) findViewById(R.id.txt_inspect_name)).setText("지시자");
 	       				}
 
+		    			adapter = (IconTextListAdapter) msg.obj;
 		    			((ListView) findViewById(R.id.act_order_inspect_listview)).setAdapter(adapter);
 		    			((ListView) findViewById(R.id.act_order_inspect_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		    		           public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
@@ -323,12 +324,14 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 		JSONObject json;
 		JSONArray mJsonarr;
 		Boolean EX_GUBUN_FLAG = true;
+		IconTextListAdapter adapter;
+		int mViewId = viewId;
 		
 		@Override
 	    public void run() {
 			try {
 				if (mThread!= null && mThread.isAlive()) mThread.interrupt();
-				switch (viewId) {
+				switch (mViewId) {
 					case R.id.btn_act_order_inspect_search:				
 							// Button labels map to codes: 미확인→0, 확인→1, anything else (전체)→A. The
 							// same rule applies to the end state: 진행중→0, 종료→1, else A.
@@ -453,7 +456,7 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 				}
 				// Message 0 is sent only after all parsing has finished. Any exception above sends
 				// 1, which shows the retry dialog.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, mViewId, 0, adapter).sendToTarget();
     		}catch (Exception e){
     			Log.e("ActOrderInspect Exception", e.toString());
     			mHandler.sendEmptyMessage(1);
@@ -474,7 +477,7 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The view and id are stored before the switch. The date listener reads view later, and
-		// the thread and handler read viewId.
+		// the next worker thread reads viewId.
 		ActOrderInspect.view = v;
 		viewId = v.getId();		
 		switch(viewId) {
