@@ -156,6 +156,12 @@ public class ActOrderInspectDetail extends Activity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(view != null && view.getContext() == this && !isChangingConfigurations()) view = null;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }
