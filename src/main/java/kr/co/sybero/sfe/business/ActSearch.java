@@ -189,8 +189,11 @@ public class ActSearch extends Activity implements View.OnClickListener {
 		super.onResume();
 
 		if (FunctionClass.isNullOrBlank((((Button) findViewById(R.id.btn_act_date)).getText().toString())) ) {
-			viewId=9999;
-			getSearchStart();
+			// A fetch already under way, e.g. started in onCreate, is not started again.
+			if (!mProgress.isShowing()) {
+				viewId=9999;
+				getSearchStart();
+			}
 		} else {
 			// tempUserId holds the login id taken when the manager popup opened. Coming back with
 			// a different manager code reloads the list for that person.
@@ -255,7 +258,7 @@ public class ActSearch extends Activity implements View.OnClickListener {
 				ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -381,7 +384,7 @@ public class ActSearch extends Activity implements View.OnClickListener {
 		case R.id.btn_delete:
 			// Delete, copy and modify are all limited to the logged-in user's own activities. This
 			// is judged by comparing the login id with the selected manager code.
-			if ((ActCheckItemVO_AL.size() > 0)) {
+			if (ActCheckItemVO_AL != null && (ActCheckItemVO_AL.size() > 0)) {
 				if (Login._SFEG_USERVO.getUSERID().equals(
 						txt_act_manager_code_set.getText().toString())) {
 					String strList = "";
@@ -435,7 +438,7 @@ public class ActSearch extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.btn_act_copy:
-			if ((ActCheckItemVO_AL.size() > 0)) {
+			if (ActCheckItemVO_AL != null && (ActCheckItemVO_AL.size() > 0)) {
 				if (Login._SFEG_USERVO.getUSERID().equals(
 						txt_act_manager_code_set.getText().toString())) {
 					String strList = "";
@@ -715,7 +718,7 @@ public class ActSearch extends Activity implements View.OnClickListener {
 		    	case R.id.btn_act_search:
 					
 					try {
-						SFEA_ACT_AL.clear();
+						SFEA_ACT_AL = new ArrayList<SFEA_ACT>();
 						ActCheckItemVO_AL = new ArrayList<ActCheckItemVO>();
 	
 						String ORDERBY = ((TextView) findViewById(R.id.btn_act_sort)).getText().toString();
@@ -1063,7 +1066,8 @@ public Handler mHandler = new Handler() {
 		  		}
 		
 			} catch (Exception e) {
-			
+				new AlertDialog.Builder(context).setMessage(e.toString())
+				.setPositiveButton("확인", null).show();
 			}
 
 		} else {
