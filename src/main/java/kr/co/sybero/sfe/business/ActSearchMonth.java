@@ -65,6 +65,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 	public static String RADIUS;
 
 	private boolean mStop = false;
+	private boolean mDateLoaded = false;
 	private final Context context = this;
 
 	public static Button mManagerNameSet;
@@ -188,9 +189,9 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 		mThisMonthCalendar.set(Calendar.DATE, 1);
 		getCalendar(mThisMonthCalendar);
 		
-		// When otherSearch is set, the server date fetch is skipped and the month counts are
-		// requested with the current str_YYYYMM.
-		if(otherSearch){
+		// When otherSearch is set, or the server date was already fetched, the server date fetch
+		// is skipped and the month counts are requested with the current str_YYYYMM.
+		if(otherSearch || mDateLoaded){
 			revFunction(R.layout.act_search_month_view);
 		}else{
 			revFunction(9999);
@@ -322,6 +323,14 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		view = v;
 		
+		int firstCell = mThisMonthCalendar.get(Calendar.DAY_OF_WEEK) - 1;
+		if(firstCell == 0){
+			firstCell = 7;
+		}
+		if(position < firstCell || position >= firstCell + mThisMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)){
+			return;
+		}
+		
 		// Pads a single-digit day to two digits, so "5" becomes "05". The padded text is written
 		// back into the list item, so the cell keeps it.
 		if( mDayList.get(position).getDay().length() != 2){
@@ -401,9 +410,9 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 				if(!FunctionClass.getNetworkState(context)){
 					Toast.makeText(context, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 				}else{
-					// Keeps today's day of month from onCreate on the new month, padded to two
-					// digits (7 becomes "07").
-					String strToDay = Integer.toString(toDay);
+					// Keeps today's day of month from onCreate on the new month, limited to that
+					// month's last day, padded to two digits (7 becomes "07").
+					String strToDay = Integer.toString(Math.min(toDay, mThisMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 					
 					if(Integer.toString(toDay).length()==1){
 						strToDay = "0" + Integer.toString(toDay);
@@ -421,7 +430,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 				if(!FunctionClass.getNetworkState(context)){
 					Toast.makeText(context, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 				}else{
-					String strToDay = Integer.toString(toDay);
+					String strToDay = Integer.toString(Math.min(toDay, mThisMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 					
 					if(Integer.toString(toDay).length()==1){
 						strToDay = "0" + Integer.toString(toDay);
@@ -442,6 +451,9 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg){
+			if(msg.obj != mThread){
+				return;
+			}
 			// Every request creates a new dialog in mProgress, so this dismisses the one shown for
 			// the request that just finished.
 			mProgress.dismiss();
@@ -454,6 +466,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 					// by revFunction just before each thread starts.
 					switch(mMenuValue){
 						case 9999 :
+							mDateLoaded = true;
 							revFunction(R.layout.act_search_month_view);
 						break;
 					
@@ -557,6 +570,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 		private JSONArray _SFEA_PROD;
 		private View v;
 		private Boolean EX_GUBUN_FLAG = true;
+		private ArrayList<ActSearchMonthCountVO> mCountList = ASMCVO_AL;
 		public ThreadProcess(IconTextListAdapter adapter, Handler mHandler, int menuValue){
 			this.adapter = adapter;
 			this.mHandler = mHandler;
@@ -582,7 +596,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 					Log.e("str_YYYYMM", str_YYYYMM);
 					Log.e("strYYYYMMDD", strYYYYMMDD);
 
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendMessage(mHandler.obtainMessage(0, this));
 				break;
 				
 				case R.layout.act_search_month_view :
@@ -624,11 +638,11 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 							ASMCVO.setPLAN_CNT(json.getInt("ACT_PLAN_CNT"));
 							ASMCVO.setCALL_CNT(json.getInt("ACT_RESULT_CNT"));
 							
-							ASMCVO_AL.add(ASMCVO);
+							mCountList.add(ASMCVO);
 						}
 					}
 					
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendMessage(mHandler.obtainMessage(0, this));
 				break;
 				
 				case R.id.btn_act_search :
@@ -656,7 +670,7 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 						if(json.length() == 0){
 							adapter = new IconTextListAdapter(ActSearchMonth.this, R.id.btn_act_search);
 							mStop = true;
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendMessage(mHandler.obtainMessage(1, this));
 						}else{
 							mStop = false;
 
@@ -747,17 +761,17 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 										sfeaACT.getJSONObject(i).getString("CODE_VALUE")
 								));
 							}
-							mHandler.sendEmptyMessage(0);
+							mHandler.sendMessage(mHandler.obtainMessage(0, this));
 						}
 					}catch(Exception exx){
 						strErr = exx.toString();
-						mHandler.sendEmptyMessage(1);
+						mHandler.sendMessage(mHandler.obtainMessage(1, this));
 					}
 				break;
 			} // end switch
 		  }catch(Exception e){
 				Log.e("Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendMessage(mHandler.obtainMessage(1, this));
 		  }
 		}
 	}// end ThreadProcess Class
