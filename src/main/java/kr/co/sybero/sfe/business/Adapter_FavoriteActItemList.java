@@ -80,18 +80,24 @@ class Adapter_FavoriteActItemList extends BaseAdapter {
 			btnFavorite.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					// When the item list has entries, the favorite row is removed only if its code
-					// is found there, and that item is unstarred so its own row updates. The loop
+					// When the item list has entries, the favorite row is removed, and if its code
+					// is found there that item is unstarred so its own row updates. The loop
 					// stops at the first match.
 					if (DailyActivityItemPopup.ActItem_AL.size() > 0) {
+						boolean found = false;
 						for (int i = 0; i < DailyActivityItemPopup.ActItem_AL.size(); i++) {							
 							if (DailyActivityItemPopup.ActItem_AL.get(i).getStrActItemCode().equals(arInfo.get(position).getStrActItemCode())) {
+								found = true;
 								arInfo.remove(position);
 								DailyActivityItemPopup.ActItem_AL.get(i).setFavorite(false);
 								main.ActItemAdapter.notifyDataSetChanged();
 								main.FavoriteActItemAdapter.notifyDataSetChanged();
 								break;
 							}						
+						}
+						if (!found) {
+							arInfo.remove(position);
+							main.FavoriteActItemAdapter.notifyDataSetChanged();
 						}
 					} else {
 						// With no loaded items there is nothing to unstar, so the row is just
