@@ -256,7 +256,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 											Log.e("RESULT", RESULT);
 										} catch (Exception e) {
 											e.printStackTrace();
-
+											RESULT = "0";
 										}
 										return RESULT;
 									}
@@ -325,6 +325,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 						// The error is only logged, updates stop, and no dialog is shown.
 						Log.e("GPS Exception", e.toString());
 						locationManager.removeUpdates(locationListener);
+						isPopup = 0;
 						return;
 					}
 				} else {
@@ -435,7 +436,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 						Log.e("result", result);
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						result = "0";
 					}
 					return result;
 				}
@@ -1310,6 +1311,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 
 				} catch (Exception er) {
 					Log.e("ActUpdate err", er.toString());
+					RESULT = "";
 				}
 
 				return RESULT;
@@ -1663,12 +1665,13 @@ public class ConInsert extends Activity implements View.OnClickListener {
 
 		case R.id.btn_con_insert_withcall: { // 동행자 리스트
 			qaWithCall = new QuickActionVertical(v);
-			// There is one slot per loaded companion. When a companion is already selected, only
-			// slot 0 is filled, with an option that clears the selection. Otherwise every loaded
+			// There is one slot per loaded companion. When a companion is already selected, there
+			// is a single slot 0, with an option that clears the selection. Otherwise every loaded
 			// companion gets an item.
 			menuItemWithCall = new ActionItemVertical[withCallVO_AL.size()];
 
 			if (!FunctionClass.isNullOrBlank(selectWithCallCode)) {
+				menuItemWithCall = new ActionItemVertical[1];
 				menuItemWithCall[0] = new ActionItemVertical();
 				menuItemWithCall[0].setTitle("선택안함");
 				menuItemWithCall[0].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
@@ -1787,6 +1790,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 				public void onClick(DialogInterface dialog, int which) {
 					locationManager.removeUpdates(locationListener);
 					LocationTask.this.cancel(true);
+					isPopup = 0;
 				}
 			});
 
@@ -1969,6 +1973,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 
 					} catch (Exception er) {
 						Log.e("ActUpdate err", er.toString());
+						RESULT = "0";
 					}
 
 					return RESULT;
@@ -2105,7 +2110,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 			protected void onPostExecute(final String result) {
 				mProgress.dismiss();
 
-				if (RESULT.equals("1")) {
+				if (result.equals("1")) {
 
 					ListView list = (ListView) findViewById(R.id.act_history_listview);
 					list.setAdapter(adapter);
@@ -2193,21 +2198,20 @@ public class ConInsert extends Activity implements View.OnClickListener {
 						}
 					}
 
-					RESULT = "1";
+					return "1";
 
 				} catch (Exception er) {
 					Log.e("동행자  err", er.toString());
-					RESULT = "0";
 				}
 
-				// The status travels through the RESULT field; the return value is always null.
-				return null;
+				// The status travels through the return value.
+				return "0";
 			}
 
 			protected void onPostExecute(final String result) {
 				mProgress2.dismiss();
 
-				if (Integer.parseInt(RESULT) != 1) {
+				if (Integer.parseInt(result) != 1) {
 					aDialog = new AlertDialog.Builder(ConInsert.this);
 					aDialog.setTitle("동행자 조회에 실패 했습니다..");
 					aDialog.setIcon(getResources().getDrawable(R.drawable.logout));

@@ -119,4 +119,15 @@ public class ConInsertTest {
 		assertEquals(Acts.day(7, true), Screens.text(again, R.id.btn_appointment));
 		assertEquals("박영업", Screens.text(again, R.id.txt_con_insert_withcall));
 	}
+
+	/** The leader, with two members to go with, picks one for his call-along at 역삼정형외과 and takes it back with 선택안함. */
+	@Test
+	public void takesBackAPickedCompanion() {
+		Screens.login(Screens.LEADER);
+		ConInsert screen = call("역삼정형외과");
+		Screens.pickInMenu(screen, R.id.btn_con_insert_withcall, "박영업");
+		assertEquals("박영업", Screens.text(screen, R.id.txt_con_insert_withcall));
+		Screens.pickInMenu(screen, R.id.btn_con_insert_withcall, "선택안함");
+		assertEquals("", Screens.text(screen, R.id.txt_con_insert_withcall));
+	}
 }
