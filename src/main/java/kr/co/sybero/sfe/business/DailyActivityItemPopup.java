@@ -89,11 +89,11 @@ public class DailyActivityItemPopup extends Activity{
 		});
 
 		// The code and name strings are split in parallel, so entry i of one must match entry i of
-		// the other. For example, "A#B#" splits to ["A","B"], because split drops the trailing
-		// empty piece.
+		// the other. For example, "A#B#" splits to ["A","B",""], because empty pieces are kept,
+		// and the last piece after the final '#' is skipped.
 		prefs = getSharedPreferences("HWFavoriteItems", MODE_PRIVATE);
-		String[] arrFavoriteItemCode = prefs.getString("FavoriteItemCode", "").split("#");
-		String[] arrFavoriteItemName = prefs.getString("FavoriteItemName", "").split("#");
+		String[] arrFavoriteItemCode = prefs.getString("FavoriteItemCode", "").split("#", -1);
+		String[] arrFavoriteItemName = prefs.getString("FavoriteItemName", "").split("#", -1);
 		
 		// These lists are static and outlive the activity, so leftovers from an earlier popup are
 		// cleared first.
@@ -101,8 +101,8 @@ public class DailyActivityItemPopup extends Activity{
 		ActItem_AL.clear();
 		
 		// An empty stored value splits to a single "", which means there are no favorites.
-		if(!arrFavoriteItemCode[0].equals("")) {
-			for(int i = 0; i < arrFavoriteItemCode.length; i++) {
+		if(!arrFavoriteItemCode[0].equals("") && arrFavoriteItemCode.length == arrFavoriteItemName.length) {
+			for(int i = 0; i < arrFavoriteItemCode.length - 1; i++) {
 				DailyActivityItemVO vo = new DailyActivityItemVO();
 				vo.setStrActItemCode(arrFavoriteItemCode[i]);
 				vo.setStrActItemName(arrFavoriteItemName[i]);
@@ -325,6 +325,7 @@ public class DailyActivityItemPopup extends Activity{
 		
 		String strResult;
 		String strErr = "";
+		ArrayList<DailyActivityItemVO> resultList = new ArrayList<DailyActivityItemVO>();
 		
 		protected void onPreExecute() {
 			mProgress= new ProgressDialog(DailyActivityItemPopup.this);
@@ -338,8 +339,9 @@ public class DailyActivityItemPopup extends Activity{
 				}
 			});
 			mProgress.show();
-			// The list is cleared on the UI thread before the background fill starts.
-			ActItem_AL.clear();
+			// The background fill goes into resultList; ActItem_AL is replaced on the UI thread
+			// in onPostExecute.
+			resultList.clear();
 			
 		}
 		protected String doInBackground(String... params) {
@@ -374,7 +376,7 @@ public class DailyActivityItemPopup extends Activity{
 						}
 						
 			    			
-						ActItem_AL.add(ActItem_VO);
+						resultList.add(ActItem_VO);
 					} else {
 						mJsonarr = new JSONArray(jsonConnect.getString("eaiPRODH"));
 
@@ -391,7 +393,7 @@ public class DailyActivityItemPopup extends Activity{
 								}
 							}
 							
-							ActItem_AL.add(ActItem_VO);
+							resultList.add(ActItem_VO);
 							
 						}
 					}
@@ -416,6 +418,12 @@ public class DailyActivityItemPopup extends Activity{
 		protected void onPostExecute(String result) {
 			
 			mProgress.dismiss();
+			
+			ActItem_AL.clear();
+			ActItem_AL.addAll(resultList);
+			if(!FunctionClass.isNullOrBlank(strErr)) {
+				Toast.makeText(DailyActivityItemPopup.this, strErr, Toast.LENGTH_SHORT).show();
+			}
 			
 			// A new adapter is built on every search. The result list's click listener is attached
 			// only here, so its rows respond only after the first search completes.
