@@ -66,13 +66,14 @@ public class NewActOrderPopup extends Activity{
 		// released after this delay.
 		int defTimeOut = (int) Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 		
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				PushWakeLock.releaseCpuLock();
+				timer.cancel();
 			}
 		};  
 		
-		Timer timer = new Timer();
 		timer.schedule( task, defTimeOut);
 		
 		((Button) findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener(){
