@@ -206,6 +206,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 
 										}catch (Exception e) {
 											e.printStackTrace();
+											RESULT = null;
 										}
 										return null;
 									}
@@ -214,7 +215,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 										mProgress.dismiss();
 										// The server reply is treated as success only when it
 										// parses to 1. Any other number shows the error dialog.
-										if(Integer.parseInt(RESULT) == 1) {
+										if(RESULT != null && Integer.parseInt(RESULT) == 1) {
 											AlertDialog.Builder aDialog = new AlertDialog.Builder(WithCallResult.this);
 										    aDialog.setTitle("팀장동행결과 등록을 완료했습니다.");
 											aDialog.setPositiveButton("확인", new DialogInterface.OnClickListener(){
@@ -550,13 +551,13 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 
 			// Data index 11 holds the ● or ○ marker. The map opens only when at least one row has
 			// a registered position (●).
-			for(int i=0; i < adapter.getCount(); i++)
+			for(int i=0; adapter != null && i < adapter.getCount(); i++)
 			{
 				if(((IconTextItem) adapter.getItem(i)).getData(11).equals("●"))
 					FLAG = false;
 			}
 
-			if(adapter.getCount() == 0)
+			if(adapter == null || adapter.getCount() == 0)
 			{
 				new AlertDialog.Builder(this)
 				.setMessage("팀장동행결과가 없습니다. 동행일자를 선택한 후 조회를 먼저 하시기 바랍니다.")
@@ -647,6 +648,8 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 	 * exception. The list is bound in the handler.
 	 */
 	private class ThreadProcess extends Thread{
+		private final ThreadProcess mPrev = mThread;
+		private IconTextListAdapter mAdapter;
 		private JSONObject json;
 		private JSONArray  mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
@@ -654,8 +657,8 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 		public void run() {
 
 			try{
-				if(mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive())
+					mPrev.interrupt();
 
 				switch (viewId) {
 				case R.id.btn_withcall_search:
@@ -665,7 +668,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 					
 					// Each search builds a fresh adapter. The ListView switches to it only when
 					// the handler calls setAdapter.
-					WithCallResult.adapter = new IconTextListAdapter(WithCallResult.this,R.id.btn_withcall_search);
+					mAdapter = new IconTextListAdapter(WithCallResult.this,R.id.btn_withcall_search);
 
 					// The server sends sfeaCOMPANION as a single object for one row and as an
 					// array for several. The type is found by trying to parse it as an object. A
@@ -689,7 +692,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 						// LATITUDE, 15 LONGITUDE. A blank LATITUDE means no position yet: ○ with
 						// empty time and address. The geocoder runs once per registered row on
 						// this thread.
-						WithCallResult.adapter.addItem(	new IconTextItem(sfeaCOMPANION.getString("ACT_DATE")
+						mAdapter.addItem(	new IconTextItem(sfeaCOMPANION.getString("ACT_DATE")
 								,sfeaCOMPANION.getString("ACT_USERID")
 								,Integer.toString(sfeaCOMPANION.getInt("ACT_SEQ"))
 								,sfeaCOMPANION.getString("USERNAME")
@@ -712,7 +715,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 							
 							for(int i = 0;i<mJsonarr .length();i++){							
 								
-								WithCallResult.adapter.addItem(	new IconTextItem(mJsonarr.getJSONObject(i).getString("ACT_DATE")
+								mAdapter.addItem(	new IconTextItem(mJsonarr.getJSONObject(i).getString("ACT_DATE")
 										,mJsonarr.getJSONObject(i).getString("ACT_USERID")
 										,Integer.toString(mJsonarr.getJSONObject(i).getInt("ACT_SEQ"))
 										,mJsonarr.getJSONObject(i).getString("USERNAME")
@@ -747,7 +750,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 					break;
 				}			
 
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, mAdapter).sendToTarget();
 
 			}catch (Exception e) {
 				Log.e("WithCallResultView Exception", e.toString());
@@ -764,6 +767,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 
 			if(msg.what == 0){
 				try{
+					if(msg.obj != null) adapter = (IconTextListAdapter) msg.obj;
 					
 					switch (viewId) {
 					case R.id.btn_withcall_search:
