@@ -72,6 +72,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 					// dialog.
 					switch(viewId) {
 						case R.id.btn_conn_drug_store_search:
+							if (msg.obj != null) adapter = (IconTextListAdapter) msg.obj;
 							((ListView)findViewById(R.id.drugstore_listview)).setAdapter(adapter);
 							((ListView)findViewById(R.id.drugstore_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
@@ -202,6 +203,10 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 				}
 			});
 			mProgress.show();
+			/** 이전 스레드가 살아 있으면 중단 */
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -237,7 +242,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 					AlertDialog ad = aDialog.create();
 					ad.show();
 				}
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -386,23 +391,17 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 		private JSONArray mJsonarr;
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
+		private IconTextListAdapter mAdapter;
 
 		public void run() {
 			try {
-				/** 이전 스레드가 살아 있으면 중단 */
-				if (mThread != null) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
-					}
-				}
-
 				switch (viewId) {
 					case R.id.btn_conn_drug_store_search: /* 문전약국 검색 */
 						// The client code is appended to the URL unencoded.
 						json = JsonClient.connect2(WebServiceUrl.getSFEM_FRONTPHARM
 								+ ((Button) findViewById(R.id.btn_client_code)).getText().toString());
 
-						adapter = new IconTextListAdapter(ConnDrugStore.this, R.id.btn_conn_drug_store_search);
+						mAdapter = new IconTextListAdapter(ConnDrugStore.this, R.id.btn_conn_drug_store_search);
 						try {
 
 							// Trial parse. The server sends sfemFRONTPHARM as a single object for
@@ -418,7 +417,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 							JSONObject mJson = new JSONObject(json.getString("sfemFRONTPHARM"));
 							// A single record always gets the "true" color flag; array rows take
 							// theirs from the row index.
-							adapter.addItem(new IconTextItem(mJson.getString("FRONTPHARMID"), mJson.getString("CLIENT_NAME"), mJson
+							mAdapter.addItem(new IconTextItem(mJson.getString("FRONTPHARMID"), mJson.getString("CLIENT_NAME"), mJson
 									.getString("FRONTPHARMMEMO"), mJson.getString("CREATED"), mJson.getString("CREATEDBY"), "true"));
 						} else {
 							// An empty response leaves the adapter empty and still reports
@@ -427,7 +426,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 							if (json.length() != 0) {
 								mJsonarr = new JSONArray(json.getString("sfemFRONTPHARM"));
 								for (int i = 0; i < mJsonarr.length(); i++) {
-									adapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("FRONTPHARMID"), mJsonarr
+									mAdapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("FRONTPHARMID"), mJsonarr
 											.getJSONObject(i).getString("CLIENT_NAME"), mJsonarr.getJSONObject(i).getString(
 											"FRONTPHARMMEMO"), mJsonarr.getJSONObject(i).getString("CREATED"), mJsonarr.getJSONObject(i)
 											.getString("CREATEDBY"), FunctionClass.getListItemColorFlag(i)));
@@ -437,7 +436,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 						break;
 				}
 				// Sent even when viewId matched no case, so the progress dialog is always closed.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, mAdapter).sendToTarget();
 			} catch (Exception e) {
 				Log.e("ActChartView Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
@@ -461,12 +460,13 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 			protected Void doInBackground(String... params) {
 				try {
 					// The delete URL is the base, the client code, "/" and the pharmacy id. If the
-					// call throws, RESULT keeps whatever it held before.
+					// call throws, RESULT is 0, and the retry dialog shows.
 					RESULT = JsonClient.httpConnect(WebServiceUrl.delConnDrug
 							+ ((Button) findViewById(R.id.btn_client_code)).getText().toString() + "/" + params[0]);
 
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					RESULT = "0";
 				}
 
 				return null;
