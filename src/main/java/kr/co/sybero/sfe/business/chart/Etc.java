@@ -201,7 +201,7 @@ public class Etc extends Activity implements View.OnClickListener {
 					AlertDialog ad = aDialog.create();
 					ad.show();
 				}
-				break;
+				return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -469,6 +469,7 @@ public class Etc extends Activity implements View.OnClickListener {
 					// With no client code nothing is saved; the button is drawn as unchecked and a
 					// toast is shown.
 					if (FunctionClass.isNullOrBlank(((Button) findViewById(R.id.btn_client_code)).getText().toString())) {
+						((ToggleButton) findViewById(R.id.btn_act_chart_edit)).setChecked(false);
 						((ToggleButton) findViewById(R.id.btn_act_chart_edit)).setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_button_noclicked1));
 						((ToggleButton) findViewById(R.id.btn_act_chart_edit)).setTextColor(Color.WHITE);
 						((EditText) findViewById(R.id.edt_etc1)).setVisibility(View.GONE);
@@ -572,8 +573,8 @@ public class Etc extends Activity implements View.OnClickListener {
 					case R.id.btn_act_chart_edit:
 						json = new JSONObject();
 
-						// Exceptions in the save are only logged here, so the outer code still
-						// sends message 0. The handler then decides the outcome from RESULT alone.
+						// Exceptions in the save are logged here and passed on, so the outer code
+						// sends message 1. Otherwise the handler decides the outcome from RESULT.
 						try {
 							json.put("CLIENT_MEMO", ((EditText) findViewById(R.id.edt_etc1)).getText().toString());
 							json.put("CLIENT_INFO_MEMO", ((EditText) findViewById(R.id.edt_etc3)).getText().toString());
@@ -594,6 +595,7 @@ public class Etc extends Activity implements View.OnClickListener {
 
 						} catch (Exception e) {
 							Log.e("ActInsert err", e.toString());
+							throw e;
 						}
 
 						break;

@@ -2,8 +2,11 @@ package kr.co.sybero.sfe.business.chart;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,6 +54,17 @@ public class EtcTest {
 		Screens.waitUntil("the master data", () -> text(info, R.id.txt_owner).equals("서원장"));
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), text(info, R.id.txt_mod_day));
 		assertEquals("(이영업)", text(info, R.id.txt_modifier_name));
+	}
+
+	@Test
+	public void theBackKeyAsksFirstAndCancelKeepsTheScreen() {
+		Charts.choose("30004", "차트가정의원");
+		Etc screen = Charts.open(Etc.class, new Intent()).get();
+		Screens.settle();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.press("활동 차트 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
