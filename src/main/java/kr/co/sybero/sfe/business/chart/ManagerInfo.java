@@ -163,6 +163,9 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		ClientInfo.ACT_CHART_TAB = R.layout.manager_info_view;
+		// The dialog field is shared by all instances, so it is bound to this window again. One
+		// still showing is this window's own, from a search that runs on.
+		if (!mProgress.isShowing()) mProgress = new ProgressDialog(ManagerInfo.this);
 		
 		Button btnclientcode =  (Button)findViewById(R.id.btn_client_code);
 		btnclientcode.setText(ClientInfo.CLIENT_CODE);
@@ -210,7 +213,7 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 	                AlertDialog ad = aDialog.create();            
 	                ad.show(); 
 	            }
-	            break;
+	            return true;
 	        default:
 	            break;
 	    }
@@ -224,6 +227,9 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 
 		public void handleMessage(Message msg) {
 
+			// A result from a search that a newer search replaced is dropped.
+			if (msg.what == 0 && mThread != null && msg.obj != mThread) return;
+
 			// Dismissed before checking the result, so the dialog closes on both success and
 			// failure.
 			mProgress.dismiss();
@@ -233,9 +239,10 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 			if (msg.what == 0) {
 				try {
 					switch (viewId) {
-					// Only the search result is bound here. If the response was empty, the adapter
-					// from the previous search, or null on the first search, is bound again.
+					// Only the search result is bound here. If the response was empty, no adapter
+					// is bound and the list is cleared.
 					case R.id.btn_act_manager_search:
+						adapter = ((ThreadProcess) msg.obj).mAdapter;
 						((ListView) findViewById(R.id.act_manager_info_listview))
 								.setAdapter(adapter);
 						((ListView) findViewById(R.id.act_manager_info_listview))
@@ -289,6 +296,15 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 				}
 			});
 			mProgress.show();
+
+			/*-----------------------------------------------------------------
+			 * 스레드 종료시 먼저 초기화 시킨다.
+			 -----------------------------------------------------------------*/
+			if (mThread != null && mThread.isAlive()) {
+
+				// Thread 중지
+				mThread.interrupt();
+			}
 
 			// 스레드 객채 생성
 			mThread = new ThreadProcess();
@@ -453,6 +469,7 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 
 		private JSONObject json;
 		private JSONArray mJsonarr;
+		private IconTextListAdapter mAdapter;
 		
 		/**
 		 * true when sfegUSER holds a single object, false when it holds an array.
@@ -463,15 +480,6 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 		public void run() {
 
 			try {
-				/*-----------------------------------------------------------------
-				 * 스레드 종료시 먼저 초기화 시킨다.
-				 -----------------------------------------------------------------*/
-				if (mThread != null && mThread.isAlive()) {
-
-					// Thread 중지
-					mThread.interrupt();
-				}
-
 				switch (viewId) {
 
 					case R.id.btn_act_manager_search:	
@@ -496,10 +504,10 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 							JSONObject obj = new JSONObject(json.getString("sfegUSER"));
 
 							// 어댑터 객체 생성
-							adapter = new IconTextListAdapter(ManagerInfo.this, R.id.btn_act_manager_search);
+							mAdapter = new IconTextListAdapter(ManagerInfo.this, R.id.btn_act_manager_search);
 						
 							// A single row always gets "true" as its color flag.
-							adapter.addItem(new IconTextItem(obj.getString("USERID"),
+							mAdapter.addItem(new IconTextItem(obj.getString("USERID"),
 													  				     obj.getString("USERNAME"), 
 													  				     obj.getString("ZZJKC1"),
 													  				     obj.getString("STEXT"),
@@ -509,18 +517,18 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 							
 		
 						}else{
-							// An empty response keeps the previous adapter, and success is still
-							// reported.
+							// An empty response builds no adapter, so the list is cleared, and
+							// success is still reported.
 							if(json.length() != 0){
 								// Json Parsing 객체 생성
 								JSONArray jArray2 = new JSONArray(json.getString("sfegUSER"));
 
 								// 어댑터 객체 생성
-								adapter = new IconTextListAdapter(ManagerInfo.this,R.id.btn_act_manager_search);
+								mAdapter = new IconTextListAdapter(ManagerInfo.this,R.id.btn_act_manager_search);
 								
 								// Each row's color flag is taken from its index.
 								for (int i2 = 0; i2 < jArray2.length(); i2++) {
-									adapter.addItem(new IconTextItem(jArray2.getJSONObject(i2).getString("USERID"),
+									mAdapter.addItem(new IconTextItem(jArray2.getJSONObject(i2).getString("USERID"),
 																					 jArray2.getJSONObject(i2).getString("USERNAME"), 
 																					 jArray2.getJSONObject(i2).getString("ZZJKC1"),
 																					 jArray2.getJSONObject(i2).getString("STEXT"),
@@ -537,7 +545,7 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 				}
 
 				// 핸들러 호출
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 
 			} catch (Exception e) {
 				// Any exception aborts the whole list, including a missing field in one record. A
