@@ -323,7 +323,7 @@ public class Point extends Activity implements OnClickListener {
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1131,9 +1131,10 @@ public class Point extends Activity implements OnClickListener {
 						}
 					} catch (Exception e) {
 						// A JSON or network error during the save is only logged here. The outer
-						// catch is not reached, so the handler still gets message 0 with whatever
-						// RESULT held before.
+						// catch is not reached, so the handler still gets message 0, with RESULT
+						// set to a value it reports as failed.
 						Log.e("Point Update err", e.toString());
+						RESULT = "2";
 					}
 					break;
 				// 고객선정1을 클릭한 경우 고객정보 갱신
@@ -1228,8 +1229,9 @@ public class Point extends Activity implements OnClickListener {
 							JSONArray sfecCSTMRarr = new JSONArray(
 									json.getString("sfecCSTMR"));
 
-							// Entries are appended to list in server order. The handler puts
-							// entries 0, 1 and 2 into rows 1, 2 and 3.
+							// list is emptied, then entries are appended in server order. The
+							// handler puts entries 0, 1 and 2 into rows 1, 2 and 3.
+							list.clear();
 							for (int i = 0; i < sfecCSTMRarr.length(); i++) {
 								// This local shadows the field _SFEC_CSTMR, so the field keeps its
 								// earlier value in this branch.
