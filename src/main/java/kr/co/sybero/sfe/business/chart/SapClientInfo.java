@@ -321,7 +321,7 @@ public class SapClientInfo extends Activity implements View.OnClickListener {
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -501,12 +501,13 @@ public class SapClientInfo extends Activity implements View.OnClickListener {
 	private class ThreadProcess extends Thread{
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
+		private final Thread mPrevThread = mThread;
 		
 		@Override
 		public void run() {
 			try {
-				if(mThread!=null && mThread.isAlive()){
-					mThread.interrupt();
+				if(mPrevThread!=null && mPrevThread.isAlive()){
+					mPrevThread.interrupt();
 				}
 				
 				// viewId is a shared static that is read when run() executes. A click that changes
@@ -540,8 +541,7 @@ public class SapClientInfo extends Activity implements View.OnClickListener {
 													 ,sapCLIENTINFO.getString("VKBUR_NAME")
 													 ,"true"));
 		    			}else{
-		    				// An empty response skips this branch, so no new adapter is built and
-		    				// the handler binds whatever the adapter field already holds.
+		    				// An empty response skips this branch and binds a new empty adapter.
 		    				if(json.length()!=0){
 			    				JSONArray json_arr = new JSONArray(json.getString("sapCLIENTINFO"));
 			    				adapter = new IconTextListAdapter(SapClientInfo.this,R.id.btn_act_sap_client_search);
@@ -554,6 +554,8 @@ public class SapClientInfo extends Activity implements View.OnClickListener {
 															 ,json_arr.getJSONObject(i).getString("VKBUR_NAME")
 															 ,FunctionClass.getListItemColorFlag(i)));
 		    			}
+			    		}else{
+			    			adapter = new IconTextListAdapter(SapClientInfo.this,R.id.btn_act_sap_client_search);
 			    		}
 		    		}
 						break;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -53,7 +54,8 @@ public class ClientListsTest {
 	@Test
 	public void listsTheClientsErpRecords() {
 		Charts.choose("30001", "차트내과의원");
-		SapClientInfo screen = Charts.open(SapClientInfo.class, new Intent()).get();
+		ActivityController<SapClientInfo> c = Charts.open(SapClientInfo.class, new Intent());
+		SapClientInfo screen = c.get();
 		ListView list = Screens.listWithRows(screen, R.id.act_sap_client_info_listview);
 		IconTextItem direct = Screens.itemWith(list, 0, "39001");
 		assertEquals("차트내과의원", direct.getData(1));
@@ -61,5 +63,10 @@ public class ClientListsTest {
 		assertEquals("서울1팀", direct.getData(4));
 		assertEquals("서울사업부", direct.getData(5));
 		assertEquals("도매경유", Screens.itemWith(list, 0, "39009").getData(3));
+
+		// another client, with no ERP records, chosen in the chart: none of 30001's stay
+		Charts.choose("30004", "차트가정의원");
+		c.pause().resume();
+		Screens.waitUntil("an empty list", () -> list.getAdapter().getCount() == 0);
 	}
 }
