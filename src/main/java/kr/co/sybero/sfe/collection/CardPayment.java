@@ -373,8 +373,8 @@ public class CardPayment extends Activity implements OnClickListener{
 		
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);
 		
-		// This loads the email domain popup. Until the result comes back, menuItemEmailAddr is
-		// null, and opening the domain popup fails.
+		// This loads the email domain popup. Until the result comes back, the popup shows the
+		// fixed domain list.
 		ThreadStart("이메일주소 조회중입니다.", "Y", R.id.btn_email_set1);
 	}
 	
@@ -660,8 +660,34 @@ public class CardPayment extends Activity implements OnClickListener{
 					}
 				});
 			}
+			
+			// 이메일 도메인 기본 팝업
+			setDefaultEmailAddrMenu();
 		}catch(Exception e1){
 			Log.e("유효기간 YEAR 연도 오류",e1.toString());
+		}
+	}
+	
+	/**
+	 * Builds the email domain popup from the fixed arrEmailAddr list.
+	 */
+	private void setDefaultEmailAddrMenu() {
+		menuItemEmailAddr = new ActionItemVertical[arrEmailAddr.length];
+		for(int i = 0 ; i < arrEmailAddr.length ; i++)
+		{
+			final int nSEQ = i;
+			
+			menuItemEmailAddr[i] = new ActionItemVertical();
+
+			menuItemEmailAddr[i].setTitle(arrEmailAddr[i]);
+			menuItemEmailAddr[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
+			
+			menuItemEmailAddr[i].setOnClickListener(new OnClickListener() {
+				public void onClick(View v){
+					btn_email_set1.setText(arrEmailAddr[nSEQ]);
+					qa.dismiss();
+				}
+			});
 		}
 	}
 	
@@ -695,7 +721,7 @@ public class CardPayment extends Activity implements OnClickListener{
 				}catch(Exception ex){
 					System.out.println( ex.toString() );
 				}
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);		
 	}
@@ -855,9 +881,8 @@ public class CardPayment extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		// Every click overwrites nVeiwId, even clicks that start no request. Because mHandler
-		// dispatches on this value, a click made while a request is pending sends its result to a
-		// different branch.
+		// Every click overwrites nVeiwId, even clicks that start no request. Each request sets it
+		// back to its own id before mHandler dispatches its result.
 		nVeiwId =  v.getId();		
 		
 		try{
@@ -1088,7 +1113,7 @@ public class CardPayment extends Activity implements OnClickListener{
 
 			}
 		}catch(Exception ex){
-			Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT);
+			Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1125,6 +1150,10 @@ public class CardPayment extends Activity implements OnClickListener{
 			}
 			
 			mProgress.show();
+			
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 			
 			switch(nVid){
 				// 거래처명&명칭 조회
@@ -1698,15 +1727,24 @@ public class CardPayment extends Activity implements OnClickListener{
 		private Boolean EX_GUBUN_FLAG = true;
 		private String strThResult = "";
 		private Handler mHandler;
+		private int mVid;
 		
 		/**
-		 * The constructor writes the shared nVeiwId, and both run() and mHandler branch on that
-		 * value. A later ThreadStart, or any click through onClick, changes nVeiwId, so only one
-		 * request can be in flight for the result to reach the right branch. The adapter argument
+		 * The constructor writes the shared nVeiwId. run() branches on mVid, and each message sets
+		 * nVeiwId back to mVid before mHandler handles it, so a later ThreadStart or a click through
+		 * onClick does not send the result to another branch. The adapter argument
 		 * is not stored. The thread fills the outer dirAdapter or indirAdapter fields directly.
 		 */
 		public ThreadProcess(IconTextListAdapter adapter, Handler mHandler, int nvid) {
-			this.mHandler = mHandler;
+			final Handler target = mHandler;
+			this.mHandler = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					nVeiwId = mVid;
+					target.handleMessage(msg);
+				}
+			};
+			mVid = nvid;
 			nVeiwId = nvid;
 			strErr = "";
 		}
@@ -1715,14 +1753,14 @@ public class CardPayment extends Activity implements OnClickListener{
 		public void run() {
 			try {
 				// 실행 중인 스레드 인터럽트
-				if (mThread != null) {
+				if (mThread != null && mThread != this) {
 					if(mThread.isAlive() == true){
 						mThread.interrupt();
 					}
 				}
 
 				// 다수 통신 구분처리
-				switch(nVeiwId){
+				switch(mVid){
 					case R.id.btn_partner_search_confirm :
 						try {
 							Log.e("test", WebServiceUrl.findPartner+ "ALL" + "/" +"ALL" + "/"+((TextView)findViewById(R.id.tv_client_id)).getText().toString());
@@ -1745,6 +1783,7 @@ public class CardPayment extends Activity implements OnClickListener{
 										strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 										mQuit = true;
 										mHandler.sendEmptyMessage(1);
+										break;
 									}
 								}
 
@@ -2380,8 +2419,8 @@ public class CardPayment extends Activity implements OnClickListener{
 						
 						case R.id.btn_email_set1:
 							// If the server sent no domains, the fixed arrEmailAddr list is used
-							// instead. menuItemEmailAddr exists only after this branch has run
-							// once.
+							// instead. menuItemEmailAddr already holds that list before this
+							// branch runs.
 							if( EmailVO_AL != null && EmailVO_AL.size() != 0 ) {
 								menuItemEmailAddr = new ActionItemVertical[EmailVO_AL.size()];
 								for( int i = 0; i < EmailVO_AL.size() ; i ++ ) {
@@ -2416,23 +2455,7 @@ public class CardPayment extends Activity implements OnClickListener{
 								}
 							} else {
 								// 조회된 도메인이 없으면 기본 목록 사용
-								menuItemEmailAddr = new ActionItemVertical[arrEmailAddr.length];
-								for(int i = 0 ; i < arrEmailAddr.length ; i++)
-								{
-									final int nSEQ = i;
-									
-									menuItemEmailAddr[i] = new ActionItemVertical();
-
-									menuItemEmailAddr[i].setTitle(arrEmailAddr[i]);
-									menuItemEmailAddr[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
-									
-									menuItemEmailAddr[i].setOnClickListener(new OnClickListener() {
-										public void onClick(View v){
-											btn_email_set1.setText(arrEmailAddr[nSEQ]);
-											qa.dismiss();
-										}
-									});
-								}
+								setDefaultEmailAddrMenu();
 							}
 							
 							break;

@@ -2,9 +2,13 @@ package kr.co.sybero.sfe.collection;
 
 import static kr.co.sybero.sfe.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -92,6 +96,19 @@ public class CardPaymentTest {
 		Screens.search(screen, R.id.edt_customer_search, "논현", R.id.btn_customer_search_confirm);
 		Screens.tap(screen.findViewById(R.id.search_listview), 0, "50002");
 		Cards.waitForToast("[수금할 수 없는 거래처입니다.] 해당 거래처의 단말기번호(TID)가 없습니다. 관리팀에 에러메세지를 문의하세요. ");
+	}
+
+	/** The back key asks before the payment screen closes: the screen stays until 확인. */
+	@Test
+	public void theBackKeyAsksBeforeClosing() {
+		CardPayment screen = Cards.open(Screens.MEMBER, CardPayment.class, new Intent());
+		Screens.settle();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog question = Screens.dialog("카드결제 창을 닫으시겠습니까?");
+		assertFalse(screen.isFinishing());
+		Screens.press(question, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(screen.isFinishing());
 	}
 
 	/** Searches the client by name and picks it; waits until its receipt details are filled in (the terminal's shop information follows). */
