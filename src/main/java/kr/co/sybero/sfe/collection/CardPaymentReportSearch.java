@@ -165,6 +165,8 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 				((CheckBox)findViewById(R.id.cb_gubun)).setVisibility(View.GONE);
 			} else {
 				((CheckBox)findViewById(R.id.cb_gubun)).setVisibility(View.VISIBLE);
+				strSelectedUserId = Login._SFEG_USERVO.getUSERID();
+				strSelectedUserName = Login._SFEG_USERVO.getUSERNAME();
 				((CheckBox)findViewById(R.id.cb_gubun)).setChecked(true);
 				strCb_gubun = "Y"; //파라미터 전송용 
 			}
@@ -307,6 +309,10 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 
 				mProgress.show();
 
+				if (mThread != null && mThread.isAlive())
+				{
+					mThread.interrupt();
+				}
 				mThread = new ThreadProcess();
 				mThread.start();
 			}
@@ -552,7 +558,7 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 	 };
 	 private class ThreadProcess extends Thread
 	    {
-	        public boolean mQuit = true;
+	        public boolean mQuit = false;
 	        private Boolean EX_GUBUN_FLAG = true;//true값 이면 jsonobject객체, false 값이면 jsonarray객체
 	        private JSONArray mJsonarr ;
 	        private JSONObject json;        
@@ -563,13 +569,6 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 	        {
 	            try
 	            {           	
-	            	if (mThread != null)
-	            	{
-						if (mThread.isAlive())
-						{
-							mThread.interrupt();
-						}
-					} 
 	            	try
 	            	{
 	            		switch (veiwId)
@@ -637,8 +636,7 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 											// arrived. An empty reply leaves the previous rows in
 											// the adapter until listViewClear runs.
 											totWRBTR = 0;
-											if (adapter.mItems != null)
-											    adapter.mItems.clear();
+											adapter = new IconTextListAdapter(context,R.id.btn_card_payment_report_search);
 											 for (int i = 0; i < jsonConnect.length(); i++)
 											 {
 												 json = new JSONObject(jsonConnect.getString("cardCollListVO"));
@@ -679,8 +677,7 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 										if (mJsonarr.length() > 0)
 										{
 											totWRBTR = 0;
-											if (adapter.mItems != null)
-											    adapter.mItems.clear();
+											adapter = new IconTextListAdapter(context,R.id.btn_card_payment_report_search);
 											 for (int i = 0; i < mJsonarr.length(); i++)
 											 {
 												 json = mJsonarr.getJSONObject(i);
@@ -793,10 +790,12 @@ public class CardPaymentReportSearch extends Activity implements  View.OnClickLi
 	            	{
 	            		// A malformed reply is reported with the parser's message.
 	            		strErr = e.getMessage();
+	            		mQuit = true;
 	            		mHandler.sendEmptyMessage(1);
 	            	}
 
-	            	mHandler.sendEmptyMessage(0);
+	            	if (!mQuit)
+	            		mHandler.sendEmptyMessage(0);
 	            }
 	            catch (Exception e)
 	            {

@@ -47,6 +47,21 @@ public class CardPaymentReportSearchTest {
 		assertEquals("0", text(screen, R.id.tvTotWRBTR));
 	}
 
+	/** Unchecking 본인 leaves the leader as the manager: the search shows what was collected from his clients (none), not everyone's. */
+	@Test
+	public void uncheckingOwnKeepsTheLeaderAsManager() {
+		CardPaymentReportSearch screen = leadersOwnCollections();
+		ListView list = (ListView) screen.findViewById(R.id.card_payment_report_listview);
+
+		((CheckBox) screen.findViewById(R.id.cb_gubun)).setChecked(false);
+		assertEquals(Screens.LEADER, text(screen, R.id.txt_act_manager_code_set));
+		assertEquals("김팀장", text(screen, R.id.btn_act_manager));
+		screen.findViewById(R.id.btn_card_payment_report_search).performClick();
+		Screens.dialog("조회 결과가 없습니다.");
+		Screens.settle();
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
 	/**
 	 * 수금실적조회 from the menu as the team leader: from 45 days back, what he collected himself (본인); then member 이영업
 	 * (ManagerSearchPopup, given the leader's ZZJKC/ORGEH), client 한빛내과의원 (ClientSearchPopup) and kind 카드: the card
