@@ -229,7 +229,7 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -452,6 +452,7 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 									mQuit = true;
 									mHandler.sendEmptyMessage(1);
+									return;
 								}
 							}
 
@@ -526,9 +527,9 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 											FunctionClass.getListItemColorFlag(i));
 									adapter.addItem(temp);
 								}
-								// What 0 tells mHandler to bind the adapter and click listener on
-								// the UI thread.
-								mHandler.sendEmptyMessage(0);
+								// Marks success so that what 0 is sent, telling mHandler to bind
+								// the adapter and click listener on the UI thread.
+								mQuit = false;
 							} else {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 								mQuit = true;
@@ -547,7 +548,9 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 					strErr = e.getMessage();
 					mHandler.sendEmptyMessage(1);
 				}
-				mHandler.sendEmptyMessage(0);
+				if (!mQuit) {
+					mHandler.sendEmptyMessage(0);
+				}
 			} catch (Exception e) {
 				Log.e("ActChartView Exception", e.toString());
 				strErr = "조회 오류 : " + e.toString();
