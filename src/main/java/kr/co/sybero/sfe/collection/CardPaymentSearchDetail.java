@@ -290,7 +290,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 					Toast.makeText(context, "취소완료 후 이메일전송오류." + e.toString(), Toast.LENGTH_SHORT).show();
 					if(!strSms.equals(""))
 					{
-						ThreadStart("SMS 전송 중입니다.\n잠시만 기다려주세요....", "N", 3);
+						ThreadStart("SMS 전송 중입니다.\n잠시만 기다려주세요....", "N", R.id.btn_sms_number);
 					}
 					else
 					{
@@ -608,6 +608,9 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 				System.out.println(ex.toString());
 			}
 			break;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK && b_CancelBtn) {
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1231,7 +1234,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 		}
 		catch(Exception ex)
 		{
-			Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT);
+			Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -1485,6 +1488,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 						{
 							
 							EmailVO_AL.clear();
+							mHandler.sendEmptyMessage(0);
 							break;
 						}
 						else
