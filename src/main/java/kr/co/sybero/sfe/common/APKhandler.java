@@ -30,7 +30,7 @@ public class APKhandler {
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 
 			/* SDcard Path 및 생성할 파일명 지정 */
@@ -42,6 +42,7 @@ public class APKhandler {
 
 			File localFile = new File("/sdcard/Download/CISFE_JW_MEDICINE_TAB_SHIN.apk");
 			FileOutputStream fos = new FileOutputStream(localFile);
+			try {
 
 			/* Read bytes to the Buffer */
 
@@ -61,7 +62,10 @@ public class APKhandler {
 						+ downloadedSize + "total= " + totalSize);
 
 			}
-			fos.close(); // Close the file
+			} finally {
+				c.disconnect();
+				fos.close(); // Close the file
+			}
 
 			Log.i("HttpDownloader", " Finish!!");
 		} catch (MalformedURLException e) {
@@ -111,11 +115,12 @@ public class APKhandler {
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 
 			totalSize = c.getContentLength();
 			fullSize = totalSize;
+			c.disconnect();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
