@@ -320,8 +320,7 @@ public class CheckTextListAdapter extends BaseAdapter{
 	        	holder.mCheckBox1.setChecked(Boolean.parseBoolean(mItems.get(position).getData(0)));
 	        	holder.mTextView1.setText(item.getData(1));
 	        	// Column 1 is both shown and compared: "미확인" turns it red and any other value
-	        	// turns it blue. A null column 1 throws into the catch below, so getView returns
-	        	// null.
+	        	// turns it blue. A null column 1 throws into the catch below, which rethrows it.
 	        	if(item.getData(1).equals("미확인")){
                           holder.mTextView1.setTextColor(Color.RED);
 			}else{
@@ -730,11 +729,12 @@ public class CheckTextListAdapter extends BaseAdapter{
 					}
 	        	break;
 	       	}
-	        // Any exception above leaves view null, so null is returned. If mMenuValue matches no
+	        // Any exception above is logged and rethrown with its cause. If mMenuValue matches no
 	        // case, the convertView argument is returned as it came in.
 	        view = convertView;
     	}catch(Exception e){
-    		
+    		Log.e("CheckTextListAdapter", "getView failed at position " + position, e);
+    		throw new RuntimeException(e);
     	}
         return view;
     }
