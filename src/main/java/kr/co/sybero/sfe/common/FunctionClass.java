@@ -95,7 +95,7 @@ public class FunctionClass {
 		edt_search.setBackgroundResource(R.drawable.selector_edittext4);
 		edt_search.setEnabled(false);
 		btn_confirm.setBackgroundResource(R.drawable.selector_button9);
-		btn_confirm.setTextColor(R.drawable.selector_textcolor2);
+		btn_confirm.setTextColor(btn_confirm.getResources().getColorStateList(R.drawable.selector_textcolor2));
 		btn_confirm.setEnabled(false);
 	}
 
@@ -103,7 +103,7 @@ public class FunctionClass {
 		edt_search.setBackgroundResource(R.drawable.selector_edittext3);
 		edt_search.setEnabled(true);
 		btn_confirm.setBackgroundResource(R.drawable.selector_button7);
-		btn_confirm.setTextColor(R.drawable.selector_textcolor);
+		btn_confirm.setTextColor(btn_confirm.getResources().getColorStateList(R.drawable.selector_textcolor));
 		btn_confirm.setEnabled(true);
 	}
 	
@@ -147,7 +147,8 @@ public class FunctionClass {
 		int childCount = group.getChildCount();
 		View[] childViews = new View[childCount];
 
-		for (int index = 0; index < childCount; index++)
+		for (int index = 0; index < childCount; index++) {
+			childViews[index] = group.getChildAt(index);
 			if (group.getChildAt(index) instanceof Button) {
 				((Button) group.getChildAt(index)).setTypeface(MenuView.face);
 			} else if (group.getChildAt(index) instanceof TextView) {
@@ -155,6 +156,7 @@ public class FunctionClass {
 			} else if (group.getChildAt(index) instanceof EditText) {
 				((EditText) group.getChildAt(index)).setTypeface(MenuView.face);
 			}
+		}
 
 		return childViews;
 	}
@@ -348,7 +350,7 @@ public class FunctionClass {
 	public static double convertLatitude128To84(String strLatitude) {
 		double dLatitude;
 
-		dLatitude = Integer.parseInt(strLatitude.substring(0, 2)) + (Double.parseDouble(strLatitude.substring(2, 6)) / 60);
+		dLatitude = Integer.parseInt(strLatitude.substring(0, 2)) + (Double.parseDouble(strLatitude.substring(2, strLatitude.length())) / 60);
 
 		return dLatitude;
 	}
@@ -804,7 +806,7 @@ public class FunctionClass {
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		return (mobile.isConnected() || wifi.isConnected()) ? true : false;
+		return ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected())) ? true : false;
 	}
 
 	public static boolean isNull(String str) {
@@ -1098,7 +1100,7 @@ public class FunctionClass {
 					strReturnData[1] = "단말기번호 업데이트 완료 ";
 				} else {
 					strReturnData[0] = "-1";
-					strReturnData[1] = "단말기번호 업데이트 실패 [결과값]"+strReturnData[0];
+					strReturnData[1] = "단말기번호 업데이트 실패 [결과값]"+ss1[0];
 				}
 			}catch (Exception e) {
 				strReturnData[0] = "-1";
@@ -1278,9 +1280,9 @@ public class FunctionClass {
 			int hour = Integer.parseInt(strReturn.substring(8, 10));
 			String strHour = "";
 			if(hour > 11)
-				strHour = "오후 " + (hour - 12);
+				strHour = "오후 " + (hour == 12 ? 12 : hour - 12);
 			else
-				strHour = "오전 " + hour;
+				strHour = "오전 " + (hour == 0 ? 12 : hour);
 			strReturn = strReturn.substring(0, 4) + "/" + strReturn.substring(4, 6) + "/" +
 					strReturn.substring(6, 8) + " " + strHour + ":" + strReturn.substring(10, 12) + ":" + strReturn.substring(12, 14);
 		} catch (Exception e) {
