@@ -219,14 +219,23 @@ public class IconTextView extends LinearLayout {
 					}
 					InputStream in = new URL(WebServiceUrl.WebFilePath + "brochure/"
 							+ URLEncoder.encode(name, "UTF-8").replace("+", "%20")).openStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[1024];
-					int length;
-					while ((length = in.read(buffer)) > 0) {
-						out.write(buffer, 0, length);
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = in.read(buffer)) > 0) {
+								out.write(buffer, 0, length);
+							}
+						} finally {
+							out.close();
+						}
+					} catch (IOException e) {
+						file.delete();
+						throw e;
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					return true;
 				} catch (IOException e) {
 					Log.e("Brochure download", e.toString());
