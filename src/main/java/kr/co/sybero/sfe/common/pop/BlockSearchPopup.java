@@ -155,6 +155,9 @@ public class BlockSearchPopup extends Activity {
 				}
 			});
 			mProgress.show();
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 			mThread = new ThreadProcess();
 			mThread.start();			
 		}
@@ -195,14 +198,12 @@ public class BlockSearchPopup extends Activity {
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean   EX_GUBUN_FLAG = true;
+		private IconTextListAdapter adapter;
 		
 		@Override
 		public void run() {
 			try
 			{
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
-				}
 				
 				switch(INTENT_GUBUN)
 				{
@@ -346,7 +347,7 @@ public class BlockSearchPopup extends Activity {
 				}
 				// Posted only after the adapter is complete, so the handler never binds a
 				// half-filled list.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, adapter).sendToTarget();
 			}catch(Exception e)
 			{
 				Log.e("Exception", e.toString());
@@ -368,6 +369,7 @@ public class BlockSearchPopup extends Activity {
 			{
 				try
 				{
+					adapter = (IconTextListAdapter) msg.obj;
 					switch(INTENT_GUBUN)
 					{
 					case R.layout.client_info_view:
