@@ -124,17 +124,19 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 	}
 	
 	/**
-	 * Created on the main thread, so list updates here run on the UI thread. Every message closes
-	 * the progress dialog. Only 0 (success) installs the new list; 1 (failure) leaves the old list
-	 * showing.
+	 * Created on the main thread, so list updates here run on the UI thread. Messages from a search
+	 * that a newer one replaced are ignored. Every other message closes the progress dialog. Only 0
+	 * (success) installs the new list; 1 (failure) shows a notice and leaves the old list showing.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (mThread != null && msg.obj != mThread) return;
 			mProgress.dismiss();
 			switch (msg.what) {
 			case 0:	
 				try {
+					adapter = ((ThreadProcess) msg.obj).mAdapter;
 					((ListView) findViewById(R.id.bu_search_listview)).setAdapter(adapter);
 					((ListView) findViewById(R.id.bu_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {	 
 						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -187,6 +189,9 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 					Log.e("Exception", e.toString());
 				}
 				break;
+			case 1:
+				Toast.makeText(BuSearchPopup.this, "조회에 실패했습니다.", Toast.LENGTH_SHORT).show();
+				break;
 			}	
 		}
 	};
@@ -229,6 +234,7 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 				}
 			});
 			mProgress.show();
+			if (mThread != null && mThread.isAlive())mThread.interrupt();
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -251,12 +257,12 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 		private JSONArray mJsonarr;
 		private String SEARCH_TEXT;
 		private Boolean EX_GUBUN_FLAG = true;
+		private IconTextListAdapter mAdapter;
 		public void run() {
 			try{
-				if (mThread != null && mThread.isAlive())mThread.interrupt();
 				// Each search builds a fresh adapter. It reaches the list only when message 0
 				// arrives.
-				adapter = new IconTextListAdapter(BuSearchPopup.this, R.layout.bu_search_popup);
+				IconTextListAdapter adapter = mAdapter = new IconTextListAdapter(BuSearchPopup.this, R.layout.bu_search_popup);
 				String inputText = ((EditText)findViewById(R.id.edt_bu_search)).getText().toString();
 				if(FunctionClass.isNullOrBlank(inputText)){SEARCH_TEXT = "P";}else{SEARCH_TEXT = inputText;}
 				switch(INTENT_GUBUN){
@@ -297,12 +303,12 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 						adapter.addItem(new IconTextItem(mJsonarr.getJSONObject(j).getString("BUSEO"), mJsonarr.getJSONObject(j).getString("BUSEO_NAME")));
 					}
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			}catch (Exception e) {
 				Log.e("Exception", e.toString());
-				// Any failure (network, missing key, bad JSON) ends here. The handler then only
-				// closes the progress dialog.
-				mHandler.sendEmptyMessage(1);
+				// Any failure (network, missing key, bad JSON) ends here. The handler then closes
+				// the progress dialog and shows a notice.
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
