@@ -93,6 +93,7 @@ public class ClientSearchPopup extends Activity implements
 
 		// 타이틀바를 없앤다.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		GUBUN_FLAG = "NAME";
 		Intent intent = getIntent();
 
 		try {
@@ -415,6 +416,9 @@ public class ClientSearchPopup extends Activity implements
 			});
 			mProgress.show();
 
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -461,13 +465,26 @@ public class ClientSearchPopup extends Activity implements
 		private String NAME = "";
 		private String strJsonGubun2 = "";
 
+		// Rows are built here off the main thread; the list adapter is replaced on the main
+		// thread just before the result message is handled.
+		private IconTextListAdapter adapter = new IconTextListAdapter(
+				ClientSearchPopup.this,
+				(INTENT_GUBUN == R.layout.role_play_insert_view
+						|| INTENT_GUBUN == R.layout.best_exam_insert_view) ? R.layout.client_search_popup
+						: R.layout.client_search_popup_basic);
+
+		private Handler mHandler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				ClientSearchPopup.this.adapter = adapter;
+				ClientSearchPopup.this.mHandler.handleMessage(msg);
+				return true;
+			}
+		});
+
 		@Override
 		public void run() {
 			try {
-
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
-				}
 
 				// Cleared before each search so results from earlier searches do not pile up.
 				if (adapter.mItems != null) {

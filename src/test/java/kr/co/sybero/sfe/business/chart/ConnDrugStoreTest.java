@@ -53,4 +53,20 @@ public class ConnDrugStoreTest {
 		Screens.confirm("문전약국을 삭제 했습니다.");
 		Screens.waitUntil("the list without it", () -> Screens.indexOf(list, 0, "30006") < 0 && Screens.indexOf(list, 0, "30002") >= 0);
 	}
+
+	@Test
+	public void theClientSearchOpenedAgainAfterACodeSearchFindsByName() {
+		Charts.choose("30001", "차트내과의원");
+		ConnDrugStore screen = Charts.open(ConnDrugStore.class, new Intent()).get();
+		Screens.settle();
+		screen.findViewById(R.id.btn_conn_drug_store_insert).performClick();
+		ClientSearchPopup first = Screens.started(screen, ClientSearchPopup.class);
+		first.findViewById(R.id.btn_search_code).performClick();
+		first.findViewById(R.id.btn_back).performClick();
+
+		screen.findViewById(R.id.btn_conn_drug_store_insert).performClick();
+		ClientSearchPopup search = Screens.started(screen, ClientSearchPopup.class);
+		Screens.search(search, R.id.edt_search_name, "새봄", R.id.btn_search);
+		Screens.tap(search.findViewById(R.id.client_search_listview), 0, "30006");
+	}
 }
