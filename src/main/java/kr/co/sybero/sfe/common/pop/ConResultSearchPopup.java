@@ -43,9 +43,12 @@ public class ConResultSearchPopup extends Activity {
 		public void handleMessage(Message msg) {
 
 			// The progress dialog closes on every message. Only what==0 fills the title and list.
-			// what==1, sent when the worker throws, leaves the screen empty.
+			// what==1, sent when the worker throws, shows an error message.
 			mProgress.dismiss();
-			if(msg.what==0) {
+			if(msg.what==1) {
+				Toast.makeText(ConResultSearchPopup.this, "조회 중 오류가 발생했습니다.",
+						Toast.LENGTH_SHORT).show();
+			} else if(msg.what==0) {
 				
 				Log.e("adapter",Integer.toString(adapter.getCount()));
 				TextView tv = (TextView) findViewById(R.id.txt_title);
