@@ -47,12 +47,19 @@ public class ConnDrugInsertPopup extends Activity {
 		public void handleMessage(Message msg) {
 
 			mProgress.dismiss();
-			// Message 1 only closes the progress dialog and shows no feedback.
+			// Message 1 means the post failed and opens the failure dialog.
+			if(msg.what==1) {
+				new AlertDialog.Builder(
+						ConnDrugInsertPopup.this)
+						.setMessage(
+								"문전약국 등록에 실패했습니다.\n잠시 후 다시 시도 하세요.")
+						.setPositiveButton("확인", null).show();
+			}
 			if(msg.what==0) {
 				try {
 					// The response must be an integer string. "1" opens the success dialog and any
 					// other number opens the failure dialog. A non-numeric or null response throws
-					// here, is only logged, and shows no dialog.
+					// here, is logged, and opens the failure dialog.
 					int RESULT_C = Integer.parseInt(RESULT);
 					if (RESULT_C == 1) {
 
@@ -82,6 +89,11 @@ public class ConnDrugInsertPopup extends Activity {
 					
 				} catch (Exception e) {
 					Log.e("Exception",e.toString());
+					new AlertDialog.Builder(
+							ConnDrugInsertPopup.this)
+							.setMessage(
+									"문전약국 등록에 실패했습니다.\n잠시 후 다시 시도 하세요.")
+							.setPositiveButton("확인", null).show();
 				}
 				
 			}
