@@ -85,6 +85,8 @@ public class CustSearchPopup extends Activity
 			// CLIENTID is static and goes into every request URL path built by ThreadProcess.
 			CLIENTID = intent.getStringExtra("CLIENTID");
 
+			GUBUN_FLAG = "A";
+
 			//뒤로가기 버튼 클릭 이벤트 처리
 			((ImageButton) this.findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener()
 			{
@@ -107,8 +109,8 @@ public class CustSearchPopup extends Activity
 
 					((EditText) findViewById(R.id.edt_search)).setHint("사번을 입력하세요.");
 
-					// GUBUN_FLAG is static, so the chosen mode carries over to later openings of
-					// this popup while the button colours and hint start from the layout again.
+					// GUBUN_FLAG is static; onCreate resets it so each opening of this popup
+					// starts in the mode the layout's button colours and hint show.
 					GUBUN_FLAG = "C"; 	//코드
 				}
 		    });
@@ -176,6 +178,10 @@ public class CustSearchPopup extends Activity
 			adapter = new IconTextListAdapter(this, R.layout.cust_search_popup);
 
 			// Start lengthy operation in a background thread.
+			if (mThread != null && mThread.isAlive())
+			{
+				mThread.interrupt();
+			}
 			mThread = new ThreadProcess(adapter, mHandler);
 			mThread.start();
 		}
@@ -189,7 +195,11 @@ public class CustSearchPopup extends Activity
 		public void handleMessage(Message msg)
 		{
 			// The dialog is dismissed for both what 0 and what 1. On 1 the list view keeps the
-			// adapter it already had.
+			// adapter it already had. Messages from a search replaced by a newer one are ignored.
+			if (msg.obj != adapter)
+			{
+				return;
+			}
 			mProgress.dismiss();
 
 			if (msg.what == 0)
@@ -199,6 +209,8 @@ public class CustSearchPopup extends Activity
 					((ListView) findViewById(R.id.cust_search_listview)).setAdapter(adapter);
 					((ListView) findViewById(R.id.cust_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener()
 					{
+						private final IconTextListAdapter adapter = CustSearchPopup.this.adapter;
+
 						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 						{
 							// INTENT_GUBUN holds whatever the caller passed as "GUBUN", matched
@@ -345,11 +357,6 @@ public class CustSearchPopup extends Activity
 		{
 			try
 			{
-				if (mThread != null && mThread.isAlive())
-				{
-					mThread.interrupt();
-				}
-
 				try
 				{
 					// 데이터가 1개 밖에 안나오는 거래처 조회일 때..
@@ -452,14 +459,14 @@ public class CustSearchPopup extends Activity
 					}
 				}
 				// what 0 means the adapter is filled and the list should be bound to it.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, adapter).sendToTarget();
 			}
 			catch (Exception e)
 			{
 				Log.e("Exception", e.toString());
 				// what 1 covers network and JSON failures, and the handler only dismisses the
 				// dialog.
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, adapter).sendToTarget();
 			}
 		}
 	}

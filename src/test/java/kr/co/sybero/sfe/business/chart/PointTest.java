@@ -62,4 +62,21 @@ public class PointTest {
 		assertEquals("독서", text(again, R.id.txt_point_3_like));
 		assertEquals("회의 중 방문 금지", text(again, R.id.txt_point_3_caution));
 	}
+
+	@Test
+	public void theCustomerSearchOpenedAgainAfterACodeSearchFindsByName() {
+		Charts.choose("30005", "차트소아과");
+		Point screen = Charts.open(Point.class, new Intent()).get();
+		Screens.settle();
+		screen.findViewById(R.id.btn_number2_userid).performClick();
+		CustSearchPopup first = Screens.started(screen, CustSearchPopup.class);
+		first.findViewById(R.id.btn_search_code).performClick();
+		first.findViewById(R.id.btn_back).performClick();
+
+		screen.findViewById(R.id.btn_number2_userid).performClick();
+		CustSearchPopup search = Screens.started(screen, CustSearchPopup.class);
+		Screens.search(search, R.id.edt_search, "서과장", R.id.btn_search_confirm);
+		Screens.tap(search.findViewById(R.id.cust_search_listview), 0, "3054");
+		assertEquals("서과장", text(screen, R.id.txt_number2_username));
+	}
 }
