@@ -75,10 +75,10 @@ public class InfoCareerRegPopup extends Activity implements View.OnClickListener
 				// already set when this runs.
 				jsonReturn = new JSONObject(RESULT);
 				resultCount = jsonReturn.length();
-				arResult[0] = jsonReturn.getString("RESULT1"); // 성공여부
-				arResult[1] = jsonReturn.getString("RESULT2"); // 실패사유
+				arResult[0] = jsonReturn.optString("RESULT1", ""); // 성공여부
+				arResult[1] = jsonReturn.optString("RESULT2", ""); // 실패사유
 				
-				if (resultCount == 0) {
+				if (resultCount == 0 || arResult[0].length() == 0) {
 					strErr = "등록 웹서비스 연결 실패";
 					arResult[0] = "-10";
 					new AlertDialog.Builder(InfoCareerRegPopup.this).setMessage(strErr).setPositiveButton("확인", null).show();
@@ -107,6 +107,7 @@ public class InfoCareerRegPopup extends Activity implements View.OnClickListener
 			
 		} catch (Exception e) {
 			Log.e("Exception", e.toString());
+			new AlertDialog.Builder(InfoCareerRegPopup.this).setMessage("이력정보 등록에 실패했습니다.").setPositiveButton("확인", null).show();
 		}
 		}
         }
