@@ -135,8 +135,7 @@ public class InfoEduRegPopup extends Activity implements View.OnClickListener{
 
 			mProgress.dismiss();
 			
-			// what 1 is sent when the thread throws; then only the progress dialog is dismissed
-			// and nothing is shown.
+			// what 1 is sent when the thread throws; then a failure message is shown.
 			if(msg.what == 0){
 				try{
 					switch(viewId){
@@ -144,10 +143,10 @@ public class InfoEduRegPopup extends Activity implements View.OnClickListener{
 							jsonReturn = new JSONObject(RESULT);		//전달받은 json정보 jsonReturn 담기
 							
 							resultCount = jsonReturn.length();
-							arResult[0] = jsonReturn.getString("RESULT1");     //결과
-							arResult[1] = jsonReturn.getString("RESULT2");     //메세지
+							arResult[0] = jsonReturn.optString("RESULT1");     //결과
+							arResult[1] = jsonReturn.optString("RESULT2");     //메세지
 
-							if(resultCount == 0){ //(POINT)json이 아닌데이타...
+							if(resultCount == 0 || FunctionClass.isNullOrBlank(arResult[0])){ //(POINT)json이 아닌데이타...
 								strErr = "등록 웹서비스 연결 실패" ;
 								arResult[0] = "-10";
 								new AlertDialog.Builder(InfoEduRegPopup.this)
@@ -180,6 +179,11 @@ public class InfoEduRegPopup extends Activity implements View.OnClickListener{
 				}catch(Exception e){
 					Log.e("Exception", e.toString());
 				}
+			}else if(msg.what == 1){
+				new AlertDialog.Builder(InfoEduRegPopup.this)
+				.setMessage("학력정보 등록에 실패했습니다.")
+				.setPositiveButton("확인", null)
+				.show();
 			}
 
 		}
