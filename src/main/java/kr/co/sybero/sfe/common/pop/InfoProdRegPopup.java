@@ -63,9 +63,13 @@ public class InfoProdRegPopup extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			// Every message closes the progress dialog, but only what 0 is handled further; what 1
-			// comes from a failed request and shows nothing more.
+			// Every message closes the progress dialog; what 0 is handled further and what 1
+			// comes from a failed request and shows a failure dialog.
 			mProgress.dismiss();
+			if (msg.what == 1) {
+				new AlertDialog.Builder(InfoProdRegPopup.this).setMessage("L/D 품목 및 금액 등록에 실패했습니다.")
+						.setPositiveButton("확인", null).show();
+			}
 			if (msg.what == 0) {
 
 				try {
@@ -78,11 +82,6 @@ public class InfoProdRegPopup extends Activity implements View.OnClickListener {
 						resultCount = jsonReturn.length();
 						Log.e("jsonReturn", jsonReturn.toString());
 
-						// getString throws when RESULT1 or RESULT2 is absent, so the catch below
-						// only logs it and no dialog appears.
-						arResult[0] = jsonReturn.getString("RESULT1");
-						arResult[1] = jsonReturn.getString("RESULT2");
-
 						if (resultCount == 0) {
 
 							strErr = "등록 웹서비스 연결 실패";
@@ -92,6 +91,11 @@ public class InfoProdRegPopup extends Activity implements View.OnClickListener {
 									.setPositiveButton("확인", null).show();
 							return;
 						}
+
+						// getString throws when RESULT1 or RESULT2 is absent, so the catch below
+						// shows a failure dialog.
+						arResult[0] = jsonReturn.getString("RESULT1");
+						arResult[1] = jsonReturn.getString("RESULT2");
 
 						Log.e("arResult[0]", arResult[0]);
 						Log.e("arResult[1]", arResult[1]);
@@ -123,6 +127,8 @@ public class InfoProdRegPopup extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					new AlertDialog.Builder(InfoProdRegPopup.this).setMessage("L/D 품목 및 금액 등록에 실패했습니다.")
+							.setPositiveButton("확인", null).show();
 				}
 			}
 		}
