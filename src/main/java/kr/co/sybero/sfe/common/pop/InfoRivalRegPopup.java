@@ -65,12 +65,12 @@ public class InfoRivalRegPopup extends Activity implements View.OnClickListener{
 					switch(viewId){
 						case R.id.btn_insert_confirm:		// 경쟁사현황 등록
 							// RESULT is the raw reply from the worker thread. Text that is not
-							// JSON, or lacks RESULT1/RESULT2, throws and is only logged below.
+							// JSON, or lacks a numeric RESULT1, throws and is reported below.
 							jsonReturn = new JSONObject(RESULT);
 							resultCount = jsonReturn.length();
 							Log.e("jsonReturn",jsonReturn.toString());
-							arResult[0] = jsonReturn.getString("RESULT1");
-							arResult[1] = jsonReturn.getString("RESULT2");
+							arResult[0] = jsonReturn.optString("RESULT1");
+							arResult[1] = jsonReturn.optString("RESULT2");
 							if(resultCount == 0) {
 								strErr = "등록 웹서비스 연결 실패";
 								arResult[0] = "-10";
@@ -102,7 +102,10 @@ public class InfoRivalRegPopup extends Activity implements View.OnClickListener{
 					}	// switch
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					new AlertDialog.Builder(InfoRivalRegPopup.this).setMessage("경쟁사현황 등록 결과를 확인할 수 없습니다.").setPositiveButton("확인", null).show();
 				}
+			} else {
+				new AlertDialog.Builder(InfoRivalRegPopup.this).setMessage("경쟁사현황 등록 요청에 실패했습니다.").setPositiveButton("확인", null).show();
 			}
 		}
 	};
@@ -292,8 +295,8 @@ public class InfoRivalRegPopup extends Activity implements View.OnClickListener{
             	
             } catch (Exception e) {
             	Log.e("Exception", e.toString());
-				// Failure before or during the request only dismisses the dialog; no alert is
-				// shown.
+				// Failure before or during the request dismisses the dialog and shows an
+				// alert.
 				mHandler.sendEmptyMessage(1);
             } 
         } 
