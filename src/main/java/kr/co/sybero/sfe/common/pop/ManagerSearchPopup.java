@@ -59,6 +59,7 @@ public class ManagerSearchPopup extends Activity{
 	public String strsabun = "ALL";
 	private ProgressDialog mProgress;
 	private ThreadProcess mThread;
+	private int mSearchSeq = 0;
 	
 	/**
 	 * Static, so the search mode chosen last stays in effect the next time the popup opens in the
@@ -176,7 +177,7 @@ public class ManagerSearchPopup extends Activity{
   		mProgress.setMessage("잠시만 기다려주세요....");
           mProgress.setCancelable(false);
           // Clearing mThread does not stop the running thread. Its message still arrives later and
-          // fills the list.
+          // fills the list, unless a newer search has started.
           mProgress.setButton("취소",new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -186,10 +187,8 @@ public class ManagerSearchPopup extends Activity{
           });
           mProgress.show();
 
-          // This adapter is replaced by the one the thread builds before the handler attaches it.
-          adapter = new IconTextListAdapter(this, R.layout.manager_search_popup);
-
-          mThread = new ThreadProcess(adapter, mHandler);
+          // This adapter is not used; the thread builds its own and the handler attaches that one.
+          mThread = new ThreadProcess(new IconTextListAdapter(this, R.layout.manager_search_popup), mHandler);
           mThread.start();
   	}
 	}
@@ -217,12 +216,14 @@ public class ManagerSearchPopup extends Activity{
         @Override
         public void handleMessage(Message msg) {
 
+            if(msg.arg1 != mSearchSeq) return;
             mProgress.dismiss();
 
             // Only message 0 fills the list. On message 1 the dialog is closed and the previous
             // list, if any, stays on screen.
             if(msg.what == 0) {
                 try {
+                    adapter = (IconTextListAdapter) msg.obj;
                     ((ListView)findViewById(R.id.act_manager_listview)).setAdapter(adapter);
 
                     ((ListView)findViewById(R.id.act_manager_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -394,17 +395,23 @@ public class ManagerSearchPopup extends Activity{
     private class ThreadProcess extends Thread {
     	 private Handler mHandler;
     	 private Boolean EX_GUBUN_FLAG =true;
+    	 private ThreadProcess mPrevious;
+    	 private int mSeq;
     	 
          public ThreadProcess(IconTextListAdapter adapter, Handler hnalder) {
              mHandler = hnalder;
+             mPrevious = mThread;
+             mSeq = ++mSearchSeq;
          }
          
 		@Override
 		public void run(){
 			try {
-                if(mThread != null) {
-                    if(mThread.isAlive()) {
-                        mThread.interrupt();
+                JSONObject json = null;
+                JSONArray mJsonarr;
+                if(mPrevious != null) {
+                    if(mPrevious.isAlive()) {
+                        mPrevious.interrupt();
                     }
                 }
 
@@ -466,9 +473,9 @@ public class ManagerSearchPopup extends Activity{
 					EX_GUBUN_FLAG =false;
 				}
                 
-                // The thread builds a new adapter in the activity field, and the handler attaches
-                // that adapter. The adapter passed to the constructor is not stored.
-                adapter = new IconTextListAdapter(ManagerSearchPopup.this, R.layout.manager_search_popup);
+                // The thread builds a new adapter of its own and hands it to the handler, which
+                // attaches it. The adapter passed to the constructor is not stored.
+                IconTextListAdapter adapter = new IconTextListAdapter(ManagerSearchPopup.this, R.layout.manager_search_popup);
                 
                 
                 // A single object becomes one row, and an array becomes one row per element. A
@@ -493,12 +500,12 @@ public class ManagerSearchPopup extends Activity{
                 	}
                 }
                 
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, mSeq, 0, adapter).sendToTarget();
                 
 
 			}catch(Exception e){
 				Log.e("Exception",e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, mSeq, 0).sendToTarget();
 			}
 		}
     };
