@@ -131,7 +131,7 @@ public class OpportunityHelpPopup extends Activity {
     			
         public void run() {
             try {
-            	if(mThread != null) {
+            	if(mThread != null && mThread != this) {
             		if(mThread.isAlive()) {
             			mThread.interrupt(); 
             		}
