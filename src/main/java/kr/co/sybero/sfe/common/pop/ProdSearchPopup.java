@@ -65,10 +65,11 @@ public class ProdSearchPopup extends Activity implements
 
 			/** 인텐트 정보 설정 */
 			INTENT_GUBUN = getIntent().getIntExtra("GUBUN", 0);
+			GUBUN_FLAG = "N";
 			Log.e("intent", Integer.toString(INTENT_GUBUN));
 
-			// This single adapter is shared with the worker thread. Every search clears and
-			// refills it, and mHandler attaches it to the list afterwards.
+			// Each search fills its own adapter, and mHandler puts it here and attaches it to
+			// the list afterwards.
 			adapter = new IconTextListAdapter(this, R.layout.prod_search_popup);
 
 			/** 뒤로가기 버튼 클릭 **/
@@ -97,8 +98,7 @@ public class ProdSearchPopup extends Activity implements
 							.setHint("코드를 입력하세요.");
 					((EditText) findViewById(R.id.edt_search_name))
 							.setInputType(InputType.TYPE_CLASS_TEXT);
-					// GUBUN_FLAG is static, so the last choice (C or N) carries over to the next
-					// popup opened in the same process.
+					// GUBUN_FLAG is static; onCreate resets it to N for each new popup.
 					GUBUN_FLAG = "C";
 				}
 			});
@@ -215,6 +215,7 @@ public class ProdSearchPopup extends Activity implements
 		mProgress.show();
 
 		mThread = new ThreadProcess();
+		mLastThread = mThread;
 		mThread.start();
 	}
 
@@ -226,6 +227,9 @@ public class ProdSearchPopup extends Activity implements
 
 			switch (msg.what) {
 			case 0:
+				if (msg.obj != mLastThread)
+					break;
+				adapter = ((ThreadProcess) msg.obj).mAdapter;
 				// Both branches bind the same adapter.
 				switch (INTENT_GUBUN) {
 				case R.layout.info_prod_reg_view:
@@ -261,17 +265,19 @@ public class ProdSearchPopup extends Activity implements
 		private JSONArray mJsonarr;
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
+		private final ThreadProcess mPrevious = mLastThread;
+		private IconTextListAdapter mAdapter = new IconTextListAdapter(ProdSearchPopup.this, R.layout.prod_search_popup);
 
 		@Override
 		public void run() {
 			try {
 				/** 스레드 중복 실행 방지 */
-				if (mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if (mPrevious != null && mPrevious.isAlive())
+					mPrevious.interrupt();
 
 				// Earlier results are removed so each search shows only its own rows.
-				if (adapter.mItems != null) {
-					adapter.mItems.clear();
+				if (mAdapter.mItems != null) {
+					mAdapter.mItems.clear();
 				}
 
 				Log.e("GUBUN", GUBUN_FLAG);
@@ -322,10 +328,10 @@ public class ProdSearchPopup extends Activity implements
 					mJsonarr = new JSONArray(strJsonGubun);
 
 					for(int i=0; i<mJsonarr.length(); i++) {
-						adapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("MATNR"), mJsonarr.getJSONObject(i).getString("MAKTX")));
+						mAdapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("MATNR"), mJsonarr.getJSONObject(i).getString("MAKTX")));
 					}
 
-					mHandler.sendEmptyMessage(0);
+					mHandler.obtainMessage(0, this).sendToTarget();
 
 					break;
 				default:
@@ -368,16 +374,16 @@ public class ProdSearchPopup extends Activity implements
 
 						// PRODH maps to getData(0) and PRODH_NAME maps to getData(1), the fields
 						// onItemClick returns.
-						adapter.addItem(new IconTextItem(jsonNews.getString("PRODH"), jsonNews.getString("PRODH_NAME")));
+						mAdapter.addItem(new IconTextItem(jsonNews.getString("PRODH"), jsonNews.getString("PRODH_NAME")));
 					} else {
 						mJsonarr = new JSONArray(json.getString("eaiPRODH"));
 
 						for(int i=0; i<mJsonarr.length(); i++) {
-							adapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("PRODH"), mJsonarr.getJSONObject(i).getString("PRODH_NAME")));
+							mAdapter.addItem(new IconTextItem(mJsonarr.getJSONObject(i).getString("PRODH"), mJsonarr.getJSONObject(i).getString("PRODH_NAME")));
 						}
 					}
 
-					mHandler.sendEmptyMessage(0);
+					mHandler.obtainMessage(0, this).sendToTarget();
 
 					break;
 				}
@@ -409,6 +415,9 @@ public class ProdSearchPopup extends Activity implements
 
 	/** 일반 스레드 */
 	private ThreadProcess mThread;
+
+	/** 가장 최근에 시작한 스레드 */
+	private ThreadProcess mLastThread;
 
 	/**
 	 * back키 버튼 적용

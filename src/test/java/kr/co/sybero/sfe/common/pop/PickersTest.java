@@ -40,6 +40,37 @@ public class PickersTest {
 		Screens.returnResult(popup, screen);
 	}
 
+	/**
+	 * Searches the screen's popup by code and closes it, then opens it again and searches by name, the mode it shows: every
+	 * row's name field holds the name.
+	 */
+	private static void reopenedSearchesByName(Activity screen, int opener, Class<? extends Activity> picker, int codeButton,
+			int box, int searchButton, int listId, int nameField, String code, String name) {
+		screen.findViewById(opener).performClick();
+		Activity popup = Screens.started(screen, picker);
+		Screens.settle("the popup's first search");
+		popup.findViewById(codeButton).performClick();
+		Screens.search(popup, box, code, searchButton);
+		Screens.settle("the search by code");
+		popup.findViewById(R.id.btn_back).performClick();
+		screen.findViewById(opener).performClick();
+		Activity again = Screens.started(screen, picker);
+		Screens.settle("the popup's first search");
+		Screens.search(again, box, name, searchButton);
+		Screens.settle("the search by name");
+		ListView list = (ListView) again.findViewById(listId);
+		assertTrue(list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) assertTrue(Screens.item(list, i).getData(nameField).contains(name));
+	}
+
+	/** A picker closed after a search by code opens in name mode and searches by name: a product. */
+	@Test
+	public void aReopenedPickerSearchesByName() {
+		RxProdSearch screen = Screens.open(Screens.LEADER, RxProdSearch.class, new Intent());
+		reopenedSearchesByName(screen, R.id.txt_rx_prod_code, ProdSearchPopup.class, R.id.btn_search_code,
+				R.id.edt_search_name, R.id.btn_search, R.id.prod_search_listview, 1, "PH00", "소화");
+	}
+
 	/** RxProdSearch's pickers, each searched by code and by name: the leader's member, the member's client, a product. */
 	@Test
 	public void eachPickerReturnsItsPickByCodeOrName() {
