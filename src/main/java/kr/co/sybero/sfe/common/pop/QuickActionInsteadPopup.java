@@ -194,9 +194,8 @@ public class QuickActionInsteadPopup extends Activity {
 									FunctionClass.getListItemColorFlag(i)));
 						}
 					} catch (Exception e) {
-						// On a bad or missing response the catch still adds a placeholder, so 0 is
+						// On a bad or missing response the placeholder added above stays, so 0 is
 						// sent and the list is never empty.
-						adapter.addItem(new IconTextItem("구(전체)", "false"));
 					}
 
 					break;
@@ -218,7 +217,6 @@ public class QuickActionInsteadPopup extends Activity {
 									.getJSONObject(i).getString("DONG").trim(), FunctionClass.getListItemColorFlag(i)));
 						}
 					} catch (Exception e) {
-						adapter.addItem(new IconTextItem("동(전체)", "false"));
 					}
 
 					break;
