@@ -78,6 +78,7 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 				}
 			});
 			mProgress.show();
+			if(mThread != null && mThread.isAlive()) mThread.interrupt();
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -91,12 +92,13 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Dismissed for both outcomes; the list is only rebound on success.
+			// Dismissed for both outcomes; the list is rebound on success and cleared on failure.
 			mProgress.dismiss();
 			if (msg.what == 0 ) {
 				try {
 					switch(viewId){
 						case R.id.btn_search:
+							adapter = (IconTextListAdapter)msg.obj;
 							((ListView)findViewById(R.id.school_search_listview)).setAdapter(adapter);
 							((ListView)findViewById(R.id.school_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id ) {
@@ -117,6 +119,9 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
 				}
+			} else {
+				Toast.makeText(SchoolSearchPopup.this, "조회 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
+				((ListView)findViewById(R.id.school_search_listview)).setAdapter(null);
 			}
 		}
 	};
@@ -146,7 +151,7 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 		
 		public void run(){
 			try{
-				if(mThread != null && mThread.isAlive()) mThread.interrupt();
+				IconTextListAdapter adapter = null;
 				
 				switch(viewId){
 					case R.id.btn_search:
@@ -200,7 +205,7 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 				}
 				// 0 means the adapter is ready. 1 (below) means any failure, including a null
 				// reply, which throws outside the inner JSONException catch.
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendMessage(mHandler.obtainMessage(0, adapter));
 			} catch (Exception e) {
 				Log.e("Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
