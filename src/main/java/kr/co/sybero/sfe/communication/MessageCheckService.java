@@ -50,7 +50,7 @@ public class MessageCheckService extends Service{
 			// initialized even though it is declared below.
 			synchronized (mBinder) {
 				try{
-					if(!getNetworkState()) return;
+					if(!getNetworkState()) { MessageCheckService.this.stopSelf(); return; }
 					
 					SharedPreferences pacific = getSharedPreferences("pacific", 0);
 					

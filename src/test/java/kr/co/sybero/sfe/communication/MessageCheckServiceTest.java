@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import kr.co.sybero.sfe.Screens;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCheckServiceTest {
@@ -40,5 +43,15 @@ public class MessageCheckServiceTest {
 		NEW_MSG_VO note = popup.getParcelableExtra("_NEW_MSG_VO");
 		assertEquals("김팀장", note.getSENDERNAME());
 		assertEquals("월말 실적 마감 일정 안내드립니다.", note.getMSG_CONTENTS());
+	}
+
+	/** Without a network a check ends at once, so the next alarm starts a new check. */
+	@Test
+	public void aCheckWithoutANetworkStops() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+		MessageCheckService check = Robolectric.buildService(MessageCheckService.class).create().get();
+		Screens.waitUntil("the check to stop", () -> shadowOf(check).isStoppedBySelf());
 	}
 }
