@@ -75,10 +75,10 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 	public static TextView txt_user_title;
 	
 	/**
-	 * viewId is static, so it keeps its value from an earlier instance of this screen, and
-	 * onCreate's first getSearchStart picks its branch from that value. The worker and the handler
-	 * each read viewId when they run, not when the thread starts, so a click while a request is
-	 * running changes which branch the handler takes.
+	 * viewId is static, so it keeps its value from an earlier instance of this screen until
+	 * onCreate or a click sets it. Each worker copies viewId when it is created and passes that
+	 * copy to the handler, so a click while a request is running does not change which branch
+	 * the worker or the handler takes.
 	 */
 	public static int viewId, position;
 
@@ -171,6 +171,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 				((LinearLayout)findViewById(R.id.contents_write_layout)).startAnimation(MenuView.fade);
 			}else{
 				//보내는 사람이 보낼 수 있는 사람 조회(직원정보 조회)
+				viewId = R.id.btn_send_target_user_search;
 				getSearchStart();
 			}
 
@@ -237,7 +238,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break; 
+			return true; 
 
 		} 
 		return super.onKeyDown(keyCode, event); 
@@ -251,8 +252,9 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 		adapter2.notifyDataSetChanged();
 		// A blank date label means the server date has not loaded yet. viewId 9999 matches no
 		// button id, so the worker takes its default branch and fetches the date. A failed fetch
-		// leaves the label blank, and the next resume tries again.
-		if(FunctionClass.isNullOrBlank( ((TextView)findViewById( R.id.txt_send_date_set )).getText().toString().trim() )) {
+		// leaves the label blank, and the next resume tries again. While onCreate's recipient
+		// search runs, the handler fetches the date after it, so the two do not overlap.
+		if(FunctionClass.isNullOrBlank( ((TextView)findViewById( R.id.txt_send_date_set )).getText().toString().trim() ) && !mProgress.isShowing()) {
 			viewId = 9999;
 			getSearchStart();
 		}
@@ -392,7 +394,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 			((Button)findViewById(R.id.btn_normal_search_name)).setTextColor(Color.BLACK);
 			strMANAGER_GUBUN = "CODE";
 			((EditText)findViewById(R.id.edt_normal_search)).setHint("코드를 입력하세요.");
-			((EditText)findViewById(R.id.edt_normal_search)).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_TEXT);
+			((EditText)findViewById(R.id.edt_normal_search)).setInputType(InputType.TYPE_CLASS_NUMBER);
 			break;
 
 		case R.id.btn_normal_search_name:
@@ -453,6 +455,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 	 *
 	 */
 	private class ThreadProcess extends Thread {
+		private final int mViewId = viewId;
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private SFEI_MSG MSGVO;
@@ -464,7 +467,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 					mThread.interrupt();
 				}
 				
-				switch (viewId) {
+				switch (mViewId) {
 				case R.id.btn_insert_confirm:
 					json = new JSONObject();
 					try{
@@ -486,12 +489,13 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 						json.put("list", arr);
 						
 						Log.i("json", json.toString());
-						// If anything in this block throws, RESULT keeps its previous value and
-						// message 0 is still sent below.
+						// If anything in this block throws, RESULT is 0, so message 0 below
+						// shows the failure message.
 						RESULT = JsonClient.sendHttpPost(WebServiceUrl.setSFEI_MSG, json);
 						Log.e("RESULT", RESULT);
 					}catch (Exception e) {
 						Log.e("MessageInsert err", e.toString());
+						RESULT = "0";
 					}
 					break;
 				case R.id.btn_send_target_user_search://새로운 대상자 검색
@@ -571,7 +575,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 					break;
 				}
 
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendMessage(mHandler.obtainMessage(0, mViewId, 0));
 			} catch (Exception e) {
 				Log.e("Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
@@ -591,7 +595,7 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 			mProgress.dismiss();
 			try {
 				if(msg.what==0){
-					switch (viewId) {
+					switch (msg.arg1) {
 					case R.id.btn_insert_confirm:
 						// A RESULT above zero counts as sent. If it is null or not a number,
 						// parseInt throws and the catch below only logs it, so no dialog appears.
@@ -678,6 +682,11 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 
 							}
 						});
+						// After the first recipient search, the date that onResume left for it.
+						if(FunctionClass.isNullOrBlank( ((TextView)findViewById( R.id.txt_send_date_set )).getText().toString().trim() )) {
+							viewId = 9999;
+							getSearchStart();
+						}
 						break;
 
 					default: //최초 접속

@@ -29,6 +29,7 @@ public class MessageSenderViewTest {
 		Screens.waitUntil("the send date", () -> ((TextView) sender.findViewById(R.id.txt_send_date_set)).getText().length() > 0);
 
 		Screens.search(sender, R.id.edt_normal_search, "김", R.id.btn_send_target_user_search);
+		Screens.settle(); // the screen opens on every recipient: wait for the search to replace them
 		ListView users = sender.findViewById(R.id.user_listview);
 		Screens.waitUntil("the recipients found", () -> Screens.indexOf(users, 0, Screens.LEADER) >= 0);
 		assertEquals(-1, Screens.indexOf(users, 0, Screens.MEMBER2));
@@ -53,6 +54,7 @@ public class MessageSenderViewTest {
 	@Test
 	public void findsTheRecipientsOfADepartment() {
 		MessageSenderView sender = Screens.open(Screens.MEMBER, MessageSenderView.class, new Intent());
+		Screens.settle(); // the screen opens on every recipient, then the date
 		sender.findViewById(R.id.btn_bu_search).performClick();
 		BuSearchPopup bu = Screens.started(sender, BuSearchPopup.class);
 		bu.findViewById(R.id.btn_search).performClick();
@@ -60,6 +62,7 @@ public class MessageSenderViewTest {
 		assertEquals("◎서울사업부 조회", MessageSenderView.txt_user_title.getText().toString());
 
 		sender.findViewById(R.id.btn_send_target_user_search).performClick();
+		Screens.settle();
 		ListView users = sender.findViewById(R.id.user_listview);
 		Screens.waitUntil("the department's users", () -> Screens.indexOf(users, 0, Screens.MEMBER2) >= 0);
 		assertEquals(-1, Screens.indexOf(users, 0, Screens.OTHER_TEAM));
