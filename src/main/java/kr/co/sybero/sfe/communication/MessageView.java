@@ -177,7 +177,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 				ad=aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -275,7 +275,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 			
 			//--------------------------------------------------->하위 버튼(list 클릭시)
 		case R.id.btn_total_select://전체 선택 
-			listCount = adapter.getCount();
+			listCount = adapter == null ? 0 : adapter.getCount();
 			for(int i = 0; i < listCount; i ++){ 
 				// Every row, not only those on screen: the list's checked state shows in each row's
 				// check box. TOT_SEL is the state before this press. If everything was selected the
@@ -291,7 +291,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 
 		case R.id.btn_delete_confirm: //삭제
 			int CheckCount = 0 ;
-			listCount = adapter.getCount();
+			listCount = adapter == null ? 0 : adapter.getCount();
 			//체크된 갯수 읽기
 			for(int i = 0; i < listCount; i ++){ 
 				if(((ListView) findViewById(R.id.message_listview)).isItemChecked(i)){
@@ -480,6 +480,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 						RESULT = JsonClient.sendHttpPost(kr.co.sybero.sfe.common.WebServiceUrl.delMSG, json);	
 					}catch(Exception e){
 						Log.e("MessageInsert err", e.toString());
+						RESULT = "0";
 					}
 					break;  
 				}
@@ -534,6 +535,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 							((TextView)findViewById(R.id.txtRevCount)).setVisibility(View.VISIBLE);
 						}
 						((ListView)findViewById(R.id.message_listview)).setAdapter(adapter);
+						TOT_SEL = false;
 						((ListView)findViewById(R.id.message_listview)).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 						((ListView)findViewById(R.id.message_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -570,12 +572,16 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 												mProgress.dismiss();
 												// Only a result of 1 triggers the reload. Anything
 												// else is logged and the list stays as it is.
+												try{
 												if(Integer.parseInt(RESULT) == 1){
 													if(Integer.parseInt(RESULT) > 0){
 														viewId = R.id.btn_receive_msg_box ;
 														revFunction();
 													}
 												}else{
+													Log.e("Msg Checking Err","Msg Checking Err");
+												}
+												}catch(NumberFormatException e){
 													Log.e("Msg Checking Err","Msg Checking Err");
 												}
 											}
@@ -631,6 +637,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 							((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.VISIBLE);
 						}
 						((ListView)findViewById(R.id.message_listview)).setAdapter(adapter);
+						TOT_SEL = false;
 						((ListView)findViewById(R.id.message_listview)).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 						((ListView)findViewById(R.id.message_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
