@@ -87,16 +87,17 @@ public class NewMessagePopup extends Activity
 		// Fallback in milliseconds when the system setting cannot be read.
 		int defTimeOut = 15000;
 		int timeOut = Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, defTimeOut);
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run()
 			{
 				// Runs on the Timer's own thread, not the UI thread.
 				PushWakeLock.releaseCpuLock();
+				timer.cancel();
 			}
 		};
 		// Screen ON Time Out 경과 후 task수행
-		Timer timer = new Timer();
 		// The CPU lock is released once the device screen timeout has passed. For example, a 30000
 		// ms setting releases it 30 s after the popup opens.
 		timer.schedule(task, timeOut);
@@ -124,7 +125,6 @@ public class NewMessagePopup extends Activity
 							String strURL = WebServiceUrl.CheckMsg + MSG_DATE + "/" + MSG_SEQ + "/1";
 							RESULT = JsonClient.httpConnect(strURL);
 							Log.e("RESULT", RESULT.toString());
-							finish();
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -178,7 +178,6 @@ public class NewMessagePopup extends Activity
 									+ MSG_DATE + "/" + MSG_SEQ + "/1";
 							RESULT = JsonClient.httpConnect(strURL);
 							Log.e("RESULT", RESULT.toString());
-							finish();
 						}
 						catch (Exception e)
 						{
