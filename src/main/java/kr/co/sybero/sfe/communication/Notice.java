@@ -63,8 +63,8 @@ import org.json.JSONObject;
  */
 public class Notice extends Activity implements View.OnClickListener {
 	/**
-	 * Rows from the last multi-row search; the handler reads FILE_LIST from it by list position,
-	 * so it must line up with adapter.
+	 * Rows from the last search, one row for a single notice; the handler reads FILE_LIST from it
+	 * by list position, so it must line up with adapter.
 	 */
 	public static JSONArray sfeiSSEPNOTICE;
 	/**
@@ -129,7 +129,6 @@ public class Notice extends Activity implements View.OnClickListener {
 				.setOnClickListener(this);
 
 		FunctionClass.menuLogReg(this.getClass().getName(), Login.bMenuLogUse);
-		getSearchStart();
 	}
 
 	public boolean FileDownLoader() {
@@ -150,6 +149,7 @@ public class Notice extends Activity implements View.OnClickListener {
 			protected Void doInBackground(Object... params) {
 
 				int downloadedSize = 0;
+				FILE_RESULT = false;
 
 				try {
 					// URLEncoder turns spaces into "+", which a URL path would keep literally, so
@@ -188,33 +188,55 @@ public class Notice extends Activity implements View.OnClickListener {
 						throw new IOException("Invalid file name: "
 								+ strFILENAME);
 					}
-					FileOutputStream fileOutput = new FileOutputStream(file);
+					InputStream inputStream = null;
+					FileOutputStream fileOutput = null;
+					boolean complete = false;
+					try {
+						inputStream = urlConnection.getInputStream();
+						fileOutput = new FileOutputStream(file);
 
-					InputStream inputStream = urlConnection.getInputStream();
+						// this is the total size of the file
+						int totalSize = urlConnection.getContentLength();
 
-					// this is the total size of the file
-					int totalSize = urlConnection.getContentLength();
+						// create a buffer...
+						byte[] buffer = new byte[1024];
+						int bufferLength = 0;
 
-					// create a buffer...
-					byte[] buffer = new byte[1024];
-					int bufferLength = 0;
+						while ((bufferLength = inputStream.read(buffer)) > 0) {
+							fileOutput.write(buffer, 0, bufferLength);
+							downloadedSize += bufferLength;
+							// now publish the progress.... command progress update
+							// method
+							// total size recieved from input stream(urlConnection)
+							// and current downloaded size
+							int progress = (int) ((float) downloadedSize / totalSize * 100);
 
-					while ((bufferLength = inputStream.read(buffer)) > 0) {
-						fileOutput.write(buffer, 0, bufferLength);
-						downloadedSize += bufferLength;
-						// now publish the progress.... command progress update
-						// method
-						// total size recieved from input stream(urlConnection)
-						// and current downloaded size
-						int progress = (int) ((float) downloadedSize / totalSize * 100);
-
-						publishProgress(progress);
+							publishProgress(progress);
+						}
+						fileOutput.close();
+						complete = totalSize < 0 || downloadedSize == totalSize;
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						urlConnection.disconnect();
+						// A partial or failed body is not kept, so a later click downloads again.
+						if (fileOutput != null && !complete) {
+							try {
+								fileOutput.close();
+							} finally {
+								file.delete();
+							}
+						}
 					}
 					publishProgress(100);
-					// Reports success only if the file exists; an IOException above leaves
-					// FILE_RESULT as it was.
-					FILE_RESULT = file.exists();
-					fileOutput.close();
+					// Reports success only if the whole body was saved; an IOException above
+					// leaves FILE_RESULT false.
+					FILE_RESULT = complete && file.exists();
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -397,11 +419,9 @@ public class Notice extends Activity implements View.OnClickListener {
 											.length() - 3).equals("gif")) {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						// new URL needs a protocol in the string; a bare file path throws
-						// MalformedURLException, which the empty catch below drops.
-						URL url = new URL(
-								data.getStringExtra("RESULT_PATH"));
-						intent.setData(Uri.parse(url.toString()));
+						// The chosen path is a local file, so it is passed as a file URI.
+						intent.setDataAndType(Uri.fromFile(new File(
+								data.getStringExtra("RESULT_PATH"))), "image/*");
 						startActivity(intent);
 					} else if (data.getStringExtra("RESULT_PATH")
 							.substring(
@@ -410,9 +430,8 @@ public class Notice extends Activity implements View.OnClickListener {
 
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						URL url = new URL(
-								data.getStringExtra("RESULT_PATH"));
-						intent.setData(Uri.parse(url.toString()));
+						intent.setDataAndType(Uri.fromFile(new File(
+								data.getStringExtra("RESULT_PATH"))), "image/*");
 						startActivity(intent);
 					} else {
 						Toast.makeText(this, "지원되지 않는 파일 형식입니다.",
@@ -663,6 +682,8 @@ public class Notice extends Activity implements View.OnClickListener {
 								.toString(adapter.getCount()));
 						((ListView) findViewById(R.id.gwcwp_listview))
 								.setAdapter(adapter);
+						final IconTextListAdapter rowAdapter = adapter;
+						final JSONArray rowArray = sfeiSSEPNOTICE;
 
 						((ListView) findViewById(R.id.gwcwp_listview))
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -672,6 +693,9 @@ public class Notice extends Activity implements View.OnClickListener {
 											AdapterView<?> arg0, View arg1,
 											int position, long arg3) {
 
+										// The list and rows this listener was attached with.
+										IconTextListAdapter adapter = rowAdapter;
+										JSONArray sfeiSSEPNOTICE = rowArray;
 										// Both calls use the row's SSEP_SEQ at data index 4.
 										setNOTICE_INQR_NUM(((IconTextItem) adapter.getItem(
 												position)).getData(4));
@@ -699,7 +723,7 @@ public class Notice extends Activity implements View.OnClickListener {
 										((TextView) findViewById(R.id.txt_remark))
 												.setText(result);
 										// Same array/object/none probe as above, keyed by the
-										// clicked position in the static array.
+										// clicked position in the captured rows.
 										try {
 											new JSONArray(
 													sfeiSSEPNOTICE
@@ -1092,6 +1116,7 @@ public class Notice extends Activity implements View.OnClickListener {
 					if (EX_GUBUN_FLAG) {
 						// 단건 자료 처리
 						JSONObject sfeiSSEPNOTICE = new JSONObject(json.getString("sfeiSSEPNOTICE"));
+						Notice.sfeiSSEPNOTICE = new JSONArray().put(sfeiSSEPNOTICE);
 
 						try {
 							mJsonarr = new JSONArray(sfeiSSEPNOTICE.getString("FILE_LIST"));
@@ -1214,7 +1239,7 @@ public class Notice extends Activity implements View.OnClickListener {
 				ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
