@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,8 @@ import kr.co.sybero.sfe.common.IconTextListAdapter;
 import kr.co.sybero.sfe.common.JsonClient;
 import kr.co.sybero.sfe.common.WebServiceUrl;
 import kr.co.sybero.sfe.common.pop.ManagerSearchPopup;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,15 +58,21 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Created on the UI thread, so messages run there. Message 0 means the adapter is filled
-		// and can be bound. Any other value shows strErr.
+		// Created on the UI thread, so messages run there. Message 0 carries the finished search,
+		// whose rows are added to the adapter and bound. Any other value shows strErr.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (msg.what == 0 && msg.obj != mThread) {
+					return;
+				}
 				// Dismissed first so the progress dialog closes on success and on failure.
 				mProgress.dismiss();
 				if (msg.what == 0) {
 					try {
+						for (IconTextItem item : ((ThreadProcess) msg.obj).mRows) {
+							adapter.addItem(item);
+						}
 						switch (viewId) {
 						case R.id.btn_info_client_search:
 							ListView listView = (ListView) findViewById(R.id.info_client_listview);
@@ -164,6 +173,9 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 					}
 				});
 				mProgress.show();
+				if (mThread != null && mThread.isAlive()) {
+					mThread.interrupt();// 스레드 인터럽트 걸기
+				}
 				mThread = new ThreadProcess();
 				mThread.start();
 			}
@@ -262,14 +274,11 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 		private JSONObject jsonConnect;
 		private JSONArray mJsonarr1, mJsonarr2;
 		private JSONObject json;
+		private ArrayList<IconTextItem> mRows = new ArrayList<IconTextItem>();
 
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();// 스레드 인터럽트 걸기
-				}
-
 				try {
 					switch (viewId) {
 					case R.id.btn_info_client_search:
@@ -293,7 +302,7 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 						// group and org unit. For example, a blank name with manager A1 gives
 						// findInfoClientList + "ALL/A1/" + group + "/" + org.
 						String addr = WebServiceUrl.findInfoClientList
-								+ strClientName +"/"
+								+ Uri.encode(strClientName) +"/"
 								+ strManagerId+"/"
 								+ Login._SFEG_USERVO.getMANAGER_GBN() + "/"
 								+ Login._SFEG_USERVO.getORGEH();
@@ -340,7 +349,7 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 									// flag taken from the position i. A missing key makes
 									// getString throw JSONException, which ends the whole search
 									// at the catch below.
-									adapter.addItem(new IconTextItem(
+									mRows.add(new IconTextItem(
 											json.getString("CLIENTID"),	//0
 											json.getString("CLIENT_NAME"),	//1
 											json.getString("CLIENT_TYPE_NM"),	//2
@@ -361,7 +370,7 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 											));
 
 								}
-								mHandler.sendEmptyMessage(0);
+								mHandler.obtainMessage(0, this).sendToTarget();
 							} else {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 								mQuit = true;
