@@ -63,9 +63,9 @@ import org.json.JSONObject;
 public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 	/**
-	 * Set on every click and before each getSearchStart call. ThreadProcess reads it when the
-	 * thread runs and mHandler reads it again when the result arrives, so both must see the same
-	 * value. It also tells the date listener which button to fill.
+	 * Set on every click and before each getSearchStart call. Each ThreadProcess copies it when
+	 * created and passes the copy back to mHandler with its result, so a later click does not
+	 * redirect a running job. It also tells the date listener which button to fill.
 	 */
 	public static int viewId;													// View ID
 	public static final int DATE_DIALOG_ID = 0;									// DatePickerDialog Show ID
@@ -207,6 +207,10 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 	 * save step.
 	 */
 	public static InfoSelectCstmrVO _InfoSelectCstmrVO;
+	/**
+	 * The record this screen last loaded successfully; null until then.
+	 */
+	private InfoSelectCstmrVO loadedCstmrVO;
 	public TextView tv_client_name,tv_manager_name;
 	
 	
@@ -398,7 +402,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
     			AlertDialog ad = aDialog.create();
     			ad.show();
             }
-            break;
+            return true;
 	    }
 		return super.onKeyDown(keyCode, event);
 	
@@ -475,9 +479,9 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			FunctionClass.btnLogoutHome(InfoCstmrSearchDetail.this, true, true);
 			break;
 		case R.id.btn_back: // Back
-			// Back while editing cancels the edit. setTextFunction(false) refills every field,
-			// pick button and selected code from _InfoSelectCstmrVO, so unsaved changes are
-			// dropped.
+			// Back while editing cancels the edit. When this screen has loaded its record,
+			// setTextFunction(false) refills every field, pick button and selected code from it,
+			// so unsaved changes are dropped.
 			if(((ToggleButton)findViewById(R.id.btn_edit)).isChecked())
 			{
 				((ToggleButton)findViewById(R.id.btn_edit)).setChecked(false);
@@ -487,7 +491,11 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 				((Button)findViewById(R.id.btn_back)).setText("◀ 이전");
 				((Button)findViewById(R.id.btn_search)).setVisibility(View.VISIBLE);
 				viewVisibilityFunction(false);
-				setTextFunction(false);
+				if(loadedCstmrVO != null)
+				{
+					_InfoSelectCstmrVO = loadedCstmrVO;
+					setTextFunction(false);
+				}
 				
 			}else{
 				// Outside edit mode back leaves the screen: finish if opened with extras, MenuView
@@ -1069,8 +1077,9 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 				qa = new QuickActionVertical(v);
 				// The loop bound is the list size, so menuItemGubun must have been rebuilt from
 				// the same list by mHandler. An empty list opens an empty popup. A list that never
-				// loaded has size 0, so the loop never touches the null array.
-				for(int i=0; i<gubunvo_AL.size(); i++){qa.addActionItem(menuItemGubun[i]);}
+				// loaded has size 0, and the menu is cleared when a code-list load starts, so the
+				// loop stops at a menu that was not built.
+				for(int i=0; menuItemGubun != null && i<menuItemGubun.length && i<gubunvo_AL.size(); i++){qa.addActionItem(menuItemGubun[i]);}
 				qa.show();
 				
 			}else{
@@ -1090,7 +1099,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			{
 				((Button)findViewById(R.id.btn_OPPORTUNITY)).startAnimation(MenuView.shake);
 				qa = new QuickActionVertical(v);
-				for(int i=0; i<oppvo_AL.size(); i++){qa.addActionItem(menuItemOpp[i]);}
+				for(int i=0; menuItemOpp != null && i<menuItemOpp.length && i<oppvo_AL.size(); i++){qa.addActionItem(menuItemOpp[i]);}
 				qa.show();
 				
 			}else{
@@ -1108,7 +1117,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_CLINIC)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; i<CLINIC_AL.size(); i++){qa.addActionItem(menuItemCLINIC[i]);}
+			for(int i=0; menuItemCLINIC != null && i<menuItemCLINIC.length && i<CLINIC_AL.size(); i++){qa.addActionItem(menuItemCLINIC[i]);}
 			qa.show();
 			
 		}else{
@@ -1125,7 +1134,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_POSITION)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; i<POSITION_AL.size(); i++){qa.addActionItem(menuItemPOSITION[i]);}
+			for(int i=0; menuItemPOSITION != null && i<menuItemPOSITION.length && i<POSITION_AL.size(); i++){qa.addActionItem(menuItemPOSITION[i]);}
 			qa.show();
 			
 		}else{
@@ -1142,7 +1151,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_KEYMAN)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; i<KEYMAN_AL.size(); i++){qa.addActionItem(menuItemKEYMAN[i]);}
+			for(int i=0; menuItemKEYMAN != null && i<menuItemKEYMAN.length && i<KEYMAN_AL.size(); i++){qa.addActionItem(menuItemKEYMAN[i]);}
 			qa.show();
 			
 		}else{
@@ -1159,7 +1168,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_POTENTIAL)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; i<potential_AL.size(); i++){qa.addActionItem(menuItemPotential[i]);}
+			for(int i=0; menuItemPotential != null && i<menuItemPotential.length && i<potential_AL.size(); i++){qa.addActionItem(menuItemPotential[i]);}
 			qa.show();
 			
 		}else{
@@ -1177,7 +1186,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_EARNING)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; i<earning_AL.size(); i++){qa.addActionItem(menuItemEarning[i]);}
+			for(int i=0; menuItemEarning != null && i<menuItemEarning.length && i<earning_AL.size(); i++){qa.addActionItem(menuItemEarning[i]);}
 			qa.show();
 			
 		}else{
@@ -1263,7 +1272,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			{
 				((Button)findViewById(R.id.btn_STATE)).startAnimation(MenuView.shake);
 				qa = new QuickActionVertical(v);
-				for(int i=0; i<STATUS_AL.size(); i++){qa.addActionItem(menuItemSTATUS[i]);}
+				for(int i=0; menuItemSTATUS != null && i<menuItemSTATUS.length && i<STATUS_AL.size(); i++){qa.addActionItem(menuItemSTATUS[i]);}
 				qa.show();
 				
 			}else{
@@ -1559,16 +1568,17 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			{
 				try
 				{
-					switch(viewId){
+					switch(msg.arg1){
 					
 					case R.id.btn_search:
+						loadedCstmrVO = _InfoSelectCstmrVO;
 						setTextFunction(false);
 						break;
 					case R.id.btn_edit:
 						
 						// The save reply is a JSON object. RESULT1 is the status, with "1" meaning
 						// success, and RESULT2 is the message shown on failure. A missing key or a
-						// non-numeric RESULT1 throws and ends in the catch below, which only logs.
+						// non-numeric RESULT1 throws and ends in the catch below, which shows a failure.
 						jsonReturn = new JSONObject(RESULT);
 						resultCount = jsonReturn.length();
 						Log.e("jsonReturn",jsonReturn.toString());
@@ -1808,6 +1818,13 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 					}
 				}catch(Exception e){
 					Log.e("Exception",e.toString());
+					if(msg.arg1 == R.id.btn_edit)
+					{
+						new AlertDialog.Builder(InfoCstmrSearchDetail.this)
+						.setMessage("고객정보 수정에 실패 했습니다.")
+						.setPositiveButton("확인", null)
+						.show();
+					}
 				}
 			}else{
 				new AlertDialog.Builder(InfoCstmrSearchDetail.this)
@@ -1822,8 +1839,10 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 		private JSONObject json;
 		private JSONObject jsonConnect;
 		private JSONArray mJsonarr;
+		private final int mViewId = viewId;
 		/**
-		 * Runs the request named by viewId, and its results reach the UI only through mHandler.
+		 * Runs the request named by viewId as it was when this thread was created, and its results
+		 * reach the UI only through mHandler.
 		 */
 		@Override
 		public void run() {
@@ -1833,7 +1852,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 						mThread.interrupt();
 					}
 				}				
-				switch(viewId){
+				switch(mViewId){
 				
 				/* 고객의 Basic 정보를 받아온다. */
 				case R.id.btn_search:
@@ -1872,6 +1891,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 							}
 						}
 						
+						if(strJsonGubun.length()==0)break;
 						mJsonarr = new JSONArray(strJsonGubun);
 						// An empty array counts as no result.
 						if(mJsonarr.length()>0){ 
@@ -1952,7 +1972,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 							}
 							// Sent once, after the loop, so the UI never sees a half-filled
 							// record.
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 						}else{ // 데이터 오류
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 		        			mQuit = true;
@@ -2036,7 +2056,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 						Log.e("CstmrInfo Update json",json.toString());
 						// The raw reply is parsed later, on the UI thread, in mHandler.
 						RESULT = JsonClient.sendHttpPost(WebServiceUrl.InfoCstmrUpdateBasic, json);
-						mHandler.sendEmptyMessage(0);
+						mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 					}catch(Exception e)
 					{
 						Log.e("CstmrInfo Update err",e.toString());
@@ -2050,6 +2070,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 					// All eighteen lists are cleared before the request. After a failed load they
 					// stay empty, or are filled only up to the list that stopped the chain.
 					if(gubunvo_AL != null)gubunvo_AL.clear();
+					menuItemGubun = null;
 					if(oppvo_AL != null)oppvo_AL.clear();
 					if(potential_AL != null)potential_AL.clear();
 					if(earning_AL != null)earning_AL.clear();
@@ -2246,7 +2267,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 																									STATUS_AL.add(vo);
 																								}
 																								// The only success message this branch sends.
-																								mHandler.sendEmptyMessage(0);
+																								mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 																							}else{
 																					    		strErr = "고객성향 조회결과가 없습니다.";
 																				        		mQuit = true;

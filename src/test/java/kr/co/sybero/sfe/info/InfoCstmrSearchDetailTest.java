@@ -1,7 +1,10 @@
 package kr.co.sybero.sfe.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +56,16 @@ public class InfoCstmrSearchDetailTest {
 		assertEquals("137070", text(detail, R.id.tv_ZIPCODE));
 		assertEquals("서울특별시 서초구 서초동", text(detail, R.id.tv_ADDRESS_1));
 		assertEquals("김팀장", text(detail, R.id.tv_UPDATEDBY));
+	}
+
+	/** The back key asks before closing the customer; 취소 keeps the screen open. */
+	@Test
+	public void theBackKeyAsksBeforeClosing() {
+		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER2, "1003", "10003", "서초약국", Screens.MEMBER2, "박영업");
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.press("고객정보 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(detail.isFinishing());
 	}
 
 	/** Coming back to 기본정보 from another tab shows the same customer. */
