@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 import kr.co.sybero.sfe.Login;
 import kr.co.sybero.sfe.MenuView;
@@ -263,9 +264,15 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 			// The progress dialog is dismissed for every message, success or failure.
 			mProgress.dismiss();
 			
-			// 0 means the adapter is filled and can be bound. Any other value shows strERR.
+			// 0 carries the new rows, which fill the adapter before it is bound. Any other value shows strERR.
 			if(msg.what == 0) {
 				try {
+					if(adapter.mItems != null) {
+						adapter.mItems.clear();
+					}
+					for(IconTextItem item : (ArrayList<IconTextItem>) msg.obj) {
+						adapter.addItem(item);
+					}
 					((ListView)findViewById(R.id.listview)).setAdapter(adapter);
 				} catch (Exception e) {
 					Log.e("Exception",e.toString());
@@ -338,21 +345,22 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 							}
 						}
 		
+						if(strJsonGubun.length() == 0) {
+							return;
+						}
 						mJsonarr = new JSONArray(strJsonGubun);
 						
 						// The previous list is cleared only when the new result has rows. An empty
 						// result keeps the old rows in the adapter.
 						if(mJsonarr.length() > 0 )
 						{
-							if(adapter.mItems != null) {
-								adapter.mItems.clear();
-							}
+							ArrayList<IconTextItem> items = new ArrayList<IconTextItem>();
 							
 							for(int i=0;i<mJsonarr.length();i++)
 							{
 								json = mJsonarr.getJSONObject(i);
 								
-								adapter.addItem(
+								items.add(
 								new IconTextItem(json.getString("MATNR")
 												, json.getString("MAKTX")
 												, json.getString("MEINS")
@@ -366,7 +374,7 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 								);
 
 							}
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, items).sendToTarget();
 							
 						} else {
 							strERR = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
@@ -380,8 +388,6 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 					mHandler.sendEmptyMessage(1);
 				}
 				
-				mHandler.sendEmptyMessage(0);
-
 			} catch(Exception e) {
 				Log.e("ActChartView Exception",e.toString());
 				strERR = "조회 오류 : "+e.toString();
