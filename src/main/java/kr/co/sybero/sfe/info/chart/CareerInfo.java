@@ -193,6 +193,9 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 					});
 			mProgress.show();
 
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -217,6 +220,7 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 		public void run() {
 			try {
 				if (CareerInfo.this.mThread != null
+						&& CareerInfo.this.mThread != this
 						&& CareerInfo.this.mThread.isAlive()) {
 					CareerInfo.this.mThread.interrupt();
 				}
@@ -437,6 +441,7 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 					} catch (Exception err) {
 						Log.e("EduDeleteList err", err.toString());
 						mHandler.sendEmptyMessage(1);
+						return;
 					}
 					break;
 
@@ -477,6 +482,7 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 					} catch (Exception err) {
 						Log.e("CareerDeleteList err", err.toString());
 						mHandler.sendEmptyMessage(1);
+						return;
 					}
 					break;
 				}
@@ -596,8 +602,8 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 						resultCount = jsonReturn.length();
 
 						Log.e("jsonReturn", jsonReturn.toString());
-						arResult[0] = jsonReturn.getString("RESULT1");
-						arResult[1] = jsonReturn.getString("RESULT2");
+						arResult[0] = jsonReturn.optString("RESULT1");
+						arResult[1] = jsonReturn.optString("RESULT2");
 
 						if (resultCount == 0) {
 							strErr = "등록 웹서비스 연결 실패";
@@ -644,8 +650,8 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 						resultCount = jsonReturn.length();
 
 						Log.e("jsonReturn", jsonReturn.toString());
-						arResult[0] = jsonReturn.getString("RESULT1");
-						arResult[1] = jsonReturn.getString("RESULT2");
+						arResult[0] = jsonReturn.optString("RESULT1");
+						arResult[1] = jsonReturn.optString("RESULT2");
 
 						if (resultCount == 0) {
 							strErr = "등록 웹서비스 연결 실패";
@@ -756,7 +762,7 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
