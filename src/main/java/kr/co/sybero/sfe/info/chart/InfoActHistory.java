@@ -55,11 +55,15 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage( Message msg ) {
+            if ( msg.obj != mThread ) {
+                return;
+            }
             if ( mProgress != null ) {
                 mProgress.dismiss();
             }
             if ( msg.what == 0 ) {
                 try {
+                    adapter = ( (ThreadProcess) msg.obj ).mAdapter;
                     // An empty result still binds the adapter below, so the list shows as empty
                     // behind the dialog.
                     if ( adapter == null || adapter.getCount() == 0 ) {
@@ -189,6 +193,9 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
             });
             mProgress.show();
             
+            if ( mThread != null && mThread.isAlive() ) {
+                mThread.interrupt();
+            }
             mThread = new ThreadProcess();
             mThread.start();
         }
@@ -228,7 +235,7 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
                 ad = aDialog.create();
                 ad.show();
              }
-            break;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -324,17 +331,18 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
         private JSONObject json;
         
         private Boolean EX_GUBUN_FLAG    = true; // 결과가 단일 객체인지 배열인지에 대한 flag 
+        private IconTextListAdapter mAdapter = new IconTextListAdapter( InfoActHistory.this, R.id.info_cstmr_act_history_listview );
 
         public void run( ) {
             try {
-                if ( mThread != null && mThread.isAlive() ) {
+                if ( mThread != null && mThread != this && mThread.isAlive() ) {
                     mThread.interrupt();
                 }
                 
                 // Clear earlier rows before fetching so a repeated search replaces the list
                 // instead of appending to it.
-                if ( adapter.mItems != null ) {
-                    adapter.mItems.clear();
+                if ( mAdapter.mItems != null ) {
+                    mAdapter.mItems.clear();
                 }
                 
                 // The customer id is appended directly to the service URL.
@@ -355,7 +363,7 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
                     
                     // A single row always gets color flag "true". Array rows take the flag from
                     // their index via getListItemColorFlag.
-                    adapter.addItem(new IconTextItem(
+                    mAdapter.addItem(new IconTextItem(
                     	sfeaACT.getString("ACT_DATE"),
                     	sfeaACT.getString("ACT_USERNAME"),
                     	sfeaACT.getString("ACT_PLAN_NM"),
@@ -371,7 +379,7 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
 	                Log.e("infoSelectActHistoryListVO", sfeaACT.toString() );
 	                
 	                for ( int i = 0; i< sfeaACT.length(); i ++) {
-	                    adapter.addItem(new IconTextItem(
+	                    mAdapter.addItem(new IconTextItem(
 	                    	sfeaACT.getJSONObject(i).getString("ACT_DATE"),
 	                    	sfeaACT.getJSONObject(i).getString("ACT_USERNAME"),
 	                    	sfeaACT.getJSONObject(i).getString("ACT_PLAN_NM"),
@@ -386,12 +394,12 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
 				}
                 // Code 0 means the fetch finished, even with zero rows. The handler decides
                 // whether to show the no-results dialog.
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage( 0, this ).sendToTarget();
             } catch ( Exception e ) {
                 Log.e("CstmrChartView Exception", e.toString());
                 // Any parse or network exception becomes code 1, which clears the list and asks
                 // the user to retry.
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage( 1, this ).sendToTarget();
             }
         }
     }

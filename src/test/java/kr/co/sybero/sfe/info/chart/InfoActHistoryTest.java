@@ -1,8 +1,11 @@
 package kr.co.sybero.sfe.info.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import kr.co.sybero.sfe.R;
@@ -32,5 +35,17 @@ public class InfoActHistoryTest {
 		IconTextItem call = Screens.itemWith(list, 3, "디테일 완료");
 		assertEquals("이영업", call.getData(1));
 		assertEquals("제품 디테일", call.getData(2));
+	}
+
+	/** The back key asks first: the screen stays when the question is answered 취소. */
+	@Test
+	public void theBackKeyAsksBeforeClosing() {
+		InfoActHistory history = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "10001", "서울내과의원", Screens.MEMBER, "이영업"),
+				R.id.tab_act_history, InfoActHistory.class);
+		Screens.settle();
+		history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.press("고객정보 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(history.isFinishing());
 	}
 }
