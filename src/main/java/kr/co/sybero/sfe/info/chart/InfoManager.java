@@ -186,7 +186,7 @@ public class InfoManager extends Activity implements View.OnClickListener {
 					AlertDialog ad = aDialog.create();
 					ad.show();
 				}
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
