@@ -36,6 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class OpportunityHistory extends Activity implements View.OnClickListener{
 	private IconTextListAdapter adapter;	
 	private ThreadProcess mThread;//스레드 객체
@@ -55,11 +57,16 @@ public class OpportunityHistory extends Activity implements View.OnClickListener
 		 * @see android.os.Handler#handleMessage(android.os.Message)
 		 */
 		public void handleMessage(Message msg) {
+			if(msg.obj != mThread) return;
 			// The progress dialog is dismissed first, whatever the result, because it is not
 			// cancelable until Cancel is pressed.
 			if(mProgress != null)		mProgress.dismiss();//프로그레스 중지
 			if(msg.what==0){//스레드 처리가 정상일 경우
 				try{
+					// Cleared before filling so that repeated searches do not append to the previous
+					// result.
+					if(adapter.mItems!=null)adapter.mItems.clear();
+					for(IconTextItem item : ((ThreadProcess)msg.obj).mRows) adapter.addItem(item);
 					//조회 결과가 없을 경우 alert 창을 띄움
 					if(adapter == null|| adapter.getCount() ==0){
 						new AlertDialog.Builder(OpportunityHistory.this )
@@ -189,11 +196,14 @@ public class OpportunityHistory extends Activity implements View.OnClickListener
 				mProgress.setButton("취소",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mProgress.setCancelable(true);
-						if(mThread!=null)
+						if(mThread!=null) {
+							mThread.interrupt();
 							mThread = null;
+						}
 					}
 				});
 				mProgress.show();
+				if(mThread !=null && mThread.isAlive())	mThread.interrupt();
 				mThread = new ThreadProcess();//스레드 인스턴스
 				mThread.start();//스레드 시작
 			}
@@ -203,13 +213,10 @@ public class OpportunityHistory extends Activity implements View.OnClickListener
 		private JSONArray mJsonarr;
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
+		private ArrayList<IconTextItem> mRows = new ArrayList<IconTextItem>();
 
 		public void run() {//run메소드 재정의
 			try{
-				if(mThread !=null && mThread.isAlive())	mThread.interrupt();
-				// Cleared before fetching so that repeated searches do not append to the previous
-				// result.
-				if(adapter.mItems!=null)adapter.mItems.clear();
 				json = JsonClient.connect2(WebServiceUrl.findInfoSelectOpportunityHistoryList+ InfoCstmrSearchDetail.CSTMRID);
 				//결과가 단일 객체인지 배열인지 판별
 				try { new JSONObject(json.getString("infoSelectOpportunityHistoryListVO"));
@@ -221,28 +228,28 @@ public class OpportunityHistory extends Activity implements View.OnClickListener
 					Log.e("infoSelectOpportunityHistoryListVO",sfeaACT.toString()); 
 					// A single row always gets the colour flag "true". Array rows take
 					// FunctionClass.getListItemColorFlag(i) by index.
-					adapter.addItem(new IconTextItem(sfeaACT.getString("CREATED"),
+					mRows.add(new IconTextItem(sfeaACT.getString("CREATED"),
 							sfeaACT.getString("OPP"), sfeaACT.getString("CREATEDBY"), "true"));
 				}
 				else if(json.length() != 0) {
 					JSONArray sfeaACT = new JSONArray(json.getString("infoSelectOpportunityHistoryListVO"));
 					Log.e("infoSelectOpportunityHistoryListVO",sfeaACT.toString()); 
 					for(int i=0; i<sfeaACT.length(); i++) {
-						adapter.addItem(new IconTextItem(sfeaACT.getJSONObject(i).getString("CREATED"),
+						mRows.add(new IconTextItem(sfeaACT.getJSONObject(i).getString("CREATED"),
 								sfeaACT.getJSONObject(i).getString("OPP"), 
 								sfeaACT.getJSONObject(i).getString("CREATEDBY"), 
 								FunctionClass.getListItemColorFlag(i)));
 					}
 				}
 				//Message를 핸들러에 전송
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch(Exception e) { 
 				// Any failure here sends message 1, including a missing CREATED/OPP/CREATEDBY
-				// field partway through the array. The handler then clears rows already added and
+				// field partway through the array. The handler then clears the list and
 				// asks the user to retry.
 				Log.e("CstmrChartView Exception",e.toString());
 				//예외 발생시 다음을 message 전달
-				mHandler.sendEmptyMessage(1);   
+				mHandler.obtainMessage(1, this).sendToTarget();   
 			} 
 		}
 	}
@@ -279,7 +286,7 @@ public class OpportunityHistory extends Activity implements View.OnClickListener
 				AlertDialog ad=aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		default:
 			break;
 		}
