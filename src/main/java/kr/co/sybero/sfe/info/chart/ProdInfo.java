@@ -299,6 +299,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
+			return true;
 		}
 		}
 
@@ -364,7 +365,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 			// retry message.
 			if (msg.what == 0) {
 				try {
-					switch (viewId) {
+					switch (msg.arg1) {
 						case R.id.btn_search:
 							// Clearing each flag means a later search refetches only the lists
 							// flagged again. A search click sets all three; onActivityResult sets
@@ -560,6 +561,8 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 							
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					aDialog = new AlertDialog.Builder(ProdInfo.this).setMessage("데잠시 후 다시 시도하세요.").setPositiveButton("확인", null);
+					ad = aDialog.show();
 				}
 			}else{
 				aDialog = new AlertDialog.Builder(ProdInfo.this).setMessage("데잠시 후 다시 시도하세요.").setPositiveButton("확인", null);
@@ -593,6 +596,8 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final int mViewId = viewId;
+
 		@Override
 		public void run() {
 			try {
@@ -601,10 +606,9 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 					mThread.interrupt();
 				}
 				
-				// The branch is chosen by the static viewId, and mHandler switches on the same
-				// value. If viewId changes while this thread runs, mHandler takes a different
-				// branch than the one that ran here.
-				switch (viewId) {
+				// The branch is chosen by mViewId, copied from the static viewId when this thread
+				// was created, and sent to mHandler in arg1 so both take the same branch.
+				switch (mViewId) {
 
 					case R.id.btn_search:
 						// 프로그래스 구분( 0:현재, 1:향후)
@@ -770,7 +774,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 						}
 						// Sent even when a list request failed, because each failure is caught
 						// above. mHandler then shows whatever adapters were built.
-						mHandler.sendEmptyMessage(0);
+						mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 						break;
 
 					case R.id.btn_now_ld_delete:
@@ -808,7 +812,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 						
 							// RESULT is a field so that mHandler can parse it on the UI thread.
 							// The message is sent only after RESULT is assigned.
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 						} catch (Exception e) {
 		
 							Log.e("nowProdDeleteList err", e.toString());
@@ -843,7 +847,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 							
 							RESULT = JsonClient.sendHttpPost(WebServiceUrl.InfoCstmrDeleteProd, json);
 		
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 		
 						} catch (Exception e) {
 		
@@ -880,7 +884,7 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 							
 							RESULT = JsonClient.sendHttpPost(WebServiceUrl.InfoCstmrDeleteProdRival, json);
 		
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 		
 						} catch (Exception e) {
 		
