@@ -187,6 +187,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					mProgress.setCancelable(true);
 					if (mThread != null) {
+						mThread.interrupt();
 						mThread = null;
 					}
 				}
@@ -201,12 +202,16 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 	/**
 	 * Created on the main thread, so this Handler runs on the main looper and may touch views. The
-	 * worker reports with what 0 for a finished step and 1 for a failure. Every message first
-	 * dismisses the progress dialog.
+	 * worker reports with what 0 for a finished step and 1 for a failure. Messages that arrive
+	 * after the step was cancelled are ignored; every other message first dismisses the progress
+	 * dialog.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (mThread == null) {
+				return;
+			}
 			if (mProgress != null) {
 				mProgress.dismiss();
 			}
@@ -223,10 +228,10 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 						jsonReturn = new JSONObject(RESULT);
 						resultCount = jsonReturn.length();
 						Log.e("jsonReturn", jsonReturn.toString());
-						arResult[0] = jsonReturn.getString("RESULT1");
-						arResult[1] = jsonReturn.getString("RESULT2");
+						arResult[0] = jsonReturn.optString("RESULT1");
+						arResult[1] = jsonReturn.optString("RESULT2");
 
-						if (resultCount != 0) {
+						if (resultCount != 0 && jsonReturn.has("RESULT1")) {
 							Log.e("arResult[0]", arResult[0]);
 							Log.e("arResult[1]", arResult[1]);
 
@@ -556,7 +561,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 				ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 
 		default:
 			break;
@@ -631,6 +636,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 									mQuit = true;
 									mHandler.sendEmptyMessage(1);
+									return;
 								}
 							}
 
@@ -717,14 +723,17 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 								mQuit = true;
 								mHandler.sendEmptyMessage(1);
+								return;
 							}
 						} else {
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 							mQuit = true;
 							mHandler.sendEmptyMessage(1);
+							return;
 						}
 					} else {
 						mHandler.sendEmptyMessage(0);
+						return;
 					}
 					break;
 				case R.id.btn_edit: // 성향정보 수정
@@ -772,6 +781,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 					} catch (Exception e) {
 						Log.e("CstmrInfo Update err", e.toString());
 						mHandler.sendEmptyMessage(1);
+						return;
 					}
 
 					break;
