@@ -38,6 +38,7 @@ extends Activity {
 	 */
 	private findMapClientInfoVO _findMapClientInfoVO = new findMapClientInfoVO();
 	private ThreadProcess mThread;
+	private boolean mCanceled;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,12 +86,14 @@ extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mProgress.setCancelable(true);
+						mCanceled = true;
 						mThread = null;
 				        
 					}
 				});
 				mProgress.show();
 				
+				mCanceled = false;
 				mThread = new ThreadProcess();
 				mThread.start();
 				
@@ -182,9 +185,15 @@ extends Activity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// The dialog is dismissed for both outcomes. On message 1 nothing else changes on
-			// screen.
+			// The dialog is dismissed for both outcomes. On message 1 a toast reports the failure.
 			mProgress.dismiss();
+			if (mCanceled) {
+				return;
+			}
+			if (msg.what == 1) {
+				Toast.makeText(ClientInfoPopup.this, "정보를 불러오지 못했습니다.",
+						Toast.LENGTH_SHORT).show();
+			}
 
 			if (msg.what == 0) {
 				try{
