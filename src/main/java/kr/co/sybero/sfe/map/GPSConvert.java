@@ -12,8 +12,8 @@ public class GPSConvert {
 	//위도 구하기
 	public static double convertLatitude128To84(String strLatitude){
 		
-		// "3733.5" gives 37 + 33.5/60 = 37.55833. Input shorter than six characters throws.
-		double dLatitude = Integer.parseInt(strLatitude.substring(0, 2))  + (Double.parseDouble(strLatitude.substring(2, 6)) / 60.0) ;
+		// "3733.5" gives 37 + 33.5/60 = 37.55833. Input shorter than three characters throws.
+		double dLatitude = Integer.parseInt(strLatitude.substring(0, 2))  + (Double.parseDouble(strLatitude.substring(2, strLatitude.length())) / 60.0) ;
 		return dLatitude;
 	}
 	
