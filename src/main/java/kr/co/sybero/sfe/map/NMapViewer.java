@@ -322,6 +322,8 @@ public class NMapViewer extends Activity implements View.OnClickListener {
 			mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					mProgress.setCancelable(true);
+					if (mThread != null)
+						mThread.mCancelled = true;
 					mThread = null;
 				}
 			});
@@ -355,6 +357,8 @@ public class NMapViewer extends Activity implements View.OnClickListener {
 	private class ThreadProcess extends Thread {
 		private int mViewId;
 		private String USERID, ACT_DATE;
+		/** 진행 대화상자에서 취소하면 결과를 넘기지 않는다 */
+		private volatile boolean mCancelled = false;
 
 		ThreadProcess(int viewId, String userId, String actDate) {
 			mViewId = viewId;
@@ -419,14 +423,20 @@ public class NMapViewer extends Activity implements View.OnClickListener {
 						}
 					});
 
+					if (mCancelled)
+						return;
 					mRoute = route;
 					mClient = clients;
 					break;
 				}
 
+				if (mCancelled)
+					return;
 				mHandler.sendEmptyMessage(mViewId == 9999 ? 9999 : 0);
 			} catch (Exception e) {
 				Log.e("NMapViewer Exception", e.toString());
+				if (mCancelled)
+					return;
 				strErr = e.toString();
 				mHandler.sendEmptyMessage(1);
 			}
