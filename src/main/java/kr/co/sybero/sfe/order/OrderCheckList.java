@@ -167,7 +167,7 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 					mProgress.setCancelable(false);
 
 					// Cancel only clears mThread. A thread already started still posts its result
-					// to mHandler.
+					// to mHandler, which then ignores it.
 					mProgress.setButton("취소",
 							new DialogInterface.OnClickListener() {
 
@@ -422,11 +422,15 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Dismisses the progress dialog first in every case. A what of 0 means success; any other
-	 * value shows the no-results alert.
+	 * Ignores messages from any thread other than mThread; otherwise dismisses the progress dialog
+	 * first. A what of 0 means success; any other value shows the no-results alert (after a
+	 * search, with the list emptied).
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.obj != mThread) {
+				return;
+			}
 			mProgress.dismiss();
 
 			if (msg.what == 0) {
@@ -435,6 +439,7 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 					// one month ago through today.
 					switch (viewId) {
 					case R.id.btn_order_search:
+						adapter = ((ThreadProcess) msg.obj).adapter;
 						((ListView) findViewById(R.id.order_search_listview)).setAdapter(adapter);
 						break;
 					default:
@@ -445,6 +450,9 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 					Log.e("Exception", e.toString());
 				}
 			} else {
+				if (viewId == R.id.btn_order_search) {
+					((ListView) findViewById(R.id.order_search_listview)).setAdapter(null);
+				}
 				new AlertDialog.Builder(OrderCheckList.this)
 						.setMessage("주문점검리스트 결과가 없습니다.")
 						.setPositiveButton("확인", null).show();
@@ -457,6 +465,7 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 	 * escapes it.
 	 */
 	private class ThreadProcess extends Thread {
+		private IconTextListAdapter adapter;
 		private JSONObject json;
 		private JSONArray mJsonarr;
 
@@ -577,11 +586,12 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 												.getListItemColorFlag(i)));
 							}
 						}
-						// Errors inside this search block are caught here, so mHandler still
-						// receives 0 and shows whatever rows were added before the failure.
+						// Errors inside this search block are caught here and passed on, so
+						// mHandler receives 1, empties the list and shows the no-results alert.
 						EX_GUBUN_FLAG = true;
 					} catch (Exception e) {
 						EX_GUBUN_FLAG = false;
+						throw e;
 					}
 					break;
 
@@ -602,10 +612,10 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 					break;
 				}
 
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("OrderCheckListView Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}

@@ -37,4 +37,20 @@ public class OrderCheckListTest {
 		assertEquals("강남대학병원", row.getData(4));
 		assertEquals("판매가 중지된 품목입니다. (M40001)", row.getData(8));
 	}
+
+	/** A search without lines (the member's lines are of the last few days) says so and leaves the earlier search's lines off the screen. */
+	@Test
+	public void aSearchWithoutLinesSaysSoAndEmptiesTheList() {
+		OrderCheckList screen = Screens.open(Screens.MEMBER, OrderCheckList.class, new Intent());
+		Screens.waitUntil("the dates", () -> ((TextView) screen.findViewById(R.id.txt_order_date)).length() > 0);
+		((TextView) screen.findViewById(R.id.txt_order_state)).setText("전체");
+		screen.findViewById(R.id.btn_order_search).performClick();
+		ListView list = Screens.listWithRows(screen, R.id.order_search_listview);
+
+		screen.findViewById(R.id.txt_order_enddate).performClick();
+		Screens.pickDate(-20);
+		screen.findViewById(R.id.btn_order_search).performClick();
+		Screens.dialog("주문점검리스트 결과가 없습니다.");
+		assertEquals(0, list.getCount());
+	}
 }
