@@ -718,8 +718,8 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 						AlertDialog ad = aDialog.create();
 						ad.show();
 						
-						// false leaves the long press unconsumed.
-						return false;
+						// true consumes the long press, so the item click does not also fire.
+						return true;
 					}
 				});
 				
@@ -950,11 +950,11 @@ public class OrderInsert extends Activity implements View.OnClickListener {
     
 	/**
 	 * Fetches the price for the current client and the given material. The quantity popup opens
-	 * afterwards whatever the outcome.
+	 * afterwards only when the price was read.
 	 */
 	public void getDANGA(final String MATNR){
 		
-	    AsyncTask<String, Void, Void> mTask = new AsyncTask<String, Void, Void>(){
+	    AsyncTask<String, Void, Boolean> mTask = new AsyncTask<String, Void, Boolean>(){
 
 							@Override
 							protected void onPreExecute() {
@@ -966,7 +966,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 							}
 
 							@Override
-							protected Void doInBackground(String... arg0) {
+							protected Boolean doInBackground(String... arg0) {
 								
 								try {
 									
@@ -980,24 +980,28 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 									
 								} catch (Exception e) {
 									
-									// On failure the price is 0. The popup still opens, and a line
-									// added from it has amount, VAT and total all 0.
+									// On failure the price is 0 and the popup is not opened.
 									DANGA = 0;
 									Log.e("DANGA", e.toString());
+									return false;
 									
 								}
-								return null;
+								return true;
 							}
 
 							@Override
-							protected void onPostExecute(Void result) {
+							protected void onPostExecute(Boolean result) {
 								
 								try {
 									
 									mProgress.dismiss();
 									// The popup reads prodAdapter at the static pos, which the
 									// product tap set before this task started.
-									setJEPUM_QTY();
+									if(result){
+										setJEPUM_QTY();
+									}else{
+										new AlertDialog.Builder(OrderInsert.this).setMessage("잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
+									}
 								   
 								} catch (Exception e) {
 									Log.e("Exception", e.toString());
@@ -1907,6 +1911,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		  private JSONObject json;
 		  private JSONArray mJsonarr;
 		  private String strSEARCH_TEXT;
+		  private final ThreadProcess mPrevious = mThread;
 		  
 		  public ThreadProcess(String strSEARCH_TEXT) {
 		   this.strSEARCH_TEXT = strSEARCH_TEXT;
@@ -1920,9 +1925,9 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		    
 		   try {
 			   
-			   if (mThread != null && mThread.isAlive()) {
+			   if (mPrevious != null && mPrevious.isAlive()) {
 		            // Interrupt still alive thread
-				   mThread.interrupt();
+				   mPrevious.interrupt();
 			   }
 			    
 			    // This switch and the one in mHandler both branch on the static viewId. onClick
