@@ -711,9 +711,8 @@ public class OrderSearch extends Activity implements OnClickListener {
 				VKBUR_NAME = intent.getStringExtra("VKBUR_NAME");
 				Log.e("VKBUR2222222", VKBUR);
 
-				// The block reload is keyed by the logged-in user's id, not by the manager code
-				// currently shown.
-				getBlock(MANAGER_GBN, Login._SFEG_USERVO.getUSERID());
+				// The block reload is keyed by the manager code currently shown.
+				getBlock(MANAGER_GBN, txt_order_manager_code.getText().toString());
 				break;
 			}
 			break;
@@ -730,12 +729,13 @@ public class OrderSearch extends Activity implements OnClickListener {
 	private class ThreadProcess extends Thread {
 		private JSONArray mJsonarr;
 		private JSONObject json;
+		private final ThreadProcess mPrev = mThread;
 
 		public void run() {
 			try {
-				if (mThread != null) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
+				if (mPrev != null) {
+					if (mPrev.isAlive()) {
+						mPrev.interrupt();
 					}
 				}
 				switch (viewId) {
@@ -816,12 +816,13 @@ public class OrderSearch extends Activity implements OnClickListener {
 																FunctionClass.getListItemColorFlag(i)));
 							}
 						}	
-						// Parse errors are caught just below, so the handler still receives
-						// message 0 and shows whatever the adapter holds, possibly an empty list.
+						// Request and parse errors are passed on below, so the handler receives
+						// message 1, empties the list and shows the no-result alert.
 						EX_GUBUN_FLAG = true;
 					} catch (Exception e) {
 						EX_GUBUN_FLAG = false;
 						Log.e("Exceptioin", e.toString());
+						throw e;
 					}
 					break;
 
@@ -872,9 +873,9 @@ public class OrderSearch extends Activity implements OnClickListener {
 								Intent intent = new Intent(OrderSearch.this, OrderSearchDetail.class);
 								// Item data indexes follow the IconTextItem constructor order: 1
 								// is VBELN, 6 is KUNNR and 7 is NAME1.
-								intent.putExtra("P_VBELN", ((IconTextItem) adapter.getItem(position)).getData(1).trim());
-								intent.putExtra("CLIENTNAME", ((IconTextItem) adapter.getItem(position)).getData(7).trim());
-								intent.putExtra("CLIENTID", ((IconTextItem) adapter.getItem(position)).getData(6).trim());
+								intent.putExtra("P_VBELN", ((IconTextItem) parent.getItemAtPosition(position)).getData(1).trim());
+								intent.putExtra("CLIENTNAME", ((IconTextItem) parent.getItemAtPosition(position)).getData(7).trim());
+								intent.putExtra("CLIENTID", ((IconTextItem) parent.getItemAtPosition(position)).getData(6).trim());
 								startActivity(intent);
 								overridePendingTransition(R.anim.push_up_in, R.anim.hold);
 							}
@@ -891,6 +892,9 @@ public class OrderSearch extends Activity implements OnClickListener {
 					Log.e("Exception", e.toString());
 				}
 			} else {
+				if (viewId == R.id.btn_order_search) {
+					((ListView) findViewById(R.id.order_search_listview)).setAdapter(null);
+				}
 				new android.app.AlertDialog.Builder(OrderSearch.this).setMessage("주문조회 결과가 없습니다.").setPositiveButton("확인", null).show();
 			}
 		}
