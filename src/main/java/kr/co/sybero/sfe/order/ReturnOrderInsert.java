@@ -229,8 +229,8 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 							
 						case R.id.btn_order_insert :
 							// A reply that is not an integer throws NumberFormatException. The
-							// catch below only logs it, so the form is not cleared and no dialog
-							// is shown.
+							// catch below logs it and shows the retry dialog; the form is not
+							// cleared.
 							if(Integer.parseInt(RESULT) == 1) {
 								((TextView)findViewById(R.id.txt_direct_client_code)).setText("");
 								((TextView)findViewById(R.id.txt_direct_client_name)).setText("");
@@ -259,6 +259,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					new AlertDialog.Builder(ReturnOrderInsert.this).setMessage("잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
 				}
 			} else {
 				new AlertDialog.Builder(ReturnOrderInsert.this).setMessage("잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
@@ -788,20 +789,22 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private String strSEARCH_TEXT;
+		private Boolean EX_GUBUN_FLAG = true;
 		
 		public ThreadProcess(String strSEARCH_TEXT) {
+			this();
 			this.strSEARCH_TEXT = strSEARCH_TEXT;
 		}
 		
 		public ThreadProcess() {
+			if (mThread != null && mThread.isAlive()) {
+				mThread.interrupt();
+			}
 		}
 		
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
-				}
 				switch (viewId) {
 					case R.id.btn_direct_client_search_find :
 						SEARCH_TEXT = ((EditText)findViewById(R.id.edt_direct_client_search)).getText().toString();
