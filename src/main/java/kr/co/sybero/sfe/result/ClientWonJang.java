@@ -79,13 +79,17 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 		mProgress = new ProgressDialog(this);
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
+				// Messages from a cancelled or replaced search are ignored.
+				if(msg.obj instanceof ThreadProcess && ((ThreadProcess) msg.obj).mCancelled) return;
 				mProgress.dismiss();
-				// Every message dismisses the progress dialog; only message 0 (success) binds the
-				// adapter, and only for a search.
+				// Every other message dismisses the progress dialog; only message 0 (success) fills
+				// and binds the adapter, and only for a search.
 				if(msg.what==0){
 					try{
 						switch (viewId) {
 						case R.id.btn_search:
+							if(adapter.mItems != null ) adapter.mItems.clear();
+							for(IconTextItem item : ((ThreadProcess) msg.obj).mResult) adapter.addItem(item);
 							ListView lv = (ListView) findViewById(R.id.client_won_jang_listview);
 							lv.setAdapter(adapter);
 							if(adapter==null||adapter.getCount()==0){
@@ -96,6 +100,8 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 					}catch(Exception e){
 						Log.e("Exception",e.toString());
 					}
+				}else{
+					Toast.makeText(ClientWonJang.this, "조회 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -216,13 +222,14 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 	private DatePickerDialog.OnDateSetListener dateSetListener =new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			if( activeDate == null || activeDateDisplay == null ) return;
 			activeDate.set(Calendar.YEAR, year);
 			activeDate.set(Calendar.MONTH, monthOfYear);
 			activeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			updateDisplay(activeDateDisplay, activeDate);
 			// Clearing the fields after use means a date callback without a preceding
-			// showDateDialog would fail on null.
+			// showDateDialog finds null fields and is ignored.
 			unregisterDateDisplay();
 		}
 	};
@@ -233,7 +240,8 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 		
 		switch(id){
 		case DATE_DIALOG_ID:
-			dialog=new DatePickerDialog(this, dateSetListener, activeDate.get(Calendar.YEAR), activeDate.get(Calendar.MONTH), activeDate.get(Calendar.DAY_OF_MONTH));
+			Calendar date = activeDate != null ? activeDate : Calendar.getInstance();
+			dialog=new DatePickerDialog(this, dateSetListener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 		}
 		return dialog;
 	}
@@ -243,7 +251,7 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 			case DATE_DIALOG_ID:
-				((DatePickerDialog) dialog).updateDate(activeDate.get(Calendar.YEAR),activeDate.get(Calendar.MONTH),activeDate.get(Calendar.DAY_OF_MONTH));
+				if( activeDate != null ) ((DatePickerDialog) dialog).updateDate(activeDate.get(Calendar.YEAR),activeDate.get(Calendar.MONTH),activeDate.get(Calendar.DAY_OF_MONTH));
 			break;
 		}
 	}
@@ -362,12 +370,13 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 			mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					mProgress.setCancelable(true);
-					// Clearing the field does not stop a thread already running; its result still
-					// reaches the handler.
+					// The running search is marked cancelled, so its result no longer reaches the list.
+					if( mThread != null ) { mThread.mCancelled = true; mThread.interrupt(); }
 					if( mThread != null ) mThread = null;
 				}
 			});
 			mProgress.show();
+			if( mThread != null && mThread.isAlive() ) { mThread.mCancelled = true; mThread.interrupt(); }
 			mThread = new ThreadProcess();
 			mThread.start();
 		}
@@ -379,15 +388,15 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 	private class ThreadProcess extends Thread {
 		private JSONObject 		json;
 		private Boolean  		EX_GUBUN_FLAG = true;
+		private volatile boolean	mCancelled = false;
+		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 		public void run(){	
 			try{
-				if( mThread != null && mThread.isAlive() ) mThread.interrupt();
 				// Only the btn_search branch fetches data; any other viewId skips straight to
 				// message 0, so callers must set viewId to R.id.btn_search before getSearchStart.
 				switch(viewId){
 				case R.id.btn_search:
 					
-					if(adapter.mItems != null ) adapter.mItems.clear();
 					String SDATE = FunctionClass.getDeleteDot(((TextView)findViewById(R.id.txt_date)).getText().toString().trim());
 					String EDATE = FunctionClass.getDeleteDot(((TextView)findViewById(R.id.txt_enddate)).getText().toString().trim());
 					String CLIENTID = FunctionClass.getDeleteDot((((TextView)findViewById(R.id.txt_jang_client)).getText().toString().trim()));
@@ -405,7 +414,7 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 					if(EX_GUBUN_FLAG){
 						JSONObject orderMasterVO= new JSONObject(json.getString("resultJangListVO"));
 						Log.e("resultJangListVO",orderMasterVO.toString());
-						adapter.addItem(new IconTextItem(
+						mResult.add(new IconTextItem(
 									orderMasterVO.getString("FKDAT"), 
 									orderMasterVO.getString("CD_NAME"),
 									FunctionClass.makeStringWithComma(orderMasterVO.getString("FKIMG")) ,
@@ -420,7 +429,7 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 							JSONArray resultJangListVOList = new JSONArray(json.getString("resultJangListVO"));    // 제이슨 파싱합니다 
 							Log.e("resultJangListVO",resultJangListVOList.toString());
 							for(int i=0;i<resultJangListVOList.length();i++){
-									adapter.addItem(new IconTextItem(
+									mResult.add(new IconTextItem(
 										resultJangListVOList.getJSONObject(i).getString("FKDAT"), 
 										resultJangListVOList.getJSONObject(i).getString("CD_NAME"),
 										FunctionClass.makeStringWithComma(resultJangListVOList.getJSONObject(i).getString("FKIMG")) ,
@@ -434,12 +443,12 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 					}
 					break;
 				}
-				mHandler.sendEmptyMessage( 0 );
+				mHandler.obtainMessage( 0, this ).sendToTarget();
 			}catch(Exception e){
 				Log.e("Exception",e.toString());
-				// Message 1 only dismisses the progress dialog; the list keeps whatever the
-				// adapter holds.
-				mHandler.sendEmptyMessage( 1 );
+				// Message 1 dismisses the progress dialog and shows an error; the list keeps
+				// whatever the adapter holds.
+				mHandler.obtainMessage( 1, this ).sendToTarget();
 			}
 	   }
 	}
