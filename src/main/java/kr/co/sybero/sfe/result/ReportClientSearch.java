@@ -146,6 +146,9 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					mProgress.setCancelable(true);
+					if( mThread != null ){
+						mThread.mQuit = false;
+					}
 					mThread = null;
 				}
 			});
@@ -336,10 +339,16 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 			
 			mProgress.dismiss();			
 			
+			if( msg.what == 1 ){
+				Toast.makeText(ReportClientSearch.this, "\uc870\ud68c \uc911 \uc624\ub958\uac00 \ubc1c\uc0dd\ud588\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
+			}
 			if( msg.what == 0 ){
 				try	{
 					switch( viewId ){						
 						case R.id.btn_report_client_search :										
+							if( msg.obj != null ){
+								adapter = (IconTextListAdapter) msg.obj;
+							}
 							ListView listview = (ListView) findViewById(R.id.report_client_listview);
 							listview.setAdapter(adapter);
 							
@@ -376,6 +385,8 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 		
 		private JSONObject jsonConnect;
 		
+		private IconTextListAdapter mAdapter;
+		
 		private Boolean EX_GUBUN_FLAG = true;				
 		
 		public void run() {			
@@ -390,8 +401,9 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 					 	case R.id.btn_report_client_search: //병원별 조회
 							
 							//1. Listview Items 초기화 
-							if( adapter.mItems != null ){
-								adapter.mItems.clear();				
+							mAdapter = new IconTextListAdapter(ReportClientSearch.this, R.id.report_client_listview);
+							if( mAdapter.mItems != null ){
+								mAdapter.mItems.clear();				
 							}	
 							
 							JUN_WOIMAE = 0;
@@ -415,6 +427,10 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 									
 							json = JsonClient.connect2(addr);					
 							
+							if( !mQuit ){
+								return;
+							}
+							
 							// 결과가 단건(JSONObject)인지 목록(JSONArray)인지 구분
 							try{
 								 JSONObject test = new JSONObject(json.getString("resultClientListVO"));   
@@ -427,7 +443,7 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 								JSONObject sfeList = new JSONObject(json.getString("resultClientListVO"));								
 								Log.e("resultClientListVO", sfeList.toString());					
 								
-								adapter.addItem(new IconTextItem(sfeList.getString("KUNNR"),
+								mAdapter.addItem(new IconTextItem(sfeList.getString("KUNNR"),
 										sfeList.getString("NAME1"),		
 										sfeList.getString("YUTONG_NAME"),	
 										sfeList.getString("r_GEORAE"),	
@@ -454,7 +470,7 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 									Log.e("resultClientListVO", sfeList.toString());
 		
 									for ( int i=0 ; i < sfeList.length() ; i++ ) {
-										adapter.addItem(new IconTextItem(sfeList.getJSONObject(i).getString("KUNNR"), //거래처코드
+										mAdapter.addItem(new IconTextItem(sfeList.getJSONObject(i).getString("KUNNR"), //거래처코드
 																		 sfeList.getJSONObject(i).getString("NAME1"), //거래처명	
 																		 sfeList.getJSONObject(i).getString("YUTONG_NAME"), //파트명	
 																		 sfeList.getJSONObject(i).getString("r_GEORAE"),	//담당자코드
@@ -481,10 +497,14 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 							}
 							break;
 					 }
-					mHandler.sendEmptyMessage(0);
+					if( mQuit ){
+						mHandler.obtainMessage(0, mAdapter).sendToTarget();
+					}
 				} catch(Exception e) {
 					Log.e("Exception", e.toString());					
-					mHandler.sendEmptyMessage(1);
+					if( mQuit ){
+						mHandler.sendEmptyMessage(1);
+					}
 				}	
 			}
 		};	
