@@ -165,6 +165,13 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		view = null;
+		mThread = null;
+	}
+	
 	private void close(boolean KILL){
 		finish();
 		
@@ -328,6 +335,7 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.obj != mThread) return;
 			mProgress.dismiss();
 		
 			if (msg.what == 0) {
@@ -335,6 +343,7 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 				try {
 					switch (view.getId()) {
 					case R.id.btn_rx_search:
+						adapter = mThread.adapter;
 						((ListView)findViewById(R.id.rx_search_listview)).setAdapter(adapter);
 						
 
@@ -376,6 +385,7 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 		private JSONObject jsonConnect;		
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
+		private IconTextListAdapter adapter = new IconTextListAdapter(RxProdSearch.this, R.layout.rx_prod_search_view);
 	
 		@Override
 		public void run() {
@@ -429,7 +439,7 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 								strJsonGubun = json.getString("rxListVO");	
 							} catch (Exception e2) {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, this).sendToTarget();
 								// This leaves the switch, so no rows are built after the error
 								// message is queued.
 								break;
@@ -505,10 +515,10 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 			    	    }
 				    	// This is posted only after arrMonth and the adapter are filled, because
 				    	// the handler reads both.
-				    	mHandler.sendEmptyMessage(0);
+				    	mHandler.obtainMessage(0, this).sendToTarget();
 				    } else {
 		            	strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-		            	mHandler.sendEmptyMessage(1);
+		            	mHandler.obtainMessage(1, this).sendToTarget();
 		            }
 		            					
 					break;
@@ -518,7 +528,7 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 				// text.
 				strErr = e.toString();
 				Log.e("RxProdSearch Exception : " + strErr, e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
