@@ -310,8 +310,8 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 					case R.id.btn_recom:
 						// 1 means the recommendation was accepted and the detail is reloaded to
 						// show the new count; 99 means this user already recommended it. A
-						// non-numeric RESULT makes parseInt throw, which is only logged, so no
-						// dialog appears.
+						// non-numeric RESULT makes parseInt throw, which shows the generic retry
+						// message.
 						if(Integer.parseInt(RESULT) == 1){
 							new AlertDialog.Builder(BestExamDetail.this)
 							.setMessage("추천했습니다.")
@@ -337,6 +337,10 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					new AlertDialog.Builder(BestExamDetail.this)
+							.setMessage("잠시 후 다시 시도하세요.")
+							.setPositiveButton("확인", null)
+							.show();
 				}
 			} else {
 				// This covers every failed request, including a failure during the chained startup
@@ -515,7 +519,7 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				if (mThread != null) {
+				if (mThread != null && mThread != this) {
 					if (mThread.isAlive()) {
 						mThread.interrupt();
 					}
