@@ -162,7 +162,7 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
   	//viewId에 따른 작업을 백그라운드 스레드로 실행한다.
 	public void getSSEP(int kind){
 		try{
-			// Must be set before the thread starts, since run() reads viewId to pick its branch.
+			// Must be set before the thread is created, since the thread takes viewId to pick its branch.
 			this.viewId							= kind;
         	if(!FunctionClass.getNetworkState(this)){	//네트워크 연결 체크
         		Toast.makeText(this, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
@@ -438,15 +438,16 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 	private class ThreadProcess extends Thread{
 		private JSONObject json;
 		private JSONArray mJsonarr;
+		private final int mViewId = viewId;
 
 		@Override
 		public void run() {
 			try{
-				if(mThread != null && mThread.isAlive()){
+				if(mThread != null && mThread != this && mThread.isAlive()){
 					mThread.interrupt();
 				}
 
-				switch(viewId){
+				switch(mViewId){
 					case R.id.ssep_kind_search_listview:	//우수사례 종류 목록을 만든다.
 						// The list order must match the kind array, because the item click handler
 						// switches on the position.
@@ -457,9 +458,8 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 						break;
 
 					case R.id.btn_save:					//우수사례 내용을 서버에 저장한다.
-						// Exceptions inside this block are logged here and do not reach the outer
-						// catch. A failed save therefore still posts message 0, and the handler
-						// then reads RESULT.
+						// Exceptions inside this block are logged here and passed on to the outer
+						// catch, so a failed save posts message 1 and RESULT is not read.
 						json						= new JSONObject();
 						try {
 							if(MODIFY_FLAG){
@@ -527,6 +527,7 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 							Log.e("RESULT", RESULT);
 						} catch(Exception e){
 							Log.e("ActInsert err", e.toString());
+							throw e;
 						}
 
 						break;
@@ -546,7 +547,7 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 				    	break;
 				}
 
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 			}catch(Exception e){
 				Log.e("BestExamInsert Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
@@ -563,7 +564,7 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 		      //성공을 반환
 			if(msg.what == 0){
 				try{
-					switch(viewId){
+					switch(msg.arg1){
 
 						case R.id.btn_save:				//저장 결과를 알리고, 신규등록이면 입력값을 초기화한다.
 							// Success is reported only when the server's RESULT field parses to 1.
