@@ -117,13 +117,14 @@ public class BestExamList extends Activity implements View.OnClickListener {
 		private JSONObject json; //JsonObject
 		private JSONArray mJsonarr; // JsonArray
 		private Boolean EX_GUBUN_FLAG = true; //응답이 단일 객체인지 여부
+		private ThreadProcess mPrev = mThread; //이전 요청 스레드
 
 		public void run() {
 			try {
 			
-				if(mThread != null){
-					if(mThread.isAlive()){
-						mThread.interrupt();
+				if(mPrev != null){
+					if(mPrev.isAlive()){
+						mPrev.interrupt();
 					}
 				}
 
@@ -151,10 +152,10 @@ public class BestExamList extends Activity implements View.OnClickListener {
 		            }
 		            if(EX_GUBUN_FLAG){	
 		            	JSONObject mjs = new JSONObject(json.getString("sfeiSSEP"));
-		                    // A lone record takes "1" as its third field instead of SSEP_SEQ. The
-		                    // detail screen gets that "1" when the row is tapped.
+		                    // A lone record takes its SSEP_SEQ as its third field. The
+		                    // detail screen gets that SSEP_SEQ when the row is tapped.
 		                    adapter2.addItem(new IconTextItem(mjs.getString("CLIENTID"), mjs.getString("CREATED"),
-		                    		"1", mjs.getString("SSEP_TITLE"), mjs.getString("SSEP_CONTENTS1"), mjs.getString("CREATEDBY"), mjs.getString("CREATED"),
+		                    		Integer.toString(mjs.getInt("SSEP_SEQ")), mjs.getString("SSEP_TITLE"), mjs.getString("SSEP_CONTENTS1"), mjs.getString("CREATEDBY"), mjs.getString("CREATED"),
 		                    		Integer.toString(mjs.getInt("SSEP_INQR_NUM")), Integer.toString(mjs.getInt("SSEP_RCMD_NUM")), Integer.toString(mjs.getInt("SSEP_CMNT_SEQ")), "true") );
 		            }else{
 		            	// An empty response object leaves adapter2 empty, and the list is still
@@ -225,9 +226,9 @@ public class BestExamList extends Activity implements View.OnClickListener {
     }
 
 	public void onClick(View v) {
-		// This overwrites the viewId that a load in progress relies on.
-		viewId = v.getId();
-		switch(viewId){
+		// The clicked id stays local, so the viewId that a load in progress relies on is kept.
+		int clickedId = v.getId();
+		switch(clickedId){
 		case R.id.btn_home:
 			FunctionClass.btnLogoutHome(this, false, false);
 			break;
