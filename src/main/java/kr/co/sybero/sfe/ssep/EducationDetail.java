@@ -695,6 +695,9 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 
 			@Override
 			protected Void doInBackground(Object... params) {
+				HttpURLConnection urlConnection = null;
+				FileOutputStream fileOutput = null;
+				InputStream inputStream = null;
 				try {
 					// The name was URL-decoded for display, so it is encoded again here.
 					// URLEncoder uses form encoding, which turns a space into "+", but a URL path
@@ -703,10 +706,10 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 							+ URLEncoder.encode(strFILENAME, "UTF-8").replace(
 									"+", "%20"));
 
-					HttpURLConnection urlConnection = (HttpURLConnection) url
+					urlConnection = (HttpURLConnection) url
 							.openConnection();
 					urlConnection.setRequestMethod("GET");
-					urlConnection.setDoOutput(true);
+					urlConnection.setDoOutput(false);
 					urlConnection.connect();
 					File SDCardRoot = Environment.getExternalStorageDirectory();
 
@@ -716,8 +719,8 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 					if (!path.isDirectory())
 						path.mkdirs();// 상위 디렉토리가 없다면 생성
 					File file = tempFile(path, strFILENAME);
-					FileOutputStream fileOutput = new FileOutputStream(file);
-					InputStream inputStream = urlConnection.getInputStream();
+					fileOutput = new FileOutputStream(file);
+					inputStream = urlConnection.getInputStream();
 					int totalSize = urlConnection.getContentLength();
 					int downloadedSize = 0;
 					byte[] buffer = new byte[1024];
@@ -742,9 +745,26 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 					fileOutput.close();
 
 				} catch (MalformedURLException e) {
+					FILE_RESULT = false;
 					e.printStackTrace();
 				} catch (IOException e) {
+					FILE_RESULT = false;
 					e.printStackTrace();
+				} finally {
+					try {
+						if (inputStream != null)
+							inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					try {
+						if (fileOutput != null)
+							fileOutput.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (urlConnection != null)
+						urlConnection.disconnect();
 				}
 				return null;
 			}
