@@ -121,6 +121,9 @@ public class EducationList extends Activity implements View.OnClickListener {
 					}
 				});
 				mProgress.show();
+				if (mThread != null && mThread.isAlive()) {
+					mThread.interrupt();
+				}
 				mThread = new ThreadProcess();
 				mThread.start();
 			}
@@ -187,7 +190,7 @@ public class EducationList extends Activity implements View.OnClickListener {
 								Intent intent = new Intent(EducationList.this, EducationDetail.class);
 								intent.putExtra("SSEP_TYPE", "301005");
 								// The item data at index 2 must be a numeric string or parseInt
-								// throws. The single-record case stores "1" there.
+								// throws. Both cases store the record's SSEP_SEQ there.
 								intent.putExtra("SSEP_SEQ", Integer.parseInt(((IconTextItem)adapter2.getItem(position)).getData(2)));
 								startActivity(intent);
 								overridePendingTransition(R.anim.fade, R.anim.hold);
@@ -256,9 +259,6 @@ public class EducationList extends Activity implements View.OnClickListener {
 		private Boolean EX_GUBUN_FLAG = true;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
-				}
 				// Runs off the UI thread and only fills adapters, which mHandler binds afterward.
 				// Any exception, such as a missing field or a null user value, reports 1.
 				switch (viewId) {
@@ -292,7 +292,7 @@ public class EducationList extends Activity implements View.OnClickListener {
 							adapter2.addItem(new IconTextItem(
 									sFEI_SSEPs.getString("CLIENTID")
 									,sFEI_SSEPs.getString("CREATED")
-									,"1"
+									,Integer.toString(sFEI_SSEPs.getInt("SSEP_SEQ"))
 									,sFEI_SSEPs.getString("SSEP_TITLE")
 									,sFEI_SSEPs.getString("CREATEDBY")
 									,sFEI_SSEPs.getString("CREATED")
