@@ -181,8 +181,7 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 			if(message.what == 0){
 				try{
 					// viewId selects both the request the thread made and the branch handled here.
-					// It must keep the same value from getSSEP until this message arrives, but
-					// onClick also overwrites it with the id of any clicked view.
+					// It must keep the same value from getSSEP until this message arrives.
 					switch (viewId) {
 					case R.layout.morning_report_detail_view:
 
@@ -471,8 +470,8 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 								SFEI_SSEPFILE _SFEI_SSEPFILE = new SFEI_SSEPFILE();
 								_SFEI_SSEPFILE.setCREATED(mJsonarr.getJSONObject(i).getString("CREATED"));
 								_SFEI_SSEPFILE.setCREATEDBY(mJsonarr.getJSONObject(i).getString("CREATEDBY"));
-								_SFEI_SSEPFILE.setSSEP_FILE_NAME(mJsonarr.getJSONObject(i).getString("SSEP_FILE_NAME"));
-								_SFEI_SSEPFILE.setSSEP_FILE_REALNAME(mJsonarr.getJSONObject(i).getString("SSEP_FILE_REALNAME"));
+								_SFEI_SSEPFILE.setSSEP_FILE_NAME(URLDecoder.decode(mJsonarr.getJSONObject(i).getString("SSEP_FILE_NAME"), "UTF-8"));
+								_SFEI_SSEPFILE.setSSEP_FILE_REALNAME(URLDecoder.decode(mJsonarr.getJSONObject(i).getString("SSEP_FILE_REALNAME"), "UTF-8"));
 								_SFEI_SSEPFILE.setSSEP_FILE_SEQ(mJsonarr.getJSONObject(i).getInt("SSEP_FILE_SEQ"));
 								_SFEI_SSEPFILE.setSSEP_FILE_SIZE(mJsonarr.getJSONObject(i).getInt("SSEP_FILE_SIZE"));
 								_SFEI_SSEPFILE.setSSEP_FILE_URL(mJsonarr.getJSONObject(i).getString("SSEP_FILE_URL"));
@@ -559,8 +558,8 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 	}
 	
 	public void onClick(View v){
-		viewId = v.getId();
-		switch (viewId) {
+		int clickedId = v.getId();
+		switch (clickedId) {
 		case R.id.btn_home:
 			FunctionClass.btnLogoutHome(this, false, false);	//파라메터는 로그아웃, 홈이동 체크
 		break;
@@ -743,10 +742,10 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 				Log.e("fileName", _SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME());
 				URL url = null;
 				try { 
-					url = new URL(WebServiceUrl.WebFilePath+"ssep/"+_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME());
+					url = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode(_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 					HttpURLConnection conn=(HttpURLConnection)url.openConnection();
 					int nSize = conn.getContentLength();
-					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(),nSize);
+					BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(),nSize) : new BufferedInputStream(conn.getInputStream());
 					// The decoded bitmap is discarded; onPostExecute hands the URL to an external
 					// viewer, which fetches the file again.
 					BitmapFactory.decodeStream(bis); 
@@ -754,6 +753,7 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 				} catch (IOException e1) 
 				{ 
 					e1.printStackTrace();
+					url = null;
 				} 
 				return url;
 			}
@@ -800,14 +800,18 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 				Bitmap[] bit = new Bitmap[_SFEI_SSEPFILE_AL.size()];
 				try { //파일이름은 URLEncoder해줌
 					for (int i = 0; i < _SFEI_SSEPFILE_AL.size(); i++) {
-						URL imageURL = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode(_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME(), "UTF-8"));
+						URL imageURL = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode(_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 						HttpURLConnection conn=(HttpURLConnection)imageURL.openConnection();
-						// getContentLength returns -1 when the server sends no length. The buffer
-						// constructor then throws, which ends the loop like any other failure.
-						int nSize = conn.getContentLength();
-						BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(),nSize);
-						bit[i] = BitmapFactory.decodeStream(bis); 
-						bis.close();
+						try {
+							// getContentLength returns -1 when the server sends no length. The buffer
+							// constructor then throws, which ends the loop like any other failure.
+							int nSize = conn.getContentLength();
+							BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(),nSize);
+							bit[i] = BitmapFactory.decodeStream(bis); 
+							bis.close();
+						} finally {
+							conn.disconnect();
+						}
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
