@@ -262,7 +262,7 @@ public class RolePlayList extends Activity implements View.OnClickListener {
 								json.getString("sfeiSSEP"));
 						adapter2.addItem(new IconTextItem(mJson
 								.getString("CLIENTID"), mJson
-								.getString("CREATED"), "1", mJson
+								.getString("CREATED"), Integer.toString(mJson.getInt("SSEP_SEQ")), mJson
 								.getString("SSEP_TITLE"), mJson
 								.getString("SSEP_CONTENTS1"), mJson
 								.getString("CREATEDBY"), mJson
