@@ -167,12 +167,12 @@ public class MorningReportList extends Activity implements View.OnClickListener 
 					}
 					
 					if(EX_GUBUN_FLAG) {
-						// A single row gets "1" as its data(2) and a fixed "true" color flag
+						// A single row gets its SSEP_SEQ as its data(2) and a fixed "true" color flag
 						// instead of FunctionClass.getListItemColorFlag.
 						JSONObject sFEI_SSEPs = new JSONObject(json.getString("sfeiSSEP"));
 						adapter2.addItem(new IconTextItem(sFEI_SSEPs.getString("CLIENTID")
 								, sFEI_SSEPs.getString("CREATED")
-								, "1"
+								, Integer.toString(sFEI_SSEPs.getInt("SSEP_SEQ"))
 								, sFEI_SSEPs.getString("SSEP_TITLE")
 								, sFEI_SSEPs.getString("CREATEDBY")
 								, sFEI_SSEPs.getString("CREATED")
