@@ -395,7 +395,7 @@ public class PresentationList extends Activity implements View.OnClickListener
 						adapter2.addItem(new IconTextItem(
 								sFEI_SSEPs.getString("CLIENTID"),
 								sFEI_SSEPs.getString("CREATED"),
-								"1",
+								Integer.toString(sFEI_SSEPs.getInt("SSEP_SEQ")),
 								sFEI_SSEPs.getString("SSEP_TITLE"),
 								sFEI_SSEPs.getString("PT_DATA_TYPE"),
 								sFEI_SSEPs.getString("CREATEDBY"),
