@@ -210,6 +210,8 @@ public class NMapViewerLocal extends Activity implements View.OnClickListener {
 			mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					mProgress.setCancelable(true);
+					if (mThread != null)
+						mThread.mCancelled = true;
 					mThread = null;
 				}
 			});
@@ -233,6 +235,8 @@ public class NMapViewerLocal extends Activity implements View.OnClickListener {
 
 	private class ThreadProcess extends Thread {
 		private String mUrl;
+		/** 진행 대화상자에서 취소하면 결과를 넘기지 않는다 */
+		private volatile boolean mCancelled = false;
 
 		ThreadProcess(String url) {
 			mUrl = url;
@@ -268,11 +272,15 @@ public class NMapViewerLocal extends Activity implements View.OnClickListener {
 					clients.add(client);
 				}
 
+				if (mCancelled)
+					return;
 				mClient = clients;
 				mNoPosition = noPosition;
 				mHandler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				Log.e("NMapViewerLocal Exception", e.toString());
+				if (mCancelled)
+					return;
 				strErr = e.toString();
 				mHandler.sendEmptyMessage(1);
 			}
