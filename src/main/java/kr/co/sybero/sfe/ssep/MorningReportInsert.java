@@ -2035,16 +2035,17 @@ public class MorningReportInsert extends Activity implements
 				try
 	            {
 					// The file is downloaded and decoded once before the viewer opens, and the
-					// decoded result is discarded. url stays non-null once it has been built, so
-					// the failure alert shows only when the URL itself cannot be formed.
-					url = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME(), "UTF-8"));
+					// decoded result is discarded. A failed download clears url, so the failure
+					// alert shows.
+					url = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 					HttpURLConnection conn= (HttpURLConnection)url.openConnection();
 					int nSize= conn.getContentLength();
-					BufferedInputStream bis= new BufferedInputStream(conn.getInputStream(), nSize);
+					BufferedInputStream bis= nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
 					BitmapFactory.decodeStream(bis);
 					bis.close();
 	    	    } catch (IOException e1) {
 	    	        e1.printStackTrace();
+	    	        url = null;
 	    	    }
 	    	    return url;
 			}
@@ -2090,7 +2091,7 @@ public class MorningReportInsert extends Activity implements
 	            {
 					for(int i=0; i<_SFEI_SSEPFILE_AL.size(); i++)		// _SFEI_SSEP에서 받는 첨부파일의 개수 만큼 for문을 돌려서 이미지를 넣어줌
 					{
-						URL imageURL = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME(), "UTF-8"));
+						URL imageURL = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 						HttpURLConnection conn= (HttpURLConnection)imageURL.openConnection();
 						// A server that sends no Content-Length gives -1, which
 						// BufferedInputStream rejects as a buffer size; the catch then ends the
