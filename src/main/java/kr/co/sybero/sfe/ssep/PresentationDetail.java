@@ -921,19 +921,19 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 	
 							int nSize = conn.getContentLength();
 
-							BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
+							BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
 							BitmapFactory.decodeStream(bis);
 							bis.close();
 
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						url = null;
 					}
 					
 					
 					
 		
-					// url is null only when the URL could not be built; a failed fetch still
-					// returns it.
+					// url is null when the URL could not be built or the fetch failed.
 					return url;
 					
 						
@@ -998,7 +998,7 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
 						urlConnection.setRequestMethod("GET");
-						urlConnection.setDoOutput(true);
+						urlConnection.setDoOutput(false);
 
 						// connect
 						urlConnection.connect();
@@ -1054,8 +1054,10 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 						fileOutput.close();
 
 					} catch (final MalformedURLException e) {
+						FILE_RESULT = false;
 						e.printStackTrace();
 					} catch (final IOException e) {
+						FILE_RESULT = false;
 						e.printStackTrace();
 					}
 
