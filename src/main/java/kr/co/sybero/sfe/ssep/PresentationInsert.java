@@ -1194,7 +1194,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					
 					int nSize = conn.getContentLength();
-					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
+					BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
 					// The decoded bitmap is discarded. Fetching it only confirms the URL answers
 					// before the URL is handed to a viewer.
 					BitmapFactory.decodeStream(bis);
@@ -1204,6 +1204,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 				catch (IOException e1)
 				{
 					e1.printStackTrace();
+					url = null;
 				}
 				return url;
 			}
@@ -1628,7 +1629,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					
 					HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setRequestMethod("GET");
-					urlConnection.setDoOutput(true);
+					urlConnection.setDoOutput(false);
 					urlConnection.connect();
 
 					File SDCardRoot = Environment.getExternalStorageDirectory();
@@ -1682,10 +1683,12 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 				}
 				catch (MalformedURLException e)
 				{
+					FILE_RESULT = false;
 					e.printStackTrace();
 				}
 				catch (IOException e)
 				{
+					FILE_RESULT = false;
 					e.printStackTrace();
 				}
 				return null;
