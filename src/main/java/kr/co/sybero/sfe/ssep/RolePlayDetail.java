@@ -683,7 +683,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     int nSize = conn.getContentLength();
 
-                    BufferedInputStream bis = new BufferedInputStream(    conn.getInputStream(), nSize);
+                    BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(    conn.getInputStream(), nSize) : new BufferedInputStream(    conn.getInputStream());
 
                     BitmapFactory.decodeStream(bis);
 
@@ -691,12 +691,12 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    url = null;
                 }
 
 
-                // url is null only when the URL itself cannot be built. An IOException during the
-                // download still returns it, so the viewer opens anyway. The decoded bitmap is
-                // discarded.
+                // url is null when the URL cannot be built or the download fails. The decoded
+                // bitmap is discarded.
                 return url;
             }
 
