@@ -953,7 +953,7 @@ public void getViewImge(final int pos){
 				url = new URL(WebServiceUrl.WebFilePath+"ssep/"+((IconTextItem)fileAdapter.getItem(params[0])).getData(1));
 				HttpURLConnection conn= (HttpURLConnection)url.openConnection();
                 int nSize = conn.getContentLength();
-                BufferedInputStream bis = new BufferedInputStream( conn.getInputStream(), nSize );
+                BufferedInputStream bis = nSize > 0 ? new BufferedInputStream( conn.getInputStream(), nSize ) : new BufferedInputStream( conn.getInputStream() );
 				// The decoded bitmap is discarded. This read only fetches the image once before
 				// the URL is handed to a viewer.
 				BitmapFactory.decodeStream(bis);
@@ -963,9 +963,9 @@ public void getViewImge(final int pos){
 				e1.printStackTrace();
 			}catch (IOException e){
 				e.printStackTrace();
+				url = null;
 			}
-			// url stays null only when the URL cannot be built. An IO failure still returns it,
-			// and the viewer is opened anyway.
+			// url is null when the URL cannot be built or the download fails.
 			return url;
 		}
 		protected void onPostExecute(URL url){
