@@ -62,8 +62,7 @@ public class ManagerSearchPopup extends Activity{
 	private int mSearchSeq = 0;
 	
 	/**
-	 * Static, so the search mode chosen last stays in effect the next time the popup opens in the
-	 * same process, not only for this instance.
+	 * Static; onCreate resets it to NAME, the mode the popup shows when it opens.
 	 */
 	public static String GUBUN_FLAG = "NAME";
 	private int INTENT_GUBUN=0;
@@ -89,6 +88,7 @@ public class ManagerSearchPopup extends Activity{
     	  Intent intent = getIntent();
     	  
     	  INTENT_GUBUN = intent.getIntExtra("GUBUN", 0);
+    	  GUBUN_FLAG = "NAME";
     	  
     	  // getStringExtra returns null for a missing key rather than throwing, so ZZJKC and ORGEH
     	  // may be null here.
@@ -128,7 +128,6 @@ public class ManagerSearchPopup extends Activity{
 				
 				((EditText)findViewById(R.id.edt_normal_search)).setHint("사번을 입력하세요.");
 				
-				// Also changes the mode for later popups, because GUBUN_FLAG is static.
 				GUBUN_FLAG = "CODE";
 			}
 		});

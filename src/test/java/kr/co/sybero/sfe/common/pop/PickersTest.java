@@ -63,10 +63,12 @@ public class PickersTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) assertTrue(Screens.item(list, i).getData(nameField).contains(name));
 	}
 
-	/** A picker closed after a search by code opens in name mode and searches by name: a product. */
+	/** A picker closed after a search by code opens in name mode and searches by name: the leader's member, a product. */
 	@Test
 	public void aReopenedPickerSearchesByName() {
 		RxProdSearch screen = Screens.open(Screens.LEADER, RxProdSearch.class, new Intent());
+		reopenedSearchesByName(screen, R.id.txt_rx_manager_name, ManagerSearchPopup.class, R.id.btn_normal_search_code,
+				R.id.edt_normal_search, R.id.btn_normal_search_confirm, R.id.act_manager_listview, 1, "2010000", "박영");
 		reopenedSearchesByName(screen, R.id.txt_rx_prod_code, ProdSearchPopup.class, R.id.btn_search_code,
 				R.id.edt_search_name, R.id.btn_search, R.id.prod_search_listview, 1, "PH00", "소화");
 	}
