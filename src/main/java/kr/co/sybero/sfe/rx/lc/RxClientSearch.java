@@ -79,7 +79,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 		}
 		FunctionClass.getChildViews(this,(LinearLayout)findViewById(R.id.rx_search_view_root));
 		((TextView)findViewById(R.id.login_user)).setText(Login._SFEG_USERVO.getUSERNAME()+"("+Login._SFEG_USERVO.getUSERID()+")");
-		// Created once and reused; each search clears its items before adding new ones.
+		// Each search fills an adapter of its own, which the handler puts in place of this one.
 		adapter = new IconTextListAdapter(RxClientSearch.this, R.layout.rx_client_search_view);
 		((TextView)findViewById(R.id.txt_stand_date)).setText(FunctionClass.getToday_YYYYMM_tab_dot());			
 		// Searches use the login user until a manager is picked.
@@ -100,6 +100,12 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		view = null;
+		mThread = null;
 	}
 	private void close(boolean KILL) {
 		finish();
@@ -129,6 +135,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != mThread) return;
 			mProgress.dismiss();
 			if (msg.what == 0) {
 				try {
@@ -136,6 +143,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 					// view the progress dialog just closes.
 					switch (view.getId()) {
 					case R.id.btn_rx_search://검색시, date 변경
+						adapter = mThread.adapter;
 						((ListView)findViewById(R.id.rx_search_listview)).setAdapter(adapter);
 						((TextView)findViewById(R.id.tv_date1)).setText(arrMonth[0]);
 						((TextView)findViewById(R.id.tv_date2)).setText(arrMonth[1]);
@@ -253,8 +261,8 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 					mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 								
 								public void onClick(DialogInterface dialog, int which) {
-									// Only drops the reference; the running thread is not stopped
-									// and still posts its result.
+									// Only drops the reference; the running thread is not stopped,
+									// but the handler ignores its result.
 									mProgress.setCancelable(true);
 									mThread = null;
 									
@@ -307,6 +315,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONObject json;
 		private JSONObject jsonConnect;
+		private IconTextListAdapter adapter = new IconTextListAdapter(RxClientSearch.this, R.layout.rx_client_search_view);
 		@Override
 		public void run() {
 			try {
@@ -315,7 +324,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 				}
 				switch (view.getId()) {
 				case R.id.btn_rx_search://1. 검색
-					// Items are cleared from the worker thread before the new rows are added.
+					// Each search fills its own adapter; the handler shows it.
 					if(adapter.mItems!=null){
 						adapter.mItems.clear();
 					}
@@ -338,7 +347,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 								strJsonGubun = json.getString("rxListVO");
 							}catch (Exception e1) {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, this).sendToTarget();
 								// Leaves the switch, so no rows are built and only the error is
 								// posted.
 								break;
@@ -385,11 +394,11 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 															 FunctionClass.makeStringWithComma(sfeList.getJSONObject(i).getString("RX_AMT12"))
 															 ,FunctionClass.getListItemColorFlag(i)));
 						}
-						mHandler.sendEmptyMessage(0);	
+						mHandler.obtainMessage(0, this).sendToTarget();	
 					}
 					else{
 						strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-						mHandler.sendEmptyMessage(1);
+						mHandler.obtainMessage(1, this).sendToTarget();
 					}
 					break;
 				} 
@@ -398,7 +407,7 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 				// exception text.
 				strErr = e.toString();
 				Log.e("RxClientSearch Exception : "+strErr, e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
