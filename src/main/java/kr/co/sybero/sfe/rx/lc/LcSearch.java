@@ -462,7 +462,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 				if (event.getRepeatCount() == 0) {
 					FunctionClass.btnLogoutHome(this, false, true);
 				} 
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
