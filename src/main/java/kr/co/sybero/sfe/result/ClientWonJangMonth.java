@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import kr.co.sybero.sfe.Login;
@@ -62,14 +63,18 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) { 
 			
+			// Messages from a cancelled or replaced search are ignored.
+			if(msg.obj instanceof ThreadProcess && ((ThreadProcess) msg.obj).mCancelled) return;
 			// The progress dialog is dismissed for both success (0) and failure (1). Only success
-			// rebinds the list.
+			// fills and rebinds the list.
 			mProgress.dismiss();
 			if (msg.what == 0) {
 				// 성공
 				try{
 					switch (viewId) {
 						case R.id.btn_search:
+							if(adapter.mItems != null) adapter.mItems.clear();
+							for(IconTextItem item : ((ThreadProcess) msg.obj).mResult) adapter.addItem(item);
 							((ListView)findViewById(R.id.client_won_jang_month_listview)).setAdapter(adapter);
 							// This shows the no-results toast when the search returned no rows.
 							if(adapter == null || adapter.getCount()==0){
@@ -82,7 +87,9 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 				}catch (Exception e) {
 					Log.e("Exception", e.toString());
 				}
-			} 
+			}else{
+				Toast.makeText(ClientWonJangMonth.this, "조회 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 	
@@ -220,11 +227,12 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 			case DATE_DIALOG_ID:
 				// This is built once per dialog id. Later openings reuse the dialog, and
 				// onPrepareDialog resets its date.
+				Calendar date = activeDate != null ? activeDate : Calendar.getInstance();
 				rDialog = new DatePickerDialog(this,
 					dateSetListener,
-					activeDate.get(Calendar.YEAR), 
-					activeDate.get(Calendar.MONTH), 
-					activeDate.get(Calendar.DAY_OF_MONTH));
+					date.get(Calendar.YEAR), 
+					date.get(Calendar.MONTH), 
+					date.get(Calendar.DAY_OF_MONTH));
 				break;
 		}
 		return rDialog;
@@ -234,7 +242,7 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 			case DATE_DIALOG_ID:
-				((DatePickerDialog) dialog).updateDate(
+				if(activeDate != null) ((DatePickerDialog) dialog).updateDate(
 						activeDate.get(Calendar.YEAR),
 						activeDate.get(Calendar.MONTH),
 						activeDate.get(Calendar.DAY_OF_MONTH));
@@ -243,6 +251,7 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 	} 
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			if(activeDate == null || activeDateDisplay == null) return;
 			activeDate.set(Calendar.YEAR, year);
 			activeDate.set(Calendar.MONTH, monthOfYear);
 			activeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -364,18 +373,22 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 		if(FunctionClass.getNetworkState(this)){
 			mProgress.setMessage("잠시만 기다려주세요....");
 			mProgress.setCancelable(false);
-			// The cancel button makes the dialog cancelable and clears mThread.
+			// The cancel button makes the dialog cancelable and marks the running search cancelled,
+			// so its result no longer reaches the list.
 			mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					  
 					mProgress.setCancelable(true);
 					if(mThread != null){
+						mThread.mCancelled = true;
+						mThread.interrupt();
 						mThread = null;
 					}
 				}
 			});
 			
 			mProgress.show();
+			if(mThread != null && mThread.isAlive()){ mThread.mCancelled = true; mThread.interrupt(); }
 			mThread = new ThreadProcess();
 			mThread.start();
 		}else{
@@ -387,14 +400,11 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
  
 		private JSONObject json; 
 		private Boolean EX_GUBUN_FLAG = true;
+		private volatile boolean mCancelled = false;
+		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 		
 		public void run() {
 			try { 
-				 
-				if(mThread != null){
-					if(mThread.isAlive())
-						mThread.interrupt();
-				}
 				
 				// viewId is static and set by onCreate and onClick, and only btn_search runs a
 				// query; for any other view the success message is sent without a fetch.
@@ -402,10 +412,6 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 					// 거래처원장 메인리스트 조회(조회버튼)
 					case R.id.btn_search: 
 										
-						// The adapter's item list is reused across searches, so it is emptied
-						// first. Otherwise rows from the previous search would stay in the list.
-						if(adapter.mItems != null) adapter.mItems.clear();//리스트 초기화
-						
 						// The shown text, such as 2012.03 from updateDisplay, goes through
 						// getDeleteDot before it becomes a path segment.
 						String SDATE = FunctionClass.getDeleteDot(((TextView)findViewById(R.id.txt_date)).getText().toString().trim());
@@ -440,7 +446,7 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 							JSONObject sfeList = new JSONObject(json.getString("resultJangListVO"));
 							Log.e("resultJangListVO", sfeList.toString());
 							
-							adapter.addItem(
+							mResult.add(
 								new IconTextItem(
 									sfeList.getString("YYYYMM"),//날짜
 									FunctionClass.makeStringWithComma(sfeList.getString("m_MACHULE")),//매출
@@ -465,7 +471,7 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 								// Rows alternate their color flag by index. The single-object
 								// branch above always passes "true".
 								for(int i=0; i< sfeList.length(); i++){ 
-									adapter.addItem(
+									mResult.add(
 										new IconTextItem(
 											sfeList.getJSONObject(i).getString("YYYYMM"),//날짜 
 											FunctionClass.makeStringWithComma(sfeList.getJSONObject(i).getString("m_MACHULE")),//매출
@@ -485,10 +491,10 @@ public class ClientWonJangMonth  extends Activity implements View.OnClickListene
 				} 
 				// This is reached only if parsing did not throw. Any exception sends 1 instead,
 				// and the list is left unbound.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		} 
 	}
