@@ -394,11 +394,12 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONObject json,jsonConnect;
 		private JSONArray mJsonarr;
+		private final ThreadProcess mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				try {
 					switch (veiwId) {
