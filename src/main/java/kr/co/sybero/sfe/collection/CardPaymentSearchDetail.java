@@ -1287,6 +1287,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 		private JSONArray mJsonarr;
 		private JSONObject jsonConnect;
 		private JSONObject jsonReturn = new JSONObject();
+		private final ThreadProcess mPrev = mThread;
 		
 		public ThreadProcess(Handler mHandler, int nvid) {
 
@@ -1300,8 +1301,8 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 			try {
 				strErr = "";
 
-				if ( null != mThread && mThread.isAlive() ) {
-					mThread.interrupt();
+				if ( null != mPrev && mPrev.isAlive() ) {
+					mPrev.interrupt();
 				}		
 
 				
