@@ -468,11 +468,12 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 		private IconTextListAdapter adapter;
 		private JSONObject json;
 		private JSONArray mJsonarr;
+		private final ThreadProcess mPrev = mThread;
 
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 				switch (viewId) {
