@@ -200,13 +200,14 @@ public class OrderSearchDetail extends Activity implements View.OnClickListener 
 		private JSONArray mJsonarr;
 		
 		private Boolean EX_GUBUN_FLAG = true;
+		private final ThreadProcess mPrev = mThread;
 
 		@Override
 		public void run() {
 			try {
-				if(mThread != null){
-					if(mThread.isAlive()){
-						mThread.interrupt();
+				if(mPrev != null){
+					if(mPrev.isAlive()){
+						mPrev.interrupt();
 					}
 				}
 				
