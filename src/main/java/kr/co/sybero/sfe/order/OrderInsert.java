@@ -210,7 +210,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			if (event.getRepeatCount() == 0) {
 				FunctionClass.btnLogoutHome(OrderInsert.this, false, true);
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event); 
 	}
