@@ -337,7 +337,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Back with no repeat behaves like btn_back, then the key is still passed on to the default
+	 * Back with no repeat behaves like btn_back; the key is not passed on to the default
 	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -346,7 +346,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 			if (event.getRepeatCount() == 0) {
 				FunctionClass.btnLogoutHome(this, false, true);
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
