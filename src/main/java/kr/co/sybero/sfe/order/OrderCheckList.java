@@ -205,13 +205,12 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
-			// Acts once per press, so holding the back key does not repeat it. The super call
-			// below still runs the default back handling.
+			// Acts once per press, so holding the back key does not repeat it.
 			if (event.getRepeatCount() == 0) {
 				FunctionClass.btnLogoutHome(this, false, true);
 			}
 
-			break;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
