@@ -210,11 +210,10 @@ public class OrderSearch extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Only the first event of a held key is handled. super.onKeyDown still runs
-			// afterwards, so the default back handling also applies.
+			// Only the first event of a held key is handled.
 			if (event.getRepeatCount() == 0)
 				FunctionClass.btnLogoutHome(OrderSearch.this, false, true);
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
