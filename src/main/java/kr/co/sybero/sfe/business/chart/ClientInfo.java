@@ -339,7 +339,7 @@ public class ClientInfo extends Activity implements OnClickListener{
 				ad.show();
 
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);    
 	}
