@@ -216,7 +216,7 @@ public class ActHistory extends Activity implements View.OnClickListener {
 				AlertDialog ad = aDialog.create();
 				ad.show();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
