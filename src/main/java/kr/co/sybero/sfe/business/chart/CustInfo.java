@@ -231,7 +231,7 @@ public class CustInfo extends Activity implements View.OnClickListener{
 					AlertDialog ad = aDialog.create();
 					ad.show();
 				}
-				break;
+				return true;
 			}
 			
 			default: { break; }
