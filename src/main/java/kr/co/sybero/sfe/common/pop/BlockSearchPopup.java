@@ -43,8 +43,8 @@ public class BlockSearchPopup extends Activity {
 	private IconTextListAdapter adapter;
 	public static int INTENT_GUBUN = 0;
 	/**
-	 * Static, so the chosen mode carries over to the next opening of this popup. Its value goes
-	 * straight into the search URL path.
+	 * Static; onCreate sets it back to the name mode the layout shows. Its value goes straight
+	 * into the search URL path.
 	 */
 	public static String GUBUN_FLAG = "N";				// C: code, N: name
 	public static String USERID = "";
@@ -60,6 +60,7 @@ public class BlockSearchPopup extends Activity {
 		try {
 			adapter = new IconTextListAdapter(BlockSearchPopup.this , R.layout.quickaction_instead_popup);
 			mProgress = new ProgressDialog(this);
+			GUBUN_FLAG = "N";
 			
 			// INTENT_GUBUN holds the caller's layout id. It picks both the web request in
 			// ThreadProcess and which screen the chosen row is written back to in mHandler.
