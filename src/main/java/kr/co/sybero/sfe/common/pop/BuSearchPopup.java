@@ -52,8 +52,8 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 	public static final int DATE_DIALOG_ID = 0;
 	private int INTENT_GUBUN;
 	/**
-	 * Static, so the search mode chosen here carries over to later popups. It stays "A" until a
-	 * mode button is tapped. It is sent as a path segment of the search URL.
+	 * Static; onCreate sets it back, so it stays "A" until a mode button is tapped in this popup.
+	 * It is sent as a path segment of the search URL.
 	 */
 	public static String GUBUN_FLAG = "A";
 	@Override
@@ -64,6 +64,7 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 		try{
 			
 			mProgress = new ProgressDialog(this);
+			GUBUN_FLAG = "A";
 			Intent intent = getIntent();
 			// With no "GUBUN" extra this is 0. That matches no case, so a pick after a search
 			// takes the default branch and returns BuCode and BuName.
