@@ -1051,6 +1051,9 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
             try {
                 if (msg.what == 0) {
+                    // The list and its row clicks keep the rows this load built, even when the
+                    // next load replaces the field.
+                    final IconTextListAdapter adapter = Dash_Board.this.adapter;
 
                     // viewId is read again at delivery, not taken from the thread that posted the
                     // message.
