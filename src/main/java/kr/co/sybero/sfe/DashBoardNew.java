@@ -581,12 +581,13 @@ public class DashBoardNew extends Activity implements View.OnClickListener {
 	
 		public boolean mQuit = true;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			
 			try
 			{
-				if(mThread != null) if(mThread.isAlive()) mThread.interrupt();
+				if(mPrev != null) if(mPrev.isAlive()) mPrev.interrupt();
 			}
 			catch (Exception e)
 			{

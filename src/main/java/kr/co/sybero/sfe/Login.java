@@ -434,12 +434,13 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 		private JSONArray mJsonarr;
 		private JSONObject json;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if(mThread != null){
-					if (mThread.isAlive()){
-						mThread.interrupt();
+				if(mPrev != null){
+					if (mPrev.isAlive()){
+						mPrev.interrupt();
 					}
 				}
 

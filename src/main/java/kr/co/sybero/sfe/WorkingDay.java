@@ -1192,6 +1192,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 		
 		public ThreadProcess() { mViewId = viewId; }
 
+	    private final Thread mPrev = mThread;
 	    @Override 
 	    public void run() 
 	    { 		    	
@@ -1199,9 +1200,9 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 	    	
 	    	try 
 			{
-	    		if (mThread != null && mThread.isAlive()) 
+	    		if (mPrev != null && mPrev.isAlive()) 
 				{
-					mThread.interrupt();
+					mPrev.interrupt();
 				}
 				
 				// viewId is copied when the thread is created. Whoever calls getSearchStart must

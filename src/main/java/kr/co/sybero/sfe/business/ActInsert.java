@@ -694,12 +694,13 @@ public class ActInsert extends Activity implements View.OnClickListener
 			this.adapter = adapter;
 		}
 		
+		private final Thread mPrev = mThread;
 		public void run()
 		{	
 			try
 			{
-				if(mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive())
+					mPrev.interrupt();
 				
 				// This switches on the static viewId as it is when the thread runs, so it shows
 				// the most recent click rather than the id passed to getSearchStart.

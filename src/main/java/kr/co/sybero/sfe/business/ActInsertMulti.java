@@ -1636,11 +1636,12 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 		
 		}
 		
+		private final Thread mPrev = mThread;
 		public void run() { // 스레드가 시작되면 이곳에서 작업, run()을 구현하지 않으면 스레드는 종료된다.	
 			String strJsonGubun = "";
 			try {					
-				if (mThread != null && mThread.isAlive()) { // 한번더 체크 
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) { // 한번더 체크 
+					mPrev.interrupt();
 				}
 		
 				switch(veiwId) {

@@ -387,10 +387,11 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 		private String FLAG1,FLAG2;
 		private IconTextListAdapter mAdapter;
 		private final int mViewId = viewId;
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try{
-				if((mThread!=null) && (mThread.isAlive())) mThread.interrupt();
+				if((mPrev!=null) && (mPrev.isAlive())) mPrev.interrupt();
 				switch(mViewId){
 					case R.id.btn_act_order_check_search :
 						// The filter buttons' labels become codes: "미확인"→"0", "확인"→"1", and

@@ -327,10 +327,11 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 		IconTextListAdapter adapter;
 		int mViewId = viewId;
 		
+		private final Thread mPrev = mThread;
 		@Override
 	    public void run() {
 			try {
-				if (mThread!= null && mThread.isAlive()) mThread.interrupt();
+				if (mPrev!= null && mPrev.isAlive()) mPrev.interrupt();
 				switch (mViewId) {
 					case R.id.btn_act_order_inspect_search:				
 							// Button labels map to codes: 미확인→0, 확인→1, anything else (전체)→A. The

@@ -686,12 +686,13 @@ public class ActSearch extends Activity implements View.OnClickListener {
 		 */
 		JSONArray actPlanList = new JSONArray();
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
 				
 				// interrupt a thread while ( in running state ).
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				
 

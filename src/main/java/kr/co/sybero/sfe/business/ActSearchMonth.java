@@ -577,11 +577,12 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 			mMenuValue = menuValue;
 		}
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run(){
 			try{
-				if( mThread != null && mThread.isAlive() ){
-					mThread.interrupt();
+				if( mPrev != null && mPrev.isAlive() ){
+					mPrev.interrupt();
 				}
 				
 				switch(mMenuValue){

@@ -460,11 +460,12 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 		private JSONArray mJsonarr;
 		private SFEI_MSG MSGVO;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if(mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				
 				switch (mViewId) {

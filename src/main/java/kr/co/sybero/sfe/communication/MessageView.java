@@ -334,11 +334,12 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean  EX_GUBUN_FLAG = true ;
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try{
-				if((mThread != null) && mThread.isAlive()) {
-					mThread.interrupt();
+				if((mPrev != null) && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				// Cleared before every request so a reload never appends to the previous box. The
 				// adapter is also rebuilt for each request for the same reason.

@@ -1082,12 +1082,13 @@ public class Notice extends Activity implements View.OnClickListener {
 		private JSONObject json;
 		private JSONArray mJsonarr;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				// When started from getSearchStart, mThread refers to this same thread.
-				if (mThread != null) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
+				// mPrev is the thread that mThread held when this one was made.
+				if (mPrev != null) {
+					if (mPrev.isAlive()) {
+						mPrev.interrupt();
 					}
 				}
 				switch (viewId) {

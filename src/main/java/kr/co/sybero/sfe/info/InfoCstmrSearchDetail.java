@@ -1844,12 +1844,13 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 		 * Runs the request named by viewId as it was when this thread was created, and its results
 		 * reach the UI only through mHandler.
 		 */
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try{
-				if(mThread != null){// 기존에 생성된 쓰레드가 있으면 쓰레드를 종료한다.
-					if(mThread.isAlive()){
-						mThread.interrupt();
+				if(mPrev != null){// 기존에 생성된 쓰레드가 있으면 쓰레드를 종료한다.
+					if(mPrev.isAlive()){
+						mPrev.interrupt();
 					}
 				}				
 				switch(mViewId){

@@ -295,10 +295,11 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 		private Boolean EX_GUBUN_FLAG =true;
 		
 		private JSONObject jsonConnect;
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if(mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 				try {

@@ -132,11 +132,12 @@ extends Activity {
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+			private final Thread mPrev = mThread;
 			@Override
 			public void run(){
 				try{
-					if(mThread !=null && mThread.isAlive()){
-						mThread.interrupt();
+					if(mPrev !=null && mPrev.isAlive()){
+						mPrev.interrupt();
 	           		}
 				
 					// Each getString and getInt below throws if its key is missing. Execution then

@@ -389,12 +389,13 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 		
 		private Boolean EX_GUBUN_FLAG = true;				
 		
+		private final Thread mPrev = mThread;
 		public void run() {			
 		
 				try{					
 					
-					 if( mThread != null && mThread.isAlive() ){					
-							mThread.interrupt();
+					 if( mPrev != null && mPrev.isAlive() ){					
+							mPrev.interrupt();
 					 }
 					 
 					 switch( viewId ) {

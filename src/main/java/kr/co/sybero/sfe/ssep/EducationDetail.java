@@ -400,10 +400,11 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive())
+					mPrev.interrupt();
 				switch (viewId) {
 				case R.layout.education_detail_view:
 					// The list is static and is refilled on every detail load. Clearing it first

@@ -374,12 +374,13 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 
 			try {
-				if ( mThread != null && mThread.isAlive() ){
-					mThread.interrupt();
+				if ( mPrev != null && mPrev.isAlive() ){
+					mPrev.interrupt();
 				}
 				
 				switch (viewId) {

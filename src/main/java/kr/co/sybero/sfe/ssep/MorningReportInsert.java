@@ -1505,11 +1505,12 @@ public class MorningReportInsert extends Activity implements
 
 		ThreadProcess() {}
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				switch (viewId) {
 				case R.id.ssep_kind_search_listview:

@@ -140,12 +140,13 @@ public class MorningReportList extends Activity implements View.OnClickListener 
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			
 			try {
-				if(mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive())
+					mPrev.interrupt();
 				
 				// viewId is read here on the worker thread and again in mHandler. A change between
 				// the two makes the handler show a different branch than the one loaded.

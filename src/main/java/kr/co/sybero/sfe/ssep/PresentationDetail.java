@@ -485,11 +485,12 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 		private JSONObject json;
 		private  Boolean EX_GUBUN_FLAG =true;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (null != mThread && mThread.isAlive()) {
-					mThread.interrupt();
+				if (null != mPrev && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 				switch (viewId) {

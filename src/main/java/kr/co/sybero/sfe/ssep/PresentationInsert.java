@@ -2070,14 +2070,15 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 		private JSONArray mJsonarr;
 		private JSONObject json;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run()
 		{
 			try
 			{
-				if (mThread != null && mThread.isAlive() == true)
+				if (mPrev != null && mPrev.isAlive() == true)
 				{
-					mThread.interrupt();
+					mPrev.interrupt();
 				}
 						
 				switch (viewId)

@@ -347,16 +347,17 @@ public class PresentationList extends Activity implements View.OnClickListener
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run()
 		{
 			try
 			{
-				if(mThread != null)
+				if(mPrev != null)
 				{
-					if(mThread.isAlive())
+					if(mPrev.isAlive())
 					{
-						mThread.interrupt();
+						mPrev.interrupt();
 					}
 				}
 				

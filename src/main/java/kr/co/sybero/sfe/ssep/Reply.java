@@ -501,12 +501,13 @@ public class Reply extends Activity implements OnClickListener {
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
+		private final Thread mPrev = mThread;
 		@Override
 		public void run(){
 			try{
-				if(mThread != null){
-					if(mThread.isAlive()){
-						mThread.interrupt();
+				if(mPrev != null){
+					if(mPrev.isAlive()){
+						mPrev.interrupt();
 					}
 				}
 

@@ -469,11 +469,12 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {  
 			try{
-				if(mThread!=null && mThread.isAlive()){
-					mThread.interrupt();
+				if(mPrev!=null && mPrev.isAlive()){
+					mPrev.interrupt();
 				}
 				
 				switch(viewId){

@@ -1048,11 +1048,12 @@ public void delPostFile(){
 private class ThreadProcess extends Thread {
 	private JSONArray mJsonarr;
 	private JSONObject json;
+	private final Thread mPrev = mThread;
 	@Override
 	public void run() {
 		try {
-			if(mThread != null && mThread.isAlive()){
-			    mThread.interrupt(); // 쓰레드 종료 
+			if(mPrev != null && mPrev.isAlive()){
+			    mPrev.interrupt(); // 쓰레드 종료 
 			}
 			// Every id other than the two cases, including 9999, loads the server dates into SD.
 			switch (viewId) {

@@ -229,11 +229,12 @@ public class RolePlayList extends Activity implements View.OnClickListener {
 		private JSONArray mJsonarr;
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				switch (viewId) {
 				case R.id.ssep_kind_search_listview:

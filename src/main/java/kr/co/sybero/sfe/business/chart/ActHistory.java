@@ -368,10 +368,11 @@ public class ActHistory extends Activity implements View.OnClickListener {
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONArray mJsonarr;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				// The work done here depends on the static viewId, read when the thread runs: the
 				// search button runs the history search, and any other value fetches the server

@@ -422,11 +422,12 @@ public class ClientInfo extends Activity implements OnClickListener{
 	private class ThreadProcess extends Thread{		
 		private JSONObject json; // JSON
 
+		private final Thread mPrev = mThread;
 		public void run(){
 			try{
 				// Background 작업 시작전 선 작업
-				if (mThread != null && mThread.isAlive() == true) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive() == true) {
+					mPrev.interrupt();
 				}				
 
 				switch(viewId){					

@@ -385,10 +385,11 @@ public class CustInfo extends Activity implements View.OnClickListener{
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if(mThread != null && mThread.isAlive()) mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()) mPrev.interrupt();
 				
 				switch (viewId) {
 				

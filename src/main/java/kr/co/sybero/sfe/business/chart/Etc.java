@@ -559,10 +559,11 @@ public class Etc extends Activity implements View.OnClickListener {
 		private Boolean		EX_GUBUN_FLAG	= true;
 		private JSONArray	mJsonarr;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 				// viewId is static and read when this thread runs, not when it is started. A click

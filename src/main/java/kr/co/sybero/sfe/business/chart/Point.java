@@ -837,12 +837,13 @@ public class Point extends Activity implements OnClickListener {
 		private JSONArray mJsonarr = new JSONArray();
 		private JSONObject json = new JSONObject();
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
+				if (mPrev != null) {
+					if (mPrev.isAlive()) {
+						mPrev.interrupt();
 					}
 				}
 

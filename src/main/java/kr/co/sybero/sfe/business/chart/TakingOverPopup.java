@@ -194,11 +194,12 @@ public class TakingOverPopup extends Activity implements View.OnClickListener {
 		private JSONObject json;
 		private JSONArray mJsonarr;
 				
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 
-				if (mThread != null && mThread.isAlive()) mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) mPrev.interrupt();
 				
 				json = JsonClient.connect2(WebServiceUrl.findTransfer + CLIENTID);
 				

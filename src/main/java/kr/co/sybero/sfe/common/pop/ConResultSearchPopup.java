@@ -150,12 +150,13 @@ public class ConResultSearchPopup extends Activity {
 		 private JSONObject json;
 		 private JSONArray mJsonarr;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				
 				// A fresh adapter is built for each run, on the worker thread. The handler reads

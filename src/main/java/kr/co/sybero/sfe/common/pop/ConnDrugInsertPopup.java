@@ -204,12 +204,13 @@ public class ConnDrugInsertPopup extends Activity {
 	
 	private class ThreadProcess extends Thread {
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 					JSONObject json = new JSONObject();

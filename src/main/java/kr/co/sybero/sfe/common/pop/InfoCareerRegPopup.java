@@ -371,10 +371,11 @@ public class InfoCareerRegPopup extends Activity implements View.OnClickListener
 		JSONArray regItemList;
 		JSONObject regItem;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				
 				switch(viewId) {

@@ -197,11 +197,12 @@ public class InfoEduRegPopup extends Activity implements View.OnClickListener{
 		JSONArray regItemList;
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		public void run(){
 			try {
 
-				if(mThread != null && mThread.isAlive()){
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()){
+					mPrev.interrupt();
 				}
 				
 				switch(viewId){

@@ -381,12 +381,13 @@ public class InfoProdRegPopup extends Activity implements View.OnClickListener {
 		
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 
 			try {
-				if (mThread != null) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
+				if (mPrev != null) {
+					if (mPrev.isAlive()) {
+						mPrev.interrupt();
 					}
 				}
 

@@ -210,11 +210,12 @@ public class InfoRivalRegPopup extends Activity implements View.OnClickListener{
     	JSONObject regItem;
     	JSONArray regItemList;
     			
+        private final Thread mPrev = mThread;
         public void run() {
             try {
-            	if(mThread != null) {
-            		if(mThread.isAlive()) {
-            			mThread.interrupt(); 
+            	if(mPrev != null) {
+            		if(mPrev.isAlive()) {
+            			mPrev.interrupt(); 
             		}
             	}
             	

@@ -243,10 +243,11 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
 		
+		private final Thread mPrev = mThread;
 		public void run(){
 			try{
-				if(mThread != null && mThread.isAlive()){
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()){
+					mPrev.interrupt();
 				}
 				if(adapter.mItems != null){
 					adapter.mItems.clear();

@@ -177,11 +177,12 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 			private  JSONObject json;
 			private  JSONArray mJsonarr;
 		 	
+	     	private final Thread mPrev = mThread;
 	     	public void run(){
 	     		try {
 	     			
-	     			if (mThread != null && mThread.isAlive()){
-					mThread.interrupt();
+	     			if (mPrev != null && mPrev.isAlive()){
+					mPrev.interrupt();
 	     			} 
 	     			
 	     		switch(viewId){

@@ -163,12 +163,13 @@ public class QuickActionInsteadPopup extends Activity {
 		private JSONArray sfebZIP;
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 				/** 스레드 중복 실행 방지 */
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 
 				// Each case builds a fresh adapter. It reaches the list only when mHandler binds

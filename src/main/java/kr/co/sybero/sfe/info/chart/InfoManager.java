@@ -327,9 +327,10 @@ public class InfoManager extends Activity implements View.OnClickListener {
 		int listCount;
 		JSONObject regItem;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) mPrev.interrupt();
 				// viewId is read again here rather than passed in, so callers must set it before
 				// getSearchStart(), and it must not change until mHandler has handled the reply.
 				switch (viewId) {

@@ -598,12 +598,13 @@ public class ProdInfo extends Activity implements View.OnClickListener {
 
 		private final int mViewId = viewId;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 				NumberFormat nf = NumberFormat.getNumberInstance();
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				
 				// The branch is chosen by mViewId, copied from the static viewId when this thread

@@ -590,10 +590,11 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 		private JSONObject json;
 		private Boolean EX_GUBUN_FLAG = true;
 
+		private final Thread mPrev = mThread;
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				switch (viewId) {
 				case R.id.btn_search: // 조회

@@ -316,11 +316,12 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 		private JSONObject json;
 		private JSONObject jsonConnect;
 		private IconTextListAdapter adapter = new IconTextListAdapter(RxClientSearch.this, R.layout.rx_client_search_view);
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				switch (view.getId()) {
 				case R.id.btn_rx_search://1. 검색

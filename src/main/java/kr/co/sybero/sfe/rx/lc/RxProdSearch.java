@@ -387,11 +387,12 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 		private Boolean EX_GUBUN_FLAG = true;
 		private IconTextListAdapter adapter = new IconTextListAdapter(RxProdSearch.this, R.layout.rx_prod_search_view);
 	
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {	
-				if (mThread != null && mThread.isAlive())
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive())
+					mPrev.interrupt();
 	
 				// The worker and the handler both branch on the last clicked view, stored in the
 				// static field, so only a search click builds results.
