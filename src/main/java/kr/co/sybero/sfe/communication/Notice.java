@@ -162,7 +162,7 @@ public class Notice extends Activity implements View.OnClickListener {
 							.openConnection();
 
 					urlConnection.setRequestMethod("GET");
-					urlConnection.setDoOutput(true);
+					urlConnection.setDoOutput(false);
 					urlConnection.connect();
 
 					// SDCard Path
