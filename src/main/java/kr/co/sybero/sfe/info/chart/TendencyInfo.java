@@ -294,9 +294,9 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 					case R.id.btn_CSTMR_GBN:
 						if (InfoCstmrSearchDetail.tendency_AL != null && InfoCstmrSearchDetail.tendency_AL.size() != 0) {
 							// The array is sized from the same list that the button handlers later
-							// walk with size(). The list must not change length between this step
-							// and a menu being opened. A null or empty list skips the block and
-							// leaves the previous array in place.
+							// walk with size(); they stop at the end of the shorter of the two. A
+							// null or empty list skips the block and leaves the previous array in
+							// place.
 							InfoCstmrSearchDetail.menuItemTendency = new ActionItemVertical[InfoCstmrSearchDetail.tendency_AL.size()];
 							for (int i = 0; i < InfoCstmrSearchDetail.tendency_AL.size(); i++) {
 								InfoCstmrSearchDetail.menuItemTendency[i] = new ActionItemVertical();
@@ -953,13 +953,14 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_TENDENCY: // 성격유형
 			// Pick menus open only in edit mode. Each tap builds a new popup from the items
-			// prepared in the handler's menu-building step, so that step must have run first.
+			// prepared in the handler's menu-building step; a menu that step never built opens
+			// empty.
 			if (((ToggleButton) findViewById(R.id.btn_edit)).isChecked()) {
 				((Button) findViewById(R.id.btn_TENDENCY)).startAnimation(MenuView.shake);
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.tendency_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemTendency != null && i < InfoCstmrSearchDetail.menuItemTendency.length && i < InfoCstmrSearchDetail.tendency_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemTendency[i]);
 				}
 				qa.show();
@@ -976,7 +977,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.DISC_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemDISC != null && i < InfoCstmrSearchDetail.menuItemDISC.length && i < InfoCstmrSearchDetail.DISC_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemDISC[i]);
 				}
 				qa.show();
@@ -993,7 +994,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.MASLOW_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemMASLOW != null && i < InfoCstmrSearchDetail.menuItemMASLOW.length && i < InfoCstmrSearchDetail.MASLOW_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemMASLOW[i]);
 				}
 				qa.show();
@@ -1010,7 +1011,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.DRUG_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemDRUG != null && i < InfoCstmrSearchDetail.menuItemDRUG.length && i < InfoCstmrSearchDetail.DRUG_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemDRUG[i]);
 				}
 				qa.show();
@@ -1027,7 +1028,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.BIRTHPLACE_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemBIRTHPLACE != null && i < InfoCstmrSearchDetail.menuItemBIRTHPLACE.length && i < InfoCstmrSearchDetail.BIRTHPLACE_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemBIRTHPLACE[i]);
 				}
 				qa.show();
@@ -1044,7 +1045,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.house_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemHouse != null && i < InfoCstmrSearchDetail.menuItemHouse.length && i < InfoCstmrSearchDetail.house_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemHouse[i]);
 				}
 				qa.show();
@@ -1103,7 +1104,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.alcohol_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemAlcohol != null && i < InfoCstmrSearchDetail.menuItemAlcohol.length && i < InfoCstmrSearchDetail.alcohol_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemAlcohol[i]);
 				}
 				qa.show();
@@ -1120,7 +1121,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.SCIENCE_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemSCIENCE != null && i < InfoCstmrSearchDetail.menuItemSCIENCE.length && i < InfoCstmrSearchDetail.SCIENCE_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemSCIENCE[i]);
 				}
 				qa.show();
@@ -1137,7 +1138,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.POLICY_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemPOLICY != null && i < InfoCstmrSearchDetail.menuItemPOLICY.length && i < InfoCstmrSearchDetail.POLICY_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemPOLICY[i]);
 				}
 				qa.show();
@@ -1154,7 +1155,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; i < InfoCstmrSearchDetail.HOBBY_AL.size(); i++) {
+				for(int i = 0; InfoCstmrSearchDetail.menuItemHOBBY != null && i < InfoCstmrSearchDetail.menuItemHOBBY.length && i < InfoCstmrSearchDetail.HOBBY_AL.size(); i++) {
 					qa.addActionItem(InfoCstmrSearchDetail.menuItemHOBBY[i]);
 				}
 				qa.show();
