@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import kr.co.sybero.sfe.Login;
@@ -139,8 +140,8 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 	
     /**
      * Without a network only a toast is shown and no thread starts. The progress dialog cannot be
-     * dismissed by Back. Cancel only drops the mThread reference and does not interrupt the
-     * running thread.
+     * dismissed by Back. Cancel marks the running search cancelled, so its result no longer
+     * reaches the list.
      */
     public void getSearchStart(){
     	
@@ -149,14 +150,17 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
     	} else {
     		mProgress.setMessage("잠시만 기다려주세요....");
     		mProgress.setCancelable(false);
+    		final ThreadProcess thread = new ThreadProcess();
     		mProgress.setButton("취소", new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int which) {
     				mProgress.setCancelable(true);
+    				thread.mCancelled = true;
+    				thread.interrupt();
     				mThread = null;
     			}
     		});
     		mProgress.show();
-    		mThread = new ThreadProcess();
+    		mThread = thread;
     		mThread.start();
     	}
     	
@@ -333,15 +337,20 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Runs on the UI thread. The progress dialog is dismissed first on every path. what 0 means
-	 * success, and any other value shows strErr.
+	 * Runs on the UI thread. A cancelled search's messages are dropped; on every other path the
+	 * progress dialog is dismissed first. what 0 means success, and any other value shows strErr.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if( ((ThreadProcess) msg.obj).mCancelled ) return;
 			mProgress.dismiss();
 			
 			if( msg.what==0 ){
 				try{
+					ThreadProcess t = (ThreadProcess) msg.obj;
+					if( adapter.mItems!=null ) adapter.mItems.clear();
+					for( IconTextItem item : t.mResult ) adapter.addItem(item);
+					MGOLEAMT = t.MGOLEAMT; MACHULE = t.MACHULE; SGOLEAMT = t.SGOLEAMT; SUGUM = t.SUGUM; HWANIP = t.HWANIP;
 					switch (viewId) {
 						case R.id.btn_report_user_search:{
 							((ListView) findViewById(R.id.report_user_listview)).setAdapter(adapter);
@@ -436,11 +445,8 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 	 */
 	DecimalFormat dec = new DecimalFormat("##,###,###");
 
-	private JSONArray mJsonarr;
-	private JSONObject json;
-	
 	/**
-	 * Summed on the worker thread and read by the handler after message 0.
+	 * Copied by the handler from the search's own sums after message 0.
 	 */
 	private long MGOLEAMT;
 	private long MACHULE;
@@ -453,6 +459,12 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 	private class ThreadProcess extends Thread {
 		private JSONObject jsonConnect;
 		private Boolean EX_GUBUN_FLAG = true;
+		private JSONArray mJsonarr;
+		private JSONObject json;
+		// Each search fills its own rows and sums; the handler moves them to the screen.
+		private volatile boolean mCancelled = false;
+		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
+		private long MGOLEAMT, MACHULE, SGOLEAMT, SUGUM, HWANIP;
 		
 		public void run() {
 			try{
@@ -474,9 +486,6 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 					case R.id.btn_report_user_search:{
 						
 						String strJsonGubun = "";
-						if( adapter.mItems!=null ){
-							adapter.mItems.clear();
-						}
 						
 						MGOLEAMT = 0;
 						MACHULE = 0;
@@ -525,7 +534,7 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 									strJsonGubun = jsonConnect.getString("resultUserListVO");
 								} catch( Exception e ) {
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-									mHandler.sendEmptyMessage(1);
+									mHandler.obtainMessage(1, this).sendToTarget();
 								}
 							}
 							// If neither form parsed, strJsonGubun is still "", the JSONArray
@@ -533,17 +542,16 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 							mJsonarr = new JSONArray(strJsonGubun);
 						} else{
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 							break;
 						}
 						
 						// Totals and rows are reset before the request, so a repeated search never
 						// adds to the previous figures.
 						if( mJsonarr.length()>0 ){
-							if( adapter.mItems!=null ) adapter.mItems.clear();
 							for( int i=0 ; i<mJsonarr.length(); i++ ){
 								json = (JSONObject)mJsonarr.getJSONObject(i);
-								adapter.addItem(new IconTextItem(
+								mResult.add(new IconTextItem(
 										  json.getString("SABUN")							// 사번
 										, json.getString("SNAME")							// 성명
 										, json.getString("BLOCK")							// 블럭
@@ -570,19 +578,16 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 								HWANIP += json.getLong("HWANIP");
 								
 							}
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, this).sendToTarget();
 						} else{
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 						}
 						break;
 					}
 				
 					case R.id.btn_search_total_manager_report:{
 						String strJsonGubun = "";
-						if( adapter.mItems!=null ){
-							adapter.mItems.clear();
-						}
 						
 						MGOLEAMT = 0;
 						MACHULE = 0;
@@ -625,21 +630,20 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 									strJsonGubun = jsonConnect.getString("resultUserListVO");
 								} catch( Exception e ) {
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-									mHandler.sendEmptyMessage(1);
+									mHandler.obtainMessage(1, this).sendToTarget();
 								}
 							}
 							mJsonarr = new JSONArray(strJsonGubun);
 						} else{
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 							break;
 						}
 						
 						if( mJsonarr.length()>0 ){
-							if( adapter.mItems!=null ) adapter.mItems.clear();
 							for( int i=0 ; i<mJsonarr.length(); i++ ){
 								json = (JSONObject)mJsonarr.getJSONObject(i);
-								adapter.addItem(new IconTextItem(
+								mResult.add(new IconTextItem(
 										  json.getString("SABUN")							// 사번
 										, json.getString("SNAME")							// 성명
 										, json.getString("BLOCK")							// 블럭
@@ -663,20 +667,20 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 								HWANIP += json.getLong("HWANIP");
 								
 							}
-							mHandler.sendEmptyMessage(0);
+							mHandler.obtainMessage(0, this).sendToTarget();
 						} else{
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 						}
 						break;
 					}
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 				
 			} catch( Exception e ) {
 				Log.e("Exception", e.toString());
 				strErr = "조회 오류 : "+e.toString();
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
