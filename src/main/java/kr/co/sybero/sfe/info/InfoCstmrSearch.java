@@ -266,8 +266,9 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			// The progress dialog is dismissed for every reply. what 0 means success, and any
-			// other value shows strErr and empties the list.
+			// Replies from a cancelled search are dropped. Every other reply dismisses the progress
+			// dialog; what 0 means success, and any other value shows strErr and empties the list.
+			if (((ThreadProcess) msg.obj).mCancelled) return;
 			mProgress.dismiss();
 			if (msg.what == 0) {
 				try {
@@ -276,6 +277,10 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 					// control between start and reply changes which branch renders the result.
 					switch (veiwId) {
 					case R.id.btn_info_cstmr_search:
+						if (adapter.mItems != null)
+							adapter.mItems.clear();
+						for (IconTextItem item : ((ThreadProcess) msg.obj).mResult)
+							adapter.addItem(item);
 						((ListView) findViewById(R.id.listview))
 								.setAdapter(adapter);
 						((ListView) findViewById(R.id.listview))
@@ -451,9 +456,13 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Cancel only drops the reference and makes the dialog cancelable.
-								// The running thread still posts its result to the handler.
+								// Cancel marks a running customer search cancelled, so its result
+								// no longer reaches the list. A code-list load still completes.
 								mProgress.setCancelable(true);
+								if (mThread != null && veiwId == R.id.btn_info_cstmr_search) {
+									mThread.mCancelled = true;
+									mThread.interrupt();
+								}
 								mThread = null;
 							}
 						});
@@ -538,10 +547,10 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 				((TextView) findViewById(R.id.tvqaopp))
 						.startAnimation(MenuView.shake);
 				qa2 = new QuickActionVertical(v);
-				// menuItem2 was sized from oppvo_AL in the handler, so this loop relies on the
-				// list and the array still having the same length. The same holds for menuItem1
+				// menuItem2 was sized from oppvo_AL in the handler; the loop stops at the end of the
+				// shorter of the two, or at once if no menu was built. The same holds for menuItem1
 				// and menuItem3 below.
-				for (int i = 0; i < oppvo_AL.size(); i++) {
+				for (int i = 0; menuItem2 != null && i < menuItem2.length && i < oppvo_AL.size(); i++) {
 					qa2.addActionItem(menuItem2[i]);
 				}
 				qa2.show();
@@ -550,7 +559,7 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 				((TextView) findViewById(R.id.tvqagubun))
 						.startAnimation(MenuView.shake);
 				qa1 = new QuickActionVertical(v);
-				for (int i = 0; i < gubunvo_AL.size(); i++) {
+				for (int i = 0; menuItem1 != null && i < menuItem1.length && i < gubunvo_AL.size(); i++) {
 					qa1.addActionItem(menuItem1[i]);
 				}
 				qa1.show();
@@ -559,7 +568,7 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 				((TextView) findViewById(R.id.tv_status))
 						.startAnimation(MenuView.shake);
 				qa3 = new QuickActionVertical(v);
-				for (int i = 0; i < statusvo_AL.size(); i++) {
+				for (int i = 0; menuItem3 != null && i < menuItem3.length && i < statusvo_AL.size(); i++) {
 					qa3.addActionItem(menuItem3[i]);
 				}
 				qa3.show();
@@ -603,6 +612,8 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 		private JSONArray mJsonarr1, mJsonarr2;
 		public boolean mQuit = true;
 		private Boolean EX_GUBUN_FLAG = true;
+		private volatile boolean mCancelled = false;
+		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 
 		@Override
 		public void run() {
@@ -684,21 +695,18 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 								} catch (Exception e1) {
 									strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 									mQuit = true;
-									mHandler.sendEmptyMessage(1);
+									mHandler.obtainMessage(1, this).sendToTarget();
 								}
 							}
 							mJsonarr1 = new JSONArray(strJsonGubun);
 
 							if (mJsonarr1.length() > 0) {
-								if (adapter.mItems != null)
-									adapter.mItems.clear();
 								for (int i = 0; i < mJsonarr1.length(); i++) {
 
 									json = mJsonarr1.getJSONObject(i);
-									// Items are added to the adapter on this worker thread. The
-									// ListView is attached to it only when message 0 reaches the
-									// handler.
-									adapter.addItem(new IconTextItem(
+									// Rows are collected on this worker thread. The handler moves
+									// them into the adapter when message 0 arrives.
+									mResult.add(new IconTextItem(
 											json.getString("CLIENTID"),
 											json.getString("CLIENT_NAME"),
 											json.getString("CSTMR_NAME"),
@@ -717,16 +725,16 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 													.getListItemColorFlag(i), json
 													.getString("CSTMR_STATUS")));
 								}
-								mHandler.sendEmptyMessage(0);
+								mHandler.obtainMessage(0, this).sendToTarget();
 							} else {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 								mQuit = true;
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, this).sendToTarget();
 							}
 						} else {
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 							mQuit = true;
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 						}
 						break;
 					case R.id.tvqagubun:
@@ -791,37 +799,37 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 										// Success is reported only when all three arrays are
 										// non-empty. Otherwise the menus are not rebuilt, although
 										// the lists were already cleared above.
-										mHandler.sendEmptyMessage(0);
+										mHandler.obtainMessage(0, this).sendToTarget();
 									} else {
 										strErr = "고객구분 조회결과가 없습니다. ";
 										mQuit = true;
-										mHandler.sendEmptyMessage(1);
+										mHandler.obtainMessage(1, this).sendToTarget();
 									}
 								} else {
 									strErr = "고객구분 조회결과가 없습니다. ";
 									mQuit = true;
-									mHandler.sendEmptyMessage(1);
+									mHandler.obtainMessage(1, this).sendToTarget();
 								}
 							} else {
 								strErr = "고객구분 조회결과가 없습니다. ";
 								mQuit = true;
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, this).sendToTarget();
 							}
 						} else {
 							strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
 							mQuit = true;
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, this).sendToTarget();
 						}
 						break;
 					}
 				} catch (JSONException e) {
 					strErr = e.getMessage();
-					mHandler.sendEmptyMessage(1);
+					mHandler.obtainMessage(1, this).sendToTarget();
 				}
 			} catch (Exception ex) {
 				Log.e("ActChartView Exception", ex.toString());
 				strErr = "조회 오류 : " + ex.toString();
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
