@@ -155,11 +155,15 @@ public class LcSearch extends Activity implements View.OnClickListener{
     		} else {
 		        mProgress.setMessage("\uc7a0\uc2dc\ub9cc \uae30\ub2e4\ub824\uc8fc\uc138\uc694....");
 		        mProgress.setCancelable(false);
-		        // Cancel only clears the mThread field; a thread already started keeps running and
-		        // still posts its result to mHandler.
+		        // Cancel marks a running list search cancelled, so its result no longer reaches
+		        // the list; the month and code steps still complete.
 		        mProgress.setButton("\ucde8\uc18c",new DialogInterface.OnClickListener() {  
 		            public void onClick(DialogInterface dialog, int which) {  
 		                mProgress.setCancelable(true);  
+		                if(mThread != null && viewId == R.id.btn_lc_search){
+		                	mThread.mCancelled = true;
+		                	mThread.interrupt();
+		                }
 		                mThread = null;
 		            }  
 		        });  
@@ -177,8 +181,9 @@ public class LcSearch extends Activity implements View.OnClickListener{
      ***********************************************************/
     private Handler mHandler = new Handler(){
     	public void handleMessage(Message msg){
-    		// Every message closes the progress dialog first, whether it reports success or
-    		// failure.
+    		// Messages from a cancelled search are dropped. Every other message closes the
+    		// progress dialog first, whether it reports success or failure.
+    		if(((ThreadProcess) msg.obj).mCancelled) return;
     		mProgress.dismiss();
     		if (msg.what == 0)
     		{
@@ -244,6 +249,8 @@ public class LcSearch extends Activity implements View.OnClickListener{
  	    		    		((TextView) findViewById(R.id.txt_lc_kind_name)).setText("\uc804\uccb4");
 		    		    	break;
 		    		    case R.id.btn_lc_search:
+		    		    	if(adapter.mItems != null) adapter.mItems.clear();
+		    		    	for(IconTextItem item : ((ThreadProcess) msg.obj).mResult) adapter.addItem(item);
 		    		    	((ListView) findViewById(R.id.lc_search_listview)).setAdapter(adapter);
 		    		    	break;
 		    	    }
@@ -270,6 +277,8 @@ public class LcSearch extends Activity implements View.OnClickListener{
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
+		private volatile boolean mCancelled = false;
+		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 
 		@Override
 		public void run()
@@ -304,7 +313,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         	// An empty response becomes a "no results" message shown by the
                         	// handler through what = 1.
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        	mHandler.sendEmptyMessage(1);	
+                        	mHandler.obtainMessage(1, this).sendToTarget();	
                         	break;
                         }
                         
@@ -325,7 +334,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 
                         	}catch(Exception E1){
                         		strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        		mHandler.sendEmptyMessage(1);
+                        		mHandler.obtainMessage(1, this).sendToTarget();
                         		break;
                         	}
                         }
@@ -344,7 +353,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                             }
                         }else{
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        	mHandler.sendEmptyMessage(1);
+                        	mHandler.obtainMessage(1, this).sendToTarget();
                         	break;
                         }
                         
@@ -364,7 +373,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 
 						if(json == null || json.length() == 0){
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        	mHandler.sendEmptyMessage(1);
+                        	mHandler.obtainMessage(1, this).sendToTarget();
                         	break;
                         }else{
                         	Log.e("json", json.getString("lcListVO"));
@@ -382,7 +391,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 
                         		}catch(Exception E1){
                         			strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        			mHandler.sendEmptyMessage(1);
+                        			mHandler.obtainMessage(1, this).sendToTarget();
                         			break;
                         		}
                         	}
@@ -397,7 +406,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 
                         			// Each row gets an alternating colour flag from its index, and
                         			// every count and amount is shown with thousands separators.
-                        			adapter.addItem(new IconTextItem(FunctionClass.getListItemColorFlag(i), 
+                        			mResult.add(new IconTextItem(FunctionClass.getListItemColorFlag(i), 
                         					json.getString("ORGFULLPATH"), 
                         					FunctionClass.makeStringWithComma(json.getString("TOT_CNT")), 
                         					FunctionClass.makeStringWithComma(json.getString("TOT_AMT")),
@@ -410,21 +419,21 @@ public class LcSearch extends Activity implements View.OnClickListener{
 											FunctionClass.makeStringWithComma(json.getString("CNT04")), 
 											FunctionClass.makeStringWithComma(json.getString("AMT04"))));
                         		}
-                        		mHandler.sendEmptyMessage(0);
+                        		mHandler.obtainMessage(0, this).sendToTarget();
                         	}else{
                         		strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
-                        		mHandler.sendEmptyMessage(1);
+                        		mHandler.obtainMessage(1, this).sendToTarget();
                         	}
                         }
                         
                         break;
                 }
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, this).sendToTarget();
             } 
             catch (Exception e) 
             { 
 				Log.e("LcSearch Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
             } 
 		};
 	}; 
