@@ -615,12 +615,13 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 		private volatile boolean mCancelled = false;
 		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
 				// 실행 중인 이전 Thread가 있으면 중단한다.
-				if (mThread != null && mThread.isAlive()) {
-					mThread.interrupt();
+				if (mPrev != null && mPrev.isAlive()) {
+					mPrev.interrupt();
 				}
 				try {
 					switch (veiwId) {

@@ -466,10 +466,11 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 		private long MGOLEAMT, MACHULE, SGOLEAMT, SUGUM, HWANIP;
 		
+		private final Thread mPrev = mThread;
 		public void run() {
 			try{
-				if( mThread!=null && mThread.isAlive() ){ 
-					mThread.interrupt();
+				if( mPrev!=null && mPrev.isAlive() ){ 
+					mPrev.interrupt();
 				}
 				
 				String YYYYMM		= "";

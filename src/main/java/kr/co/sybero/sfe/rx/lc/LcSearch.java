@@ -280,13 +280,14 @@ public class LcSearch extends Activity implements View.OnClickListener{
 		private volatile boolean mCancelled = false;
 		private final ArrayList<IconTextItem> mResult = new ArrayList<IconTextItem>();
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run()
 		{
 			try 
             {        	
-				if(mThread != null && mThread.isAlive() == true){
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive() == true){
+					mPrev.interrupt();
 				}
 				
                 // viewId is read when the thread runs, not when it is created, so setting viewId
