@@ -827,13 +827,17 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 		
 								//해당 URL에 접속해서 이미지 비트맵을 생성합니다.
 								HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
-								// getContentLength is -1 when the length is unknown.
-								// BufferedInputStream rejects a size of 0 or less, and the catch
-								// then returns the partly filled array.
-								int nSize = conn.getContentLength();
-								BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
-								bit[pos] = BitmapFactory.decodeStream(bis);
-								bis.close();
+								try {
+									// getContentLength is -1 when the length is unknown.
+									// BufferedInputStream rejects a size of 0 or less, and the catch
+									// then returns the partly filled array.
+									int nSize = conn.getContentLength();
+									BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
+									bit[pos] = BitmapFactory.decodeStream(bis);
+									bis.close();
+								} finally {
+									conn.disconnect();
+								}
 								pos++;
 							} 
 						}
@@ -919,13 +923,15 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 						
 						//해당 URL에 접속해서 이미지 비트맵을 생성합니다.
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-	
+						try {
 							int nSize = conn.getContentLength();
 
 							BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
 							BitmapFactory.decodeStream(bis);
 							bis.close();
-
+						} finally {
+							conn.disconnect();
+						}
 					} catch (IOException e1) {
 						e1.printStackTrace();
 						url = null;
@@ -989,14 +995,16 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 				}
 
 				protected Void doInBackground(Object... params) {
-
+					HttpURLConnection urlConnection = null;
+					FileOutputStream fileOutput = null;
+					InputStream inputStream = null;
 					try {
 
 						// URLEncoder produces form encoding, where a space becomes '+'. In a path
 						// it must be "%20", so "my deck.pdf" becomes "my%20deck.pdf".
 						URL url = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode( strFILENAME, "UTF-8").replace("+", "%20"));
 
-						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+						urlConnection = (HttpURLConnection) url.openConnection();
 
 						urlConnection.setRequestMethod("GET");
 						urlConnection.setDoOutput(false);
@@ -1021,10 +1029,10 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 							throw new IOException("Invalid file name: " + strFILENAME);
 						}
 
-						FileOutputStream fileOutput = new FileOutputStream(file);
+						fileOutput = new FileOutputStream(file);
 
 						// Stream used for reading the data from the internet
-						InputStream inputStream = urlConnection.getInputStream();
+						inputStream = urlConnection.getInputStream();
 
 						// this is the total size of the file which we are
 						// downloading
@@ -1060,6 +1068,21 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 					} catch (final IOException e) {
 						FILE_RESULT = false;
 						e.printStackTrace();
+					} finally {
+						try {
+							if (inputStream != null)
+								inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						try {
+							if (fileOutput != null)
+								fileOutput.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						if (urlConnection != null)
+							urlConnection.disconnect();
 					}
 
 					return null;
