@@ -1099,14 +1099,20 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 						{
 							URL imageURL = new URL(WebServiceUrl.WebFilePath+"ssep/"+_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME());
 							HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
-							
-							int nSize = conn.getContentLength();
-							// BufferedInputStream needs a positive size. A missing Content-Length
-							// (-1) throws here, and the catch below returns the array as filled so
-							// far.
-							BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
-							bit[pos1] = BitmapFactory.decodeStream(bis);
-							bis.close();
+							try
+							{
+								int nSize = conn.getContentLength();
+								// BufferedInputStream needs a positive size. A missing Content-Length
+								// (-1) throws here, and the catch below returns the array as filled so
+								// far.
+								BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
+								bit[pos1] = BitmapFactory.decodeStream(bis);
+								bis.close();
+							}
+							finally
+							{
+								conn.disconnect();
+							}
 							pos1 = pos1 + 1;
 						}
 					}
@@ -1192,13 +1198,19 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 				{
 					url = new URL(WebServiceUrl.WebFilePath+"ssep/"+_SFEI_SSEPFILE_AL.get(arg0[0]).getSSEP_FILE_NAME());
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					
-					int nSize = conn.getContentLength();
-					BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
-					// The decoded bitmap is discarded. Fetching it only confirms the URL answers
-					// before the URL is handed to a viewer.
-					BitmapFactory.decodeStream(bis);
-					bis.close();
+					try
+					{
+						int nSize = conn.getContentLength();
+						BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
+						// The decoded bitmap is discarded. Fetching it only confirms the URL answers
+						// before the URL is handed to a viewer.
+						BitmapFactory.decodeStream(bis);
+						bis.close();
+					}
+					finally
+					{
+						conn.disconnect();
+					}
 					return url;
 				}
 				catch (IOException e1)
@@ -1621,13 +1633,16 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 			@Override
 			protected Void doInBackground(Object... arg0)
 			{
+				HttpURLConnection urlConnection = null;
+				FileOutputStream fileOutput = null;
+				InputStream inputStream = null;
 				try
 				{
 					// URLEncoder does form encoding and turns spaces into "+". In a URL path a
 					// space must be "%20", so "my file.pdf" becomes "my%20file.pdf".
 					URL url = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode(strFILENAME,"UTF-8").replace("+", "%20"));
 					
-					HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+					urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setRequestMethod("GET");
 					urlConnection.setDoOutput(false);
 					urlConnection.connect();
@@ -1654,9 +1669,9 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 						FILE_RESULT = false;
 						throw new IOException("Invalid file name: " + strFILENAME);
 					}
-					FileOutputStream fileOutput = new FileOutputStream(file);
+					fileOutput = new FileOutputStream(file);
 
-					InputStream inputStream = urlConnection.getInputStream();
+					inputStream = urlConnection.getInputStream();
 					
 					int totalSize = urlConnection.getContentLength();
 					int downloadedSize = 0;
@@ -1690,6 +1705,29 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 				{
 					FILE_RESULT = false;
 					e.printStackTrace();
+				}
+				finally
+				{
+					try
+					{
+						if (inputStream != null)
+							inputStream.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+					try
+					{
+						if (fileOutput != null)
+							fileOutput.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+					if (urlConnection != null)
+						urlConnection.disconnect();
 				}
 				return null;
 			}
