@@ -682,13 +682,17 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
             	try {
             		url = new URL(WebServiceUrl.WebFilePath+"ssep/"+_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    int nSize = conn.getContentLength();
+                    try {
+                        int nSize = conn.getContentLength();
 
-                    BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(    conn.getInputStream(), nSize) : new BufferedInputStream(    conn.getInputStream());
+                        BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(    conn.getInputStream(), nSize) : new BufferedInputStream(    conn.getInputStream());
 
-                    BitmapFactory.decodeStream(bis);
+                        BitmapFactory.decodeStream(bis);
 
-                    bis.close();
+                        bis.close();
+                    } finally {
+                        conn.disconnect();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
