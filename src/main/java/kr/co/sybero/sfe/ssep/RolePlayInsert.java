@@ -532,9 +532,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event){
 		if (event.getRepeatCount() == 0 ) {
 			FunctionClass.btnLogoutHome(RolePlayInsert.this, false, true);
 		}
-		break;
+		return true;
 	}
-	// The event still goes to super, so the default back handling also runs.
 	return super.onKeyDown(keyCode, event);
 };
 
@@ -952,12 +951,16 @@ public void getViewImge(final int pos){
 				// Server files are addressed by name under the ssep/ folder of WebFilePath.
 				url = new URL(WebServiceUrl.WebFilePath+"ssep/"+((IconTextItem)fileAdapter.getItem(params[0])).getData(1));
 				HttpURLConnection conn= (HttpURLConnection)url.openConnection();
-                int nSize = conn.getContentLength();
-                BufferedInputStream bis = nSize > 0 ? new BufferedInputStream( conn.getInputStream(), nSize ) : new BufferedInputStream( conn.getInputStream() );
-				// The decoded bitmap is discarded. This read only fetches the image once before
-				// the URL is handed to a viewer.
-				BitmapFactory.decodeStream(bis);
-				bis.close();
+				try {
+					int nSize = conn.getContentLength();
+					BufferedInputStream bis = nSize > 0 ? new BufferedInputStream( conn.getInputStream(), nSize ) : new BufferedInputStream( conn.getInputStream() );
+					// The decoded bitmap is discarded. This read only fetches the image once before
+					// the URL is handed to a viewer.
+					BitmapFactory.decodeStream(bis);
+					bis.close();
+				} finally {
+					conn.disconnect();
+				}
      
 			}catch (MalformedURLException e1){
 				e1.printStackTrace();
