@@ -2040,10 +2040,14 @@ public class MorningReportInsert extends Activity implements
 					// alert shows.
 					url = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 					HttpURLConnection conn= (HttpURLConnection)url.openConnection();
-					int nSize= conn.getContentLength();
-					BufferedInputStream bis= nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
-					BitmapFactory.decodeStream(bis);
-					bis.close();
+					try {
+						int nSize= conn.getContentLength();
+						BufferedInputStream bis= nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
+						BitmapFactory.decodeStream(bis);
+						bis.close();
+					} finally {
+						conn.disconnect();
+					}
 	    	    } catch (IOException e1) {
 	    	        e1.printStackTrace();
 	    	        url = null;
@@ -2094,13 +2098,17 @@ public class MorningReportInsert extends Activity implements
 					{
 						URL imageURL = new URL(WebServiceUrl.WebFilePath + "ssep/" + URLEncoder.encode(_SFEI_SSEPFILE_AL.get(i).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 						HttpURLConnection conn= (HttpURLConnection)imageURL.openConnection();
-						// A server that sends no Content-Length gives -1, which
-						// BufferedInputStream rejects as a buffer size; the catch then ends the
-						// loop.
-						int nSize= conn.getContentLength(); 
-						BufferedInputStream bis= new BufferedInputStream(conn.getInputStream(), nSize);
-						bit[i] = BitmapFactory.decodeStream(bis);
-						bis.close();
+						try {
+							// A server that sends no Content-Length gives -1, which
+							// BufferedInputStream rejects as a buffer size; the catch then ends the
+							// loop.
+							int nSize= conn.getContentLength(); 
+							BufferedInputStream bis= new BufferedInputStream(conn.getInputStream(), nSize);
+							bit[i] = BitmapFactory.decodeStream(bis);
+							bis.close();
+						} finally {
+							conn.disconnect();
+						}
 					}
 	    	    } catch (Exception e) {
 	    	    	Log.e("Exception", e.toString());
