@@ -58,16 +58,20 @@ public class ImageViewerPopup extends Activity {
 	            	// The name is appended to WebFilePath as given, with no encoding.
 	            	URL url = new URL(WebServiceUrl.WebFilePath + params[0]);
 	            	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-	                int nSize = conn.getContentLength();
-	                // content length is -1 when the server does not send it
-	                BufferedInputStream bis = nSize > 0
-	                		? new BufferedInputStream(conn.getInputStream(), nSize)
-	                		: new BufferedInputStream(conn.getInputStream());
+	            	try {
+		                int nSize = conn.getContentLength();
+		                // content length is -1 when the server does not send it
+		                BufferedInputStream bis = nSize > 0
+		                		? new BufferedInputStream(conn.getInputStream(), nSize)
+		                		: new BufferedInputStream(conn.getInputStream());
 	              
-					// decodeStream returns null for data it cannot decode. That case, like an
-					// IOException, ends in the failure dialog.
-					bitmap = BitmapFactory.decodeStream(bis);
-					bis.close();	
+						// decodeStream returns null for data it cannot decode. That case, like an
+						// IOException, ends in the failure dialog.
+						bitmap = BitmapFactory.decodeStream(bis);
+						bis.close();	
+	            	} finally {
+	            		conn.disconnect();
+	            	}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
