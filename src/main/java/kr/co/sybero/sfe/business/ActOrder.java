@@ -132,12 +132,12 @@ public class ActOrder extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {    
 		switch (keyCode) {
 	    case KeyEvent.KEYCODE_BACK: // 뒤로가기 키 눌렸을때
-	        // A held back key repeats with a count above zero. Only the first press closes the
-	        // screen, and the event still goes to super.
+	        // A held back key repeats with a count above zero. Only the first press asks to close
+	        // the screen; the event does not go on to super.
 	        if (event.getRepeatCount() == 0) {
 	        	FunctionClass.btnFinish(this, true);
 	        }
-	        break;
+	        return true;
 	    }	
     	return super.onKeyDown(keyCode, event);
 	}
