@@ -192,12 +192,12 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		  switch(keyCode){
 		     case KeyEvent.KEYCODE_BACK :
-                 // Only the first key-down of a held back key triggers btnFinish. The event still
-                 // goes on to super.
+                 // Only the first key-down of a held back key triggers btnFinish. The event does
+                 // not go on to super.
                  if (event.getRepeatCount() == 0) {
                      FunctionClass.btnFinish(ActOrderCheck.this, true);
                  }				  
-			 break ;
+			 return true;
 		  }
 		return super.onKeyDown(keyCode, event);
 	}
