@@ -166,12 +166,12 @@ public class ActOrderInspect extends Activity implements View.OnClickListener {
 		{
 			case KeyEvent.KEYCODE_BACK:       
 				// A held key repeats KEYCODE_BACK. Checking for repeat count 0 makes btnFinish run
-				// once per press, while the event still goes on to super.
+				// once per press; the event does not go on to super.
 				if (event.getRepeatCount() == 0)
 				{
 					FunctionClass.btnFinish(this, true);
 				}
-				break;
+				return true;
 		}
 
 		return super.onKeyDown(keyCode, event); 
