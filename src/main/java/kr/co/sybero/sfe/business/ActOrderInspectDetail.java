@@ -172,11 +172,11 @@ public class ActOrderInspectDetail extends Activity implements View.OnClickListe
     	switch(keyCode) {
     	case KeyEvent.KEYCODE_BACK: 
 
-    		// The repeat count of 0 makes a held back key finish only once.
+    		// The repeat count of 0 makes a held back key ask only once.
     		if(event.getRepeatCount()==0)
     			FunctionClass.btnFinish(this, true);
 
-        	break;
+        	return true;
 
         default: break;
     	}
