@@ -1419,7 +1419,7 @@ public class ConInsert extends Activity implements View.OnClickListener {
 					FunctionClass.btnFinish(this, true);
 				}
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
