@@ -431,6 +431,7 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 				ad = aDialog.create(); 
 				ad.show();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
