@@ -214,11 +214,11 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
         switch(keyCode){
         case KeyEvent.KEYCODE_BACK:
             // Only the first back press acts; key repeats while the key is held are ignored. The
-            // event is still passed to the superclass.
+            // event is not passed to the superclass.
             if(event.getRepeatCount() == 0){
             	FunctionClass.btnLogoutHome(this, false, true);
             }
-            break;
+            return true;
         default:
             break;
         }
