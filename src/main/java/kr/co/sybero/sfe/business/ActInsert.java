@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -716,12 +717,12 @@ public class ActInsert extends Activity implements View.OnClickListener
 						else if(GUBUN_FLAG.equals("CODE"))
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActWithCallCode
-																			+ ((EditText) findViewById(R.id.edt_with_call_search)).getText().toString());
+																			+ Uri.encode(((EditText) findViewById(R.id.edt_with_call_search)).getText().toString()));
 						}
 						else
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActWithCallName
-																			+ ((EditText) findViewById(R.id.edt_with_call_search)).getText().toString());
+																			+ Uri.encode(((EditText) findViewById(R.id.edt_with_call_search)).getText().toString()));
 						}
 						
 						// The list is read by key and parsed as an array. If the key is missing,
@@ -747,12 +748,12 @@ public class ActInsert extends Activity implements View.OnClickListener
 						else if(GUBUN_FLAG.equals("CODE"))
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActCSTMRCode
-																			+ ((EditText) findViewById(R.id.edt_customer_search)).getText().toString());
+																			+ Uri.encode(((EditText) findViewById(R.id.edt_customer_search)).getText().toString()));
 						}
 						else
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActCSTMRName
-																			+ ((EditText) findViewById(R.id.edt_customer_search)).getText().toString());
+																			+ Uri.encode(((EditText) findViewById(R.id.edt_customer_search)).getText().toString()));
 						}
 						
 						jsonarr = new JSONArray(json.getString("clientCstmrListVO"));
@@ -777,12 +778,12 @@ public class ActInsert extends Activity implements View.OnClickListener
 						else if(GUBUN_FLAG.equals("CODE"))
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActClientCode
-		                            										+ ((EditText) findViewById(R.id.edt_company_search)).getText().toString());
+		                            										+ Uri.encode(((EditText) findViewById(R.id.edt_company_search)).getText().toString()));
 						}
 						else
 						{
 							json = JsonClient.connect2(WebServiceUrl.findActClientName
-																		    + ((EditText) findViewById(R.id.edt_company_search)).getText().toString());
+																		    + Uri.encode(((EditText) findViewById(R.id.edt_company_search)).getText().toString()));
 						}
 						
 						jsonarr = new JSONArray(json.getString("clientCstmrListVO"));
@@ -804,12 +805,12 @@ public class ActInsert extends Activity implements View.OnClickListener
 						else if(GUBUN_FLAG.equals("CODE"))
 						{
 							json = JsonClient.connect2(WebServiceUrl.findProdCode
-		                            										+ ((EditText) findViewById(R.id.edt_products_search)).getText().toString());
+		                            										+ Uri.encode(((EditText) findViewById(R.id.edt_products_search)).getText().toString()));
 						}
 						else
 						{
 							json = JsonClient.connect2(WebServiceUrl.findProdName
-                                										+ ((EditText) findViewById(R.id.edt_products_search)).getText().toString());
+                                										+ Uri.encode(((EditText) findViewById(R.id.edt_products_search)).getText().toString()));
 						}
 						
 						jsonarr = new JSONArray(json.getString("eaiPRODH"));
