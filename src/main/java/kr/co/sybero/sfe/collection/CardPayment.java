@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1831,7 +1832,7 @@ public class CardPayment extends Activity implements OnClickListener{
 						try {
 							// GUBUN_FLAG is static, so the CODE or NAME choice is shared by every
 							// instance of this screen and is sent in the request path.
-							json = JsonClient.connect2(WebServiceUrl.findClient2+ strSANGHO + "/" +GUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+strYutong);
+							json = JsonClient.connect2(WebServiceUrl.findClient2+ Uri.encode(strSANGHO) + "/" +GUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+strYutong);
 							Log.e("juso", WebServiceUrl.findClient2+ strSANGHO + "/" +GUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+strYutong);						
 							
 							if (json != null && json.length() != 0) {
