@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -219,9 +220,9 @@ public class BlockSearchPopup extends Activity {
 							// text.
 							json = JsonClient.connect2(WebServiceUrl.findBlock + "A/A");
 						} else if (GUBUN_FLAG.equals("C")) {
-							json = JsonClient.connect2(WebServiceUrl.findBlock + GUBUN_FLAG + "/"+ ((EditText) findViewById(R.id.edt_search)).getText().toString());
+							json = JsonClient.connect2(WebServiceUrl.findBlock + GUBUN_FLAG + "/"+ Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 						} else {
-							json = JsonClient.connect2(WebServiceUrl.findBlock + GUBUN_FLAG + "/"+ ((EditText) findViewById(R.id.edt_search)).getText().toString());
+							json = JsonClient.connect2(WebServiceUrl.findBlock + GUBUN_FLAG + "/"+ Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 						}
 						
 						// a single result comes as an object, several as an array
