@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -270,11 +271,11 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 				case R.layout.order_search_view:
 					// The user id has "JP" replaced by "0", e.g. "JP123" becomes "0123". A missing
 					// USERID extra throws here, and the search ends with message 1.
-					json = JsonClient.connect2(WebServiceUrl.findBu + GUBUN_FLAG+"/"+SEARCH_TEXT+"/"+USERID.replace("JP", "0"));
+					json = JsonClient.connect2(WebServiceUrl.findBu + GUBUN_FLAG+"/"+Uri.encode(SEARCH_TEXT)+"/"+USERID.replace("JP", "0"));
 					Log.e("JUSO", WebServiceUrl.findBu + GUBUN_FLAG+"/"+SEARCH_TEXT+"/"+USERID.replace("JP", "0"));
 					break;
 				default:
-					json = JsonClient.connect2(WebServiceUrl.findBu + GUBUN_FLAG+"/"+SEARCH_TEXT);
+					json = JsonClient.connect2(WebServiceUrl.findBu + GUBUN_FLAG+"/"+Uri.encode(SEARCH_TEXT));
 					break;
 				}
 				
