@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -506,7 +507,7 @@ public class ClientSearchPopup extends Activity implements
 					// unit and user id, e.g. findActClientSSEP + "ALL/NAME/" + MANAGER_GBN + "/" +
 					// ORGEH + "/" + USERID.
 					addr = WebServiceUrl.findActClientSSEP
-							+ NAME
+							+ Uri.encode(NAME)
 							+ "/"
 							+ GUBUN_FLAG
 							+ "/"
@@ -587,7 +588,7 @@ public class ClientSearchPopup extends Activity implements
 								.getText().toString();
 
 					addr = WebServiceUrl.findActClientSSEP
-							+ NAME
+							+ Uri.encode(NAME)
 							+ "/"
 							+ GUBUN_FLAG
 							+ "/"
@@ -672,7 +673,7 @@ public class ClientSearchPopup extends Activity implements
 								.getText().toString().trim();
 
 					String strAddr = WebServiceUrl.findClient2
-							+ NAME
+							+ Uri.encode(NAME)
 							+ "/"
 							+ GUBUN_FLAG
 							+ "/" + USERID;
@@ -740,7 +741,7 @@ public class ClientSearchPopup extends Activity implements
 								.getText().toString();
 
 					addr = WebServiceUrl.findActClient
-							+ NAME
+							+ Uri.encode(NAME)
 							+ "/"
 							+ GUBUN_FLAG
 							+ "/"
