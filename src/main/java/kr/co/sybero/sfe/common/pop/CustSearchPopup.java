@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -369,17 +370,17 @@ public class CustSearchPopup extends Activity
 					}
 					else if(GUBUN_FLAG.equals("C"))
 					{
-						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "C" + "/" + ((EditText) findViewById(R.id.edt_search)).getText().toString());
+						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "C" + "/" + Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 					}
 					else if(GUBUN_FLAG.equals("N"))
 					{
-						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + ((EditText) findViewById(R.id.edt_search)).getText().toString());
+						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 					}
 					else
 					{
 						// GUBUN_FLAG starts as "A" until a mode button is pressed, and that value
 						// lands here, searching by name.
-						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + ((EditText) findViewById(R.id.edt_search)).getText().toString());
+						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 					}
 					// This parse only probes the response shape. If "sfecCSTMR" is a single
 					// object, the single-row path below is used. Any exception, including an array
@@ -399,11 +400,11 @@ public class CustSearchPopup extends Activity
 					}
 					else if(GUBUN_FLAG.equals("C"))
 					{
-						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "C" + "/" + ((EditText) findViewById(R.id.edt_search)).getText().toString());
+						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "C" + "/" + Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 					}
 					else if(GUBUN_FLAG.equals("N"))
 					{
-						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + ((EditText) findViewById(R.id.edt_search)).getText().toString());
+						json = JsonClient.connect2(WebServiceUrl.findChartPointCSTMR + CLIENTID + "/" + "N" + "/" + Uri.encode(((EditText) findViewById(R.id.edt_search)).getText().toString()));
 					}
 					// False sends parsing to the JSONArray branch, which fails into the outer
 					// catch if "sfecCSTMR" is not an array.
