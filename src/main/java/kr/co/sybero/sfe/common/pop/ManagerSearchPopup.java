@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -418,7 +419,7 @@ public class ManagerSearchPopup extends Activity{
                 String strSEARCH = "ALL";
                 
                 if(!FunctionClass.isNullOrBlank(((EditText)findViewById(R.id.edt_normal_search)).getText().toString().trim())){
-                	strSEARCH = ((EditText)findViewById(R.id.edt_normal_search)).getText().toString().trim();
+                	strSEARCH = Uri.encode(((EditText)findViewById(R.id.edt_normal_search)).getText().toString().trim());
                 }
 
                 // Every branch except the last builds "<base>" + GUBUN_FLAG + "/" + search term.
