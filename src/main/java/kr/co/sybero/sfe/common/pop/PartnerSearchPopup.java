@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -260,7 +261,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 				// An empty search box is sent as "A". The path is findPartner + text + "/" +
 				// GUBUN_FLAG + "/" + CLIENTID, so "123" in code mode with client "X" gives
 				// ".../123/C/X", and a missing CLIENTID extra is appended as "null".
-				json = JsonClient.connect2(WebServiceUrl.findPartner + SEARCH_TEXT + "/" + GUBUN_FLAG + "/" +CLIENTID);
+				json = JsonClient.connect2(WebServiceUrl.findPartner + Uri.encode(SEARCH_TEXT) + "/" + GUBUN_FLAG + "/" +CLIENTID);
 
 				Log.e("JUSO", WebServiceUrl.findPartner + SEARCH_TEXT + "/" + GUBUN_FLAG + "/" +CLIENTID);
 
