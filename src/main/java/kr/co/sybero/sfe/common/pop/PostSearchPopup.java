@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +196,7 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 	     				// Path segments run text/flag/blockSize/page: an address search for page 1
 	     				// with the default blockSize requests .../text/N/50/1.
 	     				json = JsonClient.connect2(WebServiceUrl.findChartPostInfo 
-	     						+ SEARCH_TEXT  + "/" + GUBUN_FLAG + "/" +   blockSize+ "/" + currentPage);   /** 커넥트 **/    
+	     						+ Uri.encode(SEARCH_TEXT)  + "/" + GUBUN_FLAG + "/" +   blockSize+ "/" + currentPage);   /** 커넥트 **/    
 	     				// The adapter is replaced before parsing. After a failed request the field
 	     				// holds an empty adapter while the ListView keeps the previous one.
 	     				adapter = new IconTextListAdapter(PostSearchPopup.this, R.layout.post_search_popup);
