@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -296,7 +297,7 @@ public class ProdSearchPopup extends Activity implements
 
 					json = JsonClient.connect2(WebServiceUrl.findProdEAI_JEPUM
 							+ GUBUN_FLAG
-							+ "/" + SEARCH);
+							+ "/" + Uri.encode(SEARCH));
 
 					// A null or empty response reports 1 and leaves the adapter empty.
 					if (json == null || json.length() == 0) {
@@ -342,13 +343,13 @@ public class ProdSearchPopup extends Activity implements
 						// 상품코드명으로 검색일 경우
 						if (GUBUN_FLAG.equals("C")) {
 							json = JsonClient.connect2(WebServiceUrl.findProdCode
-									+ ((EditText) findViewById(R.id.edt_search_name))
-											.getText().toString());
+									+ Uri.encode(((EditText) findViewById(R.id.edt_search_name))
+											.getText().toString()));
 							// 상품명 조회일 경우
 						} else {
 							json = JsonClient.connect2(WebServiceUrl.findProdName
-									+ ((EditText) findViewById(R.id.edt_search_name))
-											.getText().toString());
+									+ Uri.encode(((EditText) findViewById(R.id.edt_search_name))
+											.getText().toString()));
 						}
 					}
 
