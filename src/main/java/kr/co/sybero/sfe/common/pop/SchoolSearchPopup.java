@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -158,7 +159,7 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 						String SEARCH_TEXT = ((EditText)findViewById(R.id.edt_search_school)).getText().toString().trim();
 						// The trimmed keyword is appended as the last path segment after the
 						// "ALL/" scope.
-						json =  JsonClient.connect2(WebServiceUrl.findCommonSchoolList+"ALL/"+SEARCH_TEXT);
+						json =  JsonClient.connect2(WebServiceUrl.findCommonSchoolList+"ALL/"+Uri.encode(SEARCH_TEXT));
 						
 						// Start from an empty adapter so a reply with no matches shows an empty
 						// list rather than the previous results.
