@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -314,7 +315,7 @@ public class InfoItemSearch extends Activity implements View.OnClickListener {
 					
 					// The request path is the mode followed by the search text, e.g.
 					// findInfoItemList + "NAME/ALL" when the box is empty.
-					String addr = WebServiceUrl.findInfoItemList + GUBUN_FLAG+ "/" + SEARCH;
+					String addr = WebServiceUrl.findInfoItemList + GUBUN_FLAG+ "/" + Uri.encode(SEARCH);
 					
 					Log.e("addr",addr);
 					
