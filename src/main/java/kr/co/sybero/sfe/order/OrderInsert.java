@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -2032,7 +2033,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			    			dirGUBUN_FLAG = "N";
 			    		}
 			    		
-			    		json = JsonClient.connect2(WebServiceUrl.findClient+SEARCH_TEXT+"/"+dirGUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+"10");
+			    		json = JsonClient.connect2(WebServiceUrl.findClient+Uri.encode(SEARCH_TEXT)+"/"+dirGUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+"10");
 			    		Log.e("JUSO", WebServiceUrl.findClient+SEARCH_TEXT+"/"+dirGUBUN_FLAG+"/"+Login._SFEG_USERVO.getUSERID()+"/"+"10");
 			    		
 			    		dirAdapter = new IconTextListAdapter(OrderInsert.this, R.id.btn_direct_client_search_find);
@@ -2122,7 +2123,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 							SEARCH_TEXT = "A";
 						}
 			    		
-						json = JsonClient.connect2(WebServiceUrl.findProdOrder+SEARCH_TEXT+"/"+prodGUBUN_FLAG);
+						json = JsonClient.connect2(WebServiceUrl.findProdOrder+Uri.encode(SEARCH_TEXT)+"/"+prodGUBUN_FLAG);
 						Log.e("JUSO", WebServiceUrl.findProdOrder+SEARCH_TEXT+"/"+prodGUBUN_FLAG);
 		    		
 			    		prodAdapter = new IconTextListAdapter(OrderInsert.this, R.id.btn_order_products_search_find);
