@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -817,7 +818,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 							dirGUBUN_FLAG = "N";
 						}			
 						// The request path is search text, mode, user id and the fixed route "10".
-						json = JsonClient.connect2(WebServiceUrl.findClient + SEARCH_TEXT + "/" + dirGUBUN_FLAG + "/" + Login._SFEG_USERVO.getUSERID() + "/" + "10");
+						json = JsonClient.connect2(WebServiceUrl.findClient + Uri.encode(SEARCH_TEXT) + "/" + dirGUBUN_FLAG + "/" + Login._SFEG_USERVO.getUSERID() + "/" + "10");
 						dirAdapter = new IconTextListAdapter(ReturnOrderInsert.this, R.id.btn_direct_client_search_find);
 						try {
 							// Same single-object versus array check as for return reasons; a
@@ -861,7 +862,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 						}
 						// The product search sends the mode unchanged; unlike the client search, a
 						// blank text does not reset it to "A".
-						json = JsonClient.connect2(WebServiceUrl.ReturnfindProdOrder + SEARCH_TEXT + "/" + prodGUBUN_FLAG);
+						json = JsonClient.connect2(WebServiceUrl.ReturnfindProdOrder + Uri.encode(SEARCH_TEXT) + "/" + prodGUBUN_FLAG);
 						prodAdapter = new IconTextListAdapter(ReturnOrderInsert.this, R.id.btn_order_products_search_find);
 						try {
 							new JSONObject(json.getString("eaiJEPUM"));
