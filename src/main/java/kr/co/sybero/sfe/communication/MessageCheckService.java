@@ -187,7 +187,7 @@ public class MessageCheckService extends Service{
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	// Returns true when either Wi-Fi or mobile data is connected.
-	if(wifi.isConnected() || mobile.isConnected()) return true;
+	if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) return true;
 	return false;
 	}
 }
