@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -509,11 +510,11 @@ public class MessageSenderView extends Activity implements CustomEditText.OnText
 					if(FunctionClass.isNullOrBlank(bu_code)){
 						// A blank or "ALL" bu_code leaves off the last path segment. bu_code is
 						// static and is read at request time.
-						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+strSEARCHTEXT);
+						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+Uri.encode(strSEARCHTEXT));
 					}else if(bu_code.equals("ALL")){
-						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+strSEARCHTEXT);
+						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+Uri.encode(strSEARCHTEXT));
 					}else{
-						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+strSEARCHTEXT+"/"+bu_code);
+						json = JsonClient.connect2(WebServiceUrl.findUserListAll+strMANAGER_GUBUN+"/"+Uri.encode(strSEARCHTEXT)+"/"+bu_code);
 					}
 					
 					Boolean EX_GUBUN_FLAG = true;

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -663,7 +664,7 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 							ISMANAGER = "Y";
 						}
 						String addr = WebServiceUrl.findInfoCstmrList2
-								+ strClientid + "/" + strCSTMRname + "/"
+								+ strClientid + "/" + Uri.encode(strCSTMRname) + "/"
 								+ strRevOppCode + "/" + strRevGubunCode + "/"
 								+ strRevStatusCode + "/" + strSdate + "/"
 								+ strEdate + "/" + USERID + "/" + ISMANAGER;
