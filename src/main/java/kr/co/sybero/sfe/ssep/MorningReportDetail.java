@@ -745,12 +745,16 @@ public class MorningReportDetail extends Activity implements View.OnClickListene
 				try { 
 					url = new URL(WebServiceUrl.WebFilePath+"ssep/"+URLEncoder.encode(_SFEI_SSEPFILE_AL.get(params[0]).getSSEP_FILE_NAME(), "UTF-8").replace("+", "%20"));
 					HttpURLConnection conn=(HttpURLConnection)url.openConnection();
-					int nSize = conn.getContentLength();
-					BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(),nSize) : new BufferedInputStream(conn.getInputStream());
-					// The decoded bitmap is discarded; onPostExecute hands the URL to an external
-					// viewer, which fetches the file again.
-					BitmapFactory.decodeStream(bis); 
-					bis.close();
+					try {
+						int nSize = conn.getContentLength();
+						BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(),nSize) : new BufferedInputStream(conn.getInputStream());
+						// The decoded bitmap is discarded; onPostExecute hands the URL to an external
+						// viewer, which fetches the file again.
+						BitmapFactory.decodeStream(bis); 
+						bis.close();
+					} finally {
+						conn.disconnect();
+					}
 				} catch (IOException e1) 
 				{ 
 					e1.printStackTrace();
