@@ -685,10 +685,6 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
         public void run()
         {
             try {
-                if (mThread != null && mThread != this && mThread.isAlive()) {
-                    mThread.interrupt();
-                }
-
                 // The request is chosen from viewId as it is at this moment.
                 switch(viewId) {
 

@@ -292,9 +292,6 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
 
         public void run() {
             try {
-                if (mThread != null && mThread != this && mThread.isAlive()) {
-                    mThread.interrupt();
-                }
                 switch (viewId) {
 	                case R.id.btn_act_order_check_insert:
 	                	json = new JSONObject();

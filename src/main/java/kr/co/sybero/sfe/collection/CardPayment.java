@@ -1753,13 +1753,6 @@ public class CardPayment extends Activity implements OnClickListener{
 		@Override
 		public void run() {
 			try {
-				// 실행 중인 스레드 인터럽트
-				if (mThread != null && mThread != this) {
-					if(mThread.isAlive() == true){
-						mThread.interrupt();
-					}
-				}
-
 				// 다수 통신 구분처리
 				switch(mVid){
 					case R.id.btn_partner_search_confirm :

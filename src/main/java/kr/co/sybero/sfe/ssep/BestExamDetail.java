@@ -516,12 +516,13 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONArray mJsonarr;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try {
-				if (mThread != null && mThread != this) {
-					if (mThread.isAlive()) {
-						mThread.interrupt();
+				if (mPrev != null) {
+					if (mPrev.isAlive()) {
+						mPrev.interrupt();
 					}
 				}
 				switch (viewId) {

@@ -440,11 +440,12 @@ public class BestExamInsert extends Activity implements View.OnClickListener{
 		private JSONArray mJsonarr;
 		private final int mViewId = viewId;
 
+		private final Thread mPrev = mThread;
 		@Override
 		public void run() {
 			try{
-				if(mThread != null && mThread != this && mThread.isAlive()){
-					mThread.interrupt();
+				if(mPrev != null && mPrev.isAlive()){
+					mPrev.interrupt();
 				}
 
 				switch(mViewId){

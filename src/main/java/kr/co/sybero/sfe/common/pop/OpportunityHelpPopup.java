@@ -129,11 +129,12 @@ public class OpportunityHelpPopup extends Activity {
     	private Boolean EX_GUBUN_FLAG = true;
     	private JSONArray mJsonarr;
     			
+        private final Thread mPrev = mThread;
         public void run() {
             try {
-            	if(mThread != null && mThread != this) {
-            		if(mThread.isAlive()) {
-            			mThread.interrupt(); 
+            	if(mPrev != null) {
+            		if(mPrev.isAlive()) {
+            			mPrev.interrupt(); 
             		}
             	}
             	

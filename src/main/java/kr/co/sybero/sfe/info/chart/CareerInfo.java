@@ -219,12 +219,6 @@ public class CareerInfo extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				if (CareerInfo.this.mThread != null
-						&& CareerInfo.this.mThread != this
-						&& CareerInfo.this.mThread.isAlive()) {
-					CareerInfo.this.mThread.interrupt();
-				}
-
 				// The branch is picked from the static viewId as it stands when run() executes, so
 				// every caller sets viewId before getSearchStart(). A delete confirmed from its
 				// dialog relies on viewId still holding the delete button id stored in onClick.

@@ -335,10 +335,6 @@ public class InfoActHistory extends Activity  implements View.OnClickListener {
 
         public void run( ) {
             try {
-                if ( mThread != null && mThread != this && mThread.isAlive() ) {
-                    mThread.interrupt();
-                }
-                
                 // Clear earlier rows before fetching so a repeated search replaces the list
                 // instead of appending to it.
                 if ( mAdapter.mItems != null ) {
