@@ -323,11 +323,8 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		view = v;
 		
-		int firstCell = mThisMonthCalendar.get(Calendar.DAY_OF_WEEK) - 1;
-		if(firstCell == 0){
-			firstCell = 7;
-		}
-		if(position < firstCell || position >= firstCell + mThisMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)){
+		// The greyed cells of the previous and next month open nothing.
+		if(!mDayList.get(position).isInMonth()){
 			return;
 		}
 		
