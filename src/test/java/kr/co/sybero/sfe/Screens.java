@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -234,6 +235,12 @@ public final class Screens {
 	/** Presses 확인 (the positive button) of the dialog that shows the text. */
 	public static void confirm(String text) {
 		press(text, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Presses and releases the hardware back key on the screen, as a phone sends it. */
+	public static void backKey(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Picks the item with the title in the pop-up menu (QuickActionVertical) shown last. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,8 +104,7 @@ public class ActInsertMultiTest {
 		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
 		int rows = plan.getAdapter().getCount();
 
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(screen);
 		AlertDialog ask = Screens.dialog("활동등록 창을 닫으시겠습니까?");
 		assertFalse(screen.isFinishing());
 		Screens.press(ask, DialogInterface.BUTTON_NEGATIVE);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -103,8 +102,7 @@ public class CardPaymentTest {
 	public void theBackKeyAsksBeforeClosing() {
 		CardPayment screen = Cards.open(Screens.MEMBER, CardPayment.class, new Intent());
 		Screens.settle();
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(screen);
 		AlertDialog question = Screens.dialog("카드결제 창을 닫으시겠습니까?");
 		assertFalse(screen.isFinishing());
 		Screens.press(question, DialogInterface.BUTTON_POSITIVE);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,8 +61,7 @@ public class InfoCstmrSearchDetailTest {
 	@Test
 	public void theBackKeyAsksBeforeClosing() {
 		InfoCstmrSearchDetail detail = InfoScreens.openCustomer(Screens.MEMBER2, "1003", "10003", "서초약국", Screens.MEMBER2, "박영업");
-		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(detail);
 		Screens.press("고객정보 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(detail.isFinishing());
 	}

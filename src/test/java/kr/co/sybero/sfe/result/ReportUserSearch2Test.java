@@ -36,8 +36,7 @@ public class ReportUserSearch2Test {
 
 		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(report, web.getUrl());
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(screen);
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertTrue(screen.isFinishing());
 	}

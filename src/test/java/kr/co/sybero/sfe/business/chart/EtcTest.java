@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,8 +60,7 @@ public class EtcTest {
 		Charts.choose("30004", "차트가정의원");
 		Etc screen = Charts.open(Etc.class, new Intent()).get();
 		Screens.settle();
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(screen);
 		Screens.press("활동 차트 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(screen.isFinishing());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import kr.co.sybero.sfe.R;
@@ -43,8 +42,7 @@ public class InfoActHistoryTest {
 		InfoActHistory history = InfoScreens.tab(InfoScreens.openCustomer(Screens.MEMBER, "1001", "10001", "서울내과의원", Screens.MEMBER, "이영업"),
 				R.id.tab_act_history, InfoActHistory.class);
 		Screens.settle();
-		history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.backKey(history);
 		Screens.press("고객정보 창을 닫으시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(history.isFinishing());
 	}
