@@ -30,6 +30,16 @@ public class ActInsertMultiTest {
 		return screen;
 	}
 
+	/** 201000004's day opened from the menu, with the 해운대 client picked: its customers fill the plan. */
+	private static ActInsertMulti openWithTheHaeundaeClient() {
+		ActInsertMulti.isIntent = false;
+		ActInsertMulti.isModify = false;
+		ActInsertMulti screen = open(Screens.OTHER_TEAM);
+		Screens.search(screen, R.id.edt_company_search, "해운대", R.id.btn_normal_search_confirm);
+		Screens.tap(screen.findViewById(R.id.search_listview), 7, "2001");
+		return screen;
+	}
+
 	private static String text(ListView list, int row, int id) {
 		return ((TextView) Acts.row(list, row).findViewById(id)).getText().toString();
 	}
@@ -37,11 +47,7 @@ public class ActInsertMultiTest {
 	/** 201000004 has nothing planned today: a client's customer, a plan needing products, a companion and a product are registered. */
 	@Test
 	public void registersTodaysPlanFromTheMenu() {
-		ActInsertMulti.isIntent = false;
-		ActInsertMulti.isModify = false;
-		ActInsertMulti screen = open(Screens.OTHER_TEAM);
-		Screens.search(screen, R.id.edt_company_search, "해운대", R.id.btn_normal_search_confirm);
-		Screens.tap(screen.findViewById(R.id.search_listview), 7, "2001");
+		ActInsertMulti screen = openWithTheHaeundaeClient();
 
 		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
 		assertEquals("윤원장", text(plan, 0, R.id.tvCustomerName));
@@ -96,11 +102,7 @@ public class ActInsertMultiTest {
 	/** The back key on a half-filled day keeps the screen until the user confirms closing it. */
 	@Test
 	public void theBackKeyAsksBeforeClosing() {
-		ActInsertMulti.isIntent = false;
-		ActInsertMulti.isModify = false;
-		ActInsertMulti screen = open(Screens.OTHER_TEAM);
-		Screens.search(screen, R.id.edt_company_search, "해운대", R.id.btn_normal_search_confirm);
-		Screens.tap(screen.findViewById(R.id.search_listview), 7, "2001");
+		ActInsertMulti screen = openWithTheHaeundaeClient();
 		ListView plan = (ListView) screen.findViewById(R.id.daily_act_plan_listview);
 		int rows = plan.getAdapter().getCount();
 
