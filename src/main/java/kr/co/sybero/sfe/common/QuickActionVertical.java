@@ -37,6 +37,16 @@ public class QuickActionVertical {
 		mActionList.add(action);
 	}
 
+	/**
+	 * Adds the first count actions of the menu, no more than it holds; a menu that was never built
+	 * (null) adds none.
+	 */
+	public void addActionItems(ActionItemVertical[] actions, int count) {
+		for (int i = 0; actions != null && i < actions.length && i < count; i++) {
+			mActionList.add(actions[i]);
+		}
+	}
+
 	public void show() {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View root = inflater.inflate(R.layout.quickaction, null);

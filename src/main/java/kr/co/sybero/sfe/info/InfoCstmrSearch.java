@@ -548,30 +548,24 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 				((TextView) findViewById(R.id.tvqaopp))
 						.startAnimation(MenuView.shake);
 				qa2 = new QuickActionVertical(v);
-				// menuItem2 was sized from oppvo_AL in the handler; the loop stops at the end of the
-				// shorter of the two, or at once if no menu was built. The same holds for menuItem1
+				// menuItem2 was sized from oppvo_AL in the handler; addActionItems stops at the end of
+				// the shorter of the two, and adds nothing if no menu was built. The same holds for menuItem1
 				// and menuItem3 below.
-				for (int i = 0; menuItem2 != null && i < menuItem2.length && i < oppvo_AL.size(); i++) {
-					qa2.addActionItem(menuItem2[i]);
-				}
+				qa2.addActionItems(menuItem2, oppvo_AL.size());
 				qa2.show();
 				break;
 			case R.id.tvqagubun:
 				((TextView) findViewById(R.id.tvqagubun))
 						.startAnimation(MenuView.shake);
 				qa1 = new QuickActionVertical(v);
-				for (int i = 0; menuItem1 != null && i < menuItem1.length && i < gubunvo_AL.size(); i++) {
-					qa1.addActionItem(menuItem1[i]);
-				}
+				qa1.addActionItems(menuItem1, gubunvo_AL.size());
 				qa1.show();
 				break;
 			case R.id.tv_status:
 				((TextView) findViewById(R.id.tv_status))
 						.startAnimation(MenuView.shake);
 				qa3 = new QuickActionVertical(v);
-				for (int i = 0; menuItem3 != null && i < menuItem3.length && i < statusvo_AL.size(); i++) {
-					qa3.addActionItem(menuItem3[i]);
-				}
+				qa3.addActionItems(menuItem3, statusvo_AL.size());
 				qa3.show();
 				break;
 			}

@@ -1075,11 +1075,11 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 				((Button)findViewById(R.id.btn_CSTMR_GBN)).startAnimation(MenuView.shake);
 				qa = new QuickActionVertical(v);
-				// The loop bound is the list size, so menuItemGubun must have been rebuilt from
+				// The count is the list size, so menuItemGubun must have been rebuilt from
 				// the same list by mHandler. An empty list opens an empty popup. A list that never
-				// loaded has size 0, and the menu is cleared when a code-list load starts, so the
-				// loop stops at a menu that was not built.
-				for(int i=0; menuItemGubun != null && i<menuItemGubun.length && i<gubunvo_AL.size(); i++){qa.addActionItem(menuItemGubun[i]);}
+				// loaded has size 0, and the menu is cleared when a code-list load starts, so a
+				// menu that was not built adds nothing.
+				qa.addActionItems(menuItemGubun, gubunvo_AL.size());
 				qa.show();
 				
 			}else{
@@ -1099,7 +1099,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			{
 				((Button)findViewById(R.id.btn_OPPORTUNITY)).startAnimation(MenuView.shake);
 				qa = new QuickActionVertical(v);
-				for(int i=0; menuItemOpp != null && i<menuItemOpp.length && i<oppvo_AL.size(); i++){qa.addActionItem(menuItemOpp[i]);}
+				qa.addActionItems(menuItemOpp, oppvo_AL.size());
 				qa.show();
 				
 			}else{
@@ -1117,7 +1117,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_CLINIC)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; menuItemCLINIC != null && i<menuItemCLINIC.length && i<CLINIC_AL.size(); i++){qa.addActionItem(menuItemCLINIC[i]);}
+			qa.addActionItems(menuItemCLINIC, CLINIC_AL.size());
 			qa.show();
 			
 		}else{
@@ -1134,7 +1134,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_POSITION)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; menuItemPOSITION != null && i<menuItemPOSITION.length && i<POSITION_AL.size(); i++){qa.addActionItem(menuItemPOSITION[i]);}
+			qa.addActionItems(menuItemPOSITION, POSITION_AL.size());
 			qa.show();
 			
 		}else{
@@ -1151,7 +1151,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_KEYMAN)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; menuItemKEYMAN != null && i<menuItemKEYMAN.length && i<KEYMAN_AL.size(); i++){qa.addActionItem(menuItemKEYMAN[i]);}
+			qa.addActionItems(menuItemKEYMAN, KEYMAN_AL.size());
 			qa.show();
 			
 		}else{
@@ -1168,7 +1168,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_POTENTIAL)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; menuItemPotential != null && i<menuItemPotential.length && i<potential_AL.size(); i++){qa.addActionItem(menuItemPotential[i]);}
+			qa.addActionItems(menuItemPotential, potential_AL.size());
 			qa.show();
 			
 		}else{
@@ -1186,7 +1186,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 
 			((Button)findViewById(R.id.btn_EARNING)).startAnimation(MenuView.shake);
 			qa = new QuickActionVertical(v);
-			for(int i=0; menuItemEarning != null && i<menuItemEarning.length && i<earning_AL.size(); i++){qa.addActionItem(menuItemEarning[i]);}
+			qa.addActionItems(menuItemEarning, earning_AL.size());
 			qa.show();
 			
 		}else{
@@ -1272,7 +1272,7 @@ public class InfoCstmrSearchDetail extends Activity implements OnClickListener{
 			{
 				((Button)findViewById(R.id.btn_STATE)).startAnimation(MenuView.shake);
 				qa = new QuickActionVertical(v);
-				for(int i=0; menuItemSTATUS != null && i<menuItemSTATUS.length && i<STATUS_AL.size(); i++){qa.addActionItem(menuItemSTATUS[i]);}
+				qa.addActionItems(menuItemSTATUS, STATUS_AL.size());
 				qa.show();
 				
 			}else{

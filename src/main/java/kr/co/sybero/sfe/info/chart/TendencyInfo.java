@@ -960,9 +960,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemTendency != null && i < InfoCstmrSearchDetail.menuItemTendency.length && i < InfoCstmrSearchDetail.tendency_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemTendency[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemTendency, InfoCstmrSearchDetail.tendency_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -977,9 +975,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemDISC != null && i < InfoCstmrSearchDetail.menuItemDISC.length && i < InfoCstmrSearchDetail.DISC_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemDISC[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemDISC, InfoCstmrSearchDetail.DISC_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -994,9 +990,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemMASLOW != null && i < InfoCstmrSearchDetail.menuItemMASLOW.length && i < InfoCstmrSearchDetail.MASLOW_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemMASLOW[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemMASLOW, InfoCstmrSearchDetail.MASLOW_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1011,9 +1005,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemDRUG != null && i < InfoCstmrSearchDetail.menuItemDRUG.length && i < InfoCstmrSearchDetail.DRUG_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemDRUG[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemDRUG, InfoCstmrSearchDetail.DRUG_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1028,9 +1020,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemBIRTHPLACE != null && i < InfoCstmrSearchDetail.menuItemBIRTHPLACE.length && i < InfoCstmrSearchDetail.BIRTHPLACE_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemBIRTHPLACE[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemBIRTHPLACE, InfoCstmrSearchDetail.BIRTHPLACE_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1045,9 +1035,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemHouse != null && i < InfoCstmrSearchDetail.menuItemHouse.length && i < InfoCstmrSearchDetail.house_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemHouse[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemHouse, InfoCstmrSearchDetail.house_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1104,9 +1092,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemAlcohol != null && i < InfoCstmrSearchDetail.menuItemAlcohol.length && i < InfoCstmrSearchDetail.alcohol_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemAlcohol[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemAlcohol, InfoCstmrSearchDetail.alcohol_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1121,9 +1107,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemSCIENCE != null && i < InfoCstmrSearchDetail.menuItemSCIENCE.length && i < InfoCstmrSearchDetail.SCIENCE_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemSCIENCE[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemSCIENCE, InfoCstmrSearchDetail.SCIENCE_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1138,9 +1122,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemPOLICY != null && i < InfoCstmrSearchDetail.menuItemPOLICY.length && i < InfoCstmrSearchDetail.POLICY_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemPOLICY[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemPOLICY, InfoCstmrSearchDetail.POLICY_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
@@ -1155,9 +1137,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 
 				qa = new QuickActionVertical(v);
 				
-				for(int i = 0; InfoCstmrSearchDetail.menuItemHOBBY != null && i < InfoCstmrSearchDetail.menuItemHOBBY.length && i < InfoCstmrSearchDetail.HOBBY_AL.size(); i++) {
-					qa.addActionItem(InfoCstmrSearchDetail.menuItemHOBBY[i]);
-				}
+				qa.addActionItems(InfoCstmrSearchDetail.menuItemHOBBY, InfoCstmrSearchDetail.HOBBY_AL.size());
 				qa.show();
 			} else {
 				new AlertDialog.Builder(TendencyInfo.this)
