@@ -116,9 +116,8 @@ public class MorningReportInsert extends Activity implements
 	/**
 	 * Four attachment slots, one per ImageView img_file1..img_file4 at the same index. "N" marks
 	 * an attachment already stored on the server. Any other non-blank string is a local path still
-	 * to be uploaded. "" or null is a free slot. The array is static, so values carry over from
-	 * one instance of this activity to the next, and onCreate only overwrites the slots of
-	 * existing attachments.
+	 * to be uploaded. "" or null is a free slot. onCreate gives each instance a new array and
+	 * then marks the slots of existing attachments.
 	 */
 	public static String[] filePath = new String[4];
 	/**
@@ -142,6 +141,10 @@ public class MorningReportInsert extends Activity implements
 	 * img_file(i+1) until a delete shifts the list.
 	 */
 	public static ArrayList<SFEI_SSEPFILE> _SFEI_SSEPFILE_AL = new ArrayList<SFEI_SSEPFILE>();
+	/**
+	 * Server attachment shown in each slot, or null for a free slot or a local image.
+	 */
+	private SFEI_SSEPFILE[] slotFile = new SFEI_SSEPFILE[4];
 	/**
 	 * Sequence number sent with each upload. It is reset to 0 after every save and set to 1 for
 	 * the first file.
@@ -357,6 +360,7 @@ public class MorningReportInsert extends Activity implements
 		if (actionBar != null) {
 			actionBar.hide();
 		}
+		filePath = new String[4];
 		try{
 			// Any exception in this block selects insert mode, including absent extras that make
 			// getExtras() null. If the record arrives but the file list does not, _SFEI_SSEP has
@@ -367,9 +371,10 @@ public class MorningReportInsert extends Activity implements
 			{
 				// Each server attachment is marked "N" so the upload scans skip it while its slot
 				// still counts as used. Slot i here lines up with the i-th entry of
-				// _SFEI_SSEPFILE_AL, which getPreview() draws into img_file(i+1) and delPostFile()
-				// addresses by the same index.
+				// _SFEI_SSEPFILE_AL, which getPreview() draws into img_file(i+1); slotFile keeps
+				// that entry for delPostFile().
 				filePath[i] = "N";
+				slotFile[i] = _SFEI_SSEPFILE_AL.get(i);
 				Log.e("file", filePath[i]);
 			}
 			MODIFY_FLAG = true;
@@ -516,8 +521,8 @@ public class MorningReportInsert extends Activity implements
 						 if(((ImageView) findViewById(R.id.img_file1)).getDrawable()!=null){
 							filePath[0] = "";
 							((ImageView) findViewById(R.id.img_file1)).setImageDrawable(null);
-							// delPostFile() uses pos as an index into _SFEI_SSEPFILE_AL, so slot n
-							// deletes the n-th server attachment.
+							// delPostFile() deletes the server attachment recorded for slot pos,
+							// if there is one.
 							pos = 0;
 							delPostFile();
 						}
@@ -1624,6 +1629,7 @@ public class MorningReportInsert extends Activity implements
 						Log.e("RESULT", RESULT);
 					} catch (Exception e) {
 						Log.e("MorningReportInsert err", e.toString());
+						throw e;
 					}
 					break;
 				default:
@@ -1811,6 +1817,7 @@ public class MorningReportInsert extends Activity implements
     		}
 			@Override
 			protected Void doInBackground(Void... params) {
+		        FileResult = 0;
 		        try{
 		            File file  = new File(filePath[index]);
 		            FileBody bin = new FileBody(file);
@@ -1857,9 +1864,10 @@ public class MorningReportInsert extends Activity implements
 	                	publishProgress(progress);
 	                }
 	                publishProgress(100);
+    				try {
     				HttpResponse response = httpClient.execute(postRequest);
 	    			// FileResult is written only when a response arrives. After an IOException it
-	    			// keeps the status of the previous upload, or 0 before the first one.
+	    			// stays at the 0 set when this upload began.
 	    			FileResult = response.getStatusLine().getStatusCode();
 	    	        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 	    	        StringBuilder s = new StringBuilder();
@@ -1869,7 +1877,11 @@ public class MorningReportInsert extends Activity implements
 	    	                break;
 	    	            s = s.append(sResponse);
 	    	        }
+	    	        reader.close();
 	    	        System.out.println("Response: " + s);
+    				} finally {
+    					httpClient.getConnectionManager().shutdown();
+    				}
 	    	    } catch (MalformedURLException e) {
 	    	        e.printStackTrace();
 	    	    } catch (IOException e) {
@@ -2176,10 +2188,13 @@ public class MorningReportInsert extends Activity implements
 	}
 	
 	/**
-	 * Deletes the server attachment at list index pos and, on success, drops it from
-	 * _SFEI_SSEPFILE_AL.
+	 * Deletes the server attachment recorded for slot pos and, on success, drops it from
+	 * _SFEI_SSEPFILE_AL. A slot without a server attachment needs no request.
 	 */
 	public void delPostFile() {
+		final int slot = pos;
+		final SFEI_SSEPFILE file = slotFile[slot];
+		if (file == null) return;
     	AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
     		private ProgressDialog dialog;
     		@Override
@@ -2195,7 +2210,7 @@ public class MorningReportInsert extends Activity implements
 					// The delete URL is deleteFile followed by type, record sequence and file
 					// sequence, separated by "/". This service answers with a bare "1", unlike the
 					// JSON reply of the insert service.
-					RESULT = JsonClient.httpConnect(WebServiceUrl.deleteFile + _SFEI_SSEPFILE_AL.get(pos).getSSEP_TYPE() + "/" + _SFEI_SSEPFILE_AL.get(pos).getSSEP_SEQ() + "/" + _SFEI_SSEPFILE_AL.get(pos).getSSEP_FILE_SEQ()); 
+					RESULT = JsonClient.httpConnect(WebServiceUrl.deleteFile + file.getSSEP_TYPE() + "/" + file.getSSEP_SEQ() + "/" + file.getSSEP_FILE_SEQ()); 
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
 				}
@@ -2209,13 +2224,16 @@ public class MorningReportInsert extends Activity implements
 					Log.e("WHAT", RESULT);
 					if(Integer.parseInt(RESULT)==1){
 						new AlertDialog.Builder(MorningReportInsert.this).setMessage("해당 첨부 파일을 삭제 했습니다.").setPositiveButton("확인",null).show();
-						filePath[pos] = "";
+						filePath[slot] = "";
 						// Removal shifts every later list entry down by one.
-						_SFEI_SSEPFILE_AL.remove(pos);		// 삭제시에 _SFEI_SSEPFILE_AL 리스트에서 하나를 삭제하지 않으면 getView할때 null이 나옴.
+						_SFEI_SSEPFILE_AL.remove(file);		// 삭제시에 _SFEI_SSEPFILE_AL 리스트에서 하나를 삭제하지 않으면 getView할때 null이 나옴.
+						slotFile[slot] = null;
 					}else{
 						new AlertDialog.Builder(MorningReportInsert.this).setMessage("첨부파일 삭제에 실패했습니다.\n잠시 후 다시 시도하세요.").setPositiveButton("확인",null).show();
 					}
-				}catch(Exception e){}
+				}catch(Exception e){
+					new AlertDialog.Builder(MorningReportInsert.this).setMessage("첨부파일 삭제에 실패했습니다.\n잠시 후 다시 시도하세요.").setPositiveButton("확인",null).show();
+				}
 		    }
 		};
 		mTask.execute();

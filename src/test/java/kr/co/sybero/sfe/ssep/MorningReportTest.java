@@ -61,38 +61,7 @@ public class MorningReportTest {
 	@Test
 	public void writesAReportWithAPhoto() throws Exception {
 		MorningReportList list = Screens.open(Screens.MEMBER, MorningReportList.class, new Intent());
-		Screens.listWithRows(list, R.id.morning_report_listview);
-		list.findViewById(R.id.btn_morning_report_insert).performClick();
-		MorningReportInsert insert = Screens.started(list, MorningReportInsert.class);
-		Screens.settle();
-		department(insert, R.id.btn_bu_search);
-		department(insert, R.id.btn_next_bu_search);
-		day(insert, R.id.btn_exe_yyyy);
-		day(insert, R.id.btn_next_exe_dd);
-		insert.findViewById(R.id.btn_exe_hhmmss).performClick();
-		insert.findViewById(R.id.btn_next_exe_hhmmss).performClick();
-		Screens.pickInMenu(insert, R.id.btn_exam_gbn, "SSEP");
-		Screens.pickInMenu(insert, R.id.btn_exam_time, "40 분");
-		Screens.pickInMenu(insert, R.id.btn_video_gbn, "우수사례");
-		Screens.pickInMenu(insert, R.id.btn_video_time, "20 분");
-		Screens.pickInMenu(insert, R.id.btn_case_gbn, "신규");
-		Screens.pickInMenu(insert, R.id.btn_case_time, "10 분");
-		Screens.pickInMenu(insert, R.id.btn_role_time, "10 분");
-		Screens.pickInMenu(insert, R.id.btn_role_mr, "MR역할2");
-		Screens.pickInMenu(insert, R.id.btn_role_doctor, "의사역할1");
-		((EditText) insert.findViewById(R.id.edt_exam_detail)).setText("기침 시럽 시험");
-		((EditText) insert.findViewById(R.id.edt_video_detail)).setText("사례 영상");
-		((EditText) insert.findViewById(R.id.edt_case_detail)).setText("신규 처방 사례");
-		((EditText) insert.findViewById(R.id.edt_role_detail)).setText("복약 지도 롤플레이");
-		insert.findViewById(R.id.btn_file).performClick();
-		Boards.pickPhoto(insert, Boards.photo("new-class.png"));
-		assertNotNull(Boards.image(insert, R.id.img_file1));
-		String title = "[서울사업부] " + text(insert, R.id.btn_exe_yyyy) + text(insert, R.id.btn_exe_mm) + text(insert, R.id.btn_exe_dd)
-				+ text(insert, R.id.btn_exe_hhmmss) + " 아침교실 Report";
-
-		insert.findViewById(R.id.btn_morning_report_insert).performClick();
-		Screens.confirm("등록하시겠습니까");
-		Screens.dialog("아침교실 Report 등록에 성공했습니다.");
+		String title = write(list, "new-class.png");
 
 		MorningReportList again = Robolectric.buildActivity(MorningReportList.class, new Intent()).setup().get();
 		ListView reports = Screens.listWithRows(again, R.id.morning_report_listview);
@@ -102,6 +71,24 @@ public class MorningReportTest {
 		assertEquals("40", text(detail, R.id.txt_exam_time));
 		assertEquals("기침 시럽 시험", text(detail, R.id.txt_exam_detail));
 		assertEquals("의사역할1", text(detail, R.id.txt_role_doctor));
+	}
+
+	/** The leader writes a report with two photos, then in its edit screen deletes the first and then the second: both files are gone. */
+	@Test
+	public void deletesTheFirstPhotoThenTheSecond() throws Exception {
+		MorningReportList list = Screens.open(Screens.LEADER, MorningReportList.class, new Intent());
+		String title = write(list, "two-a.png", "two-b.png");
+		MorningReportList again = Robolectric.buildActivity(MorningReportList.class, new Intent()).setup().get();
+		MorningReportDetail detail = Screens.openRow(again, Screens.listWithRows(again, R.id.morning_report_listview), 3, title, MorningReportDetail.class);
+		MorningReportInsert edit = Boards.edit(detail, R.id.btn_morning_report_update, MorningReportInsert.class);
+		Screens.waitUntil("both photos", () -> Boards.image(edit, R.id.img_file2) != null);
+		for (int photo : new int[] { R.id.img_file1, R.id.img_file2 }) {
+			edit.findViewById(photo).performClick();
+			Screens.confirm("첨부파일 내용을 삭제하시겠습니까");
+			Screens.confirm("해당 첨부 파일을 삭제 했습니다.");
+		}
+		assertEquals(404, Boards.served("two-a.png"));
+		assertEquals(404, Boards.served("two-b.png"));
 	}
 
 	/** 201000003 edits a report of theirs: new text, a second photo and 상단고정; the report then shows them, and its edit screen the choice. */
@@ -127,6 +114,45 @@ public class MorningReportTest {
 		assertEquals("수정한 사례 토의", text(after, R.id.txt_case_detail));
 		assertEquals("MB", text(after, R.id.txt_exam_gbn));
 		assertTrue(((RadioButton) Boards.edit(after, R.id.btn_morning_report_update, MorningReportInsert.class).findViewById(R.id.rb_static)).isChecked());
+	}
+
+	/** Writes a report (서울사업부, today) with the photos from the list's 등록 button and gives its title. */
+	private static String write(MorningReportList list, String... photos) throws Exception {
+		Screens.listWithRows(list, R.id.morning_report_listview);
+		list.findViewById(R.id.btn_morning_report_insert).performClick();
+		MorningReportInsert insert = Screens.started(list, MorningReportInsert.class);
+		Screens.settle();
+		department(insert, R.id.btn_bu_search);
+		department(insert, R.id.btn_next_bu_search);
+		day(insert, R.id.btn_exe_yyyy);
+		day(insert, R.id.btn_next_exe_dd);
+		insert.findViewById(R.id.btn_exe_hhmmss).performClick();
+		insert.findViewById(R.id.btn_next_exe_hhmmss).performClick();
+		Screens.pickInMenu(insert, R.id.btn_exam_gbn, "SSEP");
+		Screens.pickInMenu(insert, R.id.btn_exam_time, "40 분");
+		Screens.pickInMenu(insert, R.id.btn_video_gbn, "우수사례");
+		Screens.pickInMenu(insert, R.id.btn_video_time, "20 분");
+		Screens.pickInMenu(insert, R.id.btn_case_gbn, "신규");
+		Screens.pickInMenu(insert, R.id.btn_case_time, "10 분");
+		Screens.pickInMenu(insert, R.id.btn_role_time, "10 분");
+		Screens.pickInMenu(insert, R.id.btn_role_mr, "MR역할2");
+		Screens.pickInMenu(insert, R.id.btn_role_doctor, "의사역할1");
+		((EditText) insert.findViewById(R.id.edt_exam_detail)).setText("기침 시럽 시험");
+		((EditText) insert.findViewById(R.id.edt_video_detail)).setText("사례 영상");
+		((EditText) insert.findViewById(R.id.edt_case_detail)).setText("신규 처방 사례");
+		((EditText) insert.findViewById(R.id.edt_role_detail)).setText("복약 지도 롤플레이");
+		for (String photo : photos) {
+			insert.findViewById(R.id.btn_file).performClick();
+			Boards.pickPhoto(insert, Boards.photo(photo));
+		}
+		assertNotNull(Boards.image(insert, R.id.img_file1));
+		String title = "[서울사업부] " + text(insert, R.id.btn_exe_yyyy) + text(insert, R.id.btn_exe_mm) + text(insert, R.id.btn_exe_dd)
+				+ text(insert, R.id.btn_exe_hhmmss) + " 아침교실 Report";
+
+		insert.findViewById(R.id.btn_morning_report_insert).performClick();
+		Screens.confirm("등록하시겠습니까");
+		Screens.dialog("아침교실 Report 등록에 성공했습니다.");
+		return title;
 	}
 
 	/** Picks 서울사업부 in the department popup the button opens. */
