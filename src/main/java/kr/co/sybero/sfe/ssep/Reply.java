@@ -72,13 +72,14 @@ public class Reply extends Activity implements OnClickListener {
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(final Message msg){
+			if(msg.obj != mThread) return;
 			mProgress.dismiss();
 			// The thread sends 0 after any branch completes and 1 when it throws.
 			if(msg.what == 0){
 				try{
-					// viewId records which request the thread just served. getSSEP sets it before
-					// starting the thread, and it selects what is rendered here.
-					switch(viewId){
+					// arg1 records which request the thread just served, taken from viewId when
+					// getSSEP created the thread, and it selects what is rendered here.
+					switch(msg.arg1){
 					case R.id.ssep_kind_search_listview:
 						((ListView)findViewById(R.id.ssep_kind_search_listview)).setAdapter(adapter);
 						((ListView)findViewById(R.id.ssep_kind_search_listview)).setOnItemClickListener(new OnItemClickListener() {
@@ -177,18 +178,17 @@ public class Reply extends Activity implements OnClickListener {
 													}catch(Exception e){
 														Log.e("Exception", e.toString());
 													}
-													return RESULT;
+													return null;
 												}
 												@Override
 												protected void onPostExecute(final String FLAG){
 													try{
 														dialog.dismiss();
 
-														// The server returns "1" on success. A null or
-														// non-numeric result throws here, is only logged,
-														// and shows no message, though the spinner is
-														// already dismissed.
-														if(Integer.parseInt(FLAG) == 1){
+														// The server returns "1" on success. Any other,
+														// null or non-numeric result shows the retry
+														// message.
+														if(isSuccess(FLAG)){
 															new AlertDialog.Builder(Reply.this)
 															.setMessage("댓글을 삭제 했습니다.")
 															.setPositiveButton("확인", null)
@@ -232,7 +232,7 @@ public class Reply extends Activity implements OnClickListener {
 						// RESULT is the raw reply from the save post, and "1" means it was stored.
 						// On success the grade label and text box are reset so the next save needs
 						// a fresh grade and text.
-						if(Integer.parseInt(RESULT) == 1){
+						if(isSuccess(RESULT)){
 							new AlertDialog.Builder(Reply.this)
 							.setMessage("댓글 등록에 성공했습니다.")
 							.setPositiveButton("확인", null)
@@ -307,7 +307,7 @@ public class Reply extends Activity implements OnClickListener {
 				mProgress.setMessage("잠시만 기다려주세요....");
 				mProgress.setCancelable(false);
 				// Cancelling only makes the dialog cancelable and drops the thread reference. A
-				// request already started still posts its result to mHandler.
+				// request already started still posts its result, and mHandler ignores it.
 				mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
@@ -322,6 +322,14 @@ public class Reply extends Activity implements OnClickListener {
 			}
 		}catch(Exception e){
 			Log.e("Exception", e.toString());
+		}
+	}
+
+	private static boolean isSuccess(String s){
+		try{
+			return Integer.parseInt(s) == 1;
+		}catch(NumberFormatException e){
+			return false;
 		}
 	}
 
@@ -494,10 +502,11 @@ public class Reply extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Does the network and adapter work for the current viewId away from the UI thread, then
+	 * Does the network and adapter work for the viewId it was created with away from the UI thread, then
 	 * reports through mHandler.
 	 */
 	private class ThreadProcess extends Thread{
+		private final int requestId = viewId;
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
@@ -511,7 +520,7 @@ public class Reply extends Activity implements OnClickListener {
 					}
 				}
 
-				switch(viewId){
+				switch(requestId){
 				case R.id.ssep_kind_search_listview:
 
 					adapter = new IconTextListAdapter(Reply.this, R.id.ssep_kind_search_listview);
@@ -604,10 +613,10 @@ public class Reply extends Activity implements OnClickListener {
 
 					break;
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, requestId, 0, this).sendToTarget();
 			}catch(Exception e){
 				Log.e("RolePlayList Exception",e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, requestId, 0, this).sendToTarget();
 			}
 		}
 	}
