@@ -211,12 +211,12 @@ public class MorningReportList extends Activity implements View.OnClickListener 
 				
 				// 0 means the adapters are ready and 1 means failure. mHandler dismisses the
 				// progress dialog on both.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch(Exception e) {
 				Log.e("MorningReportList Exception", e.toString());
 				// Any exception, including a missing field in a row, discards the whole list and
 				// shows the retry alert.
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
@@ -225,6 +225,10 @@ public class MorningReportList extends Activity implements View.OnClickListener 
 		
 		@Override
 		public void handleMessage(Message msg) {
+			// A load cancelled from its dialog (mThread dropped) or replaced by a newer one
+			// shows nothing.
+			if(msg.obj != mThread)
+				return;
 			// This runs on the main thread, so the adapters built on the worker thread are
 			// attached here.
 			mProgress.dismiss();
