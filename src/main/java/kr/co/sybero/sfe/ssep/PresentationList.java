@@ -79,6 +79,8 @@ public class PresentationList extends Activity implements View.OnClickListener
     	// dismissed before either branch, so an error never leaves the spinner up.
     	public void handleMessage(Message msg)
     	{
+    		if(msg.obj != mThread)
+    			return;
     		// 처리완료~~
     		mProgress.dismiss();   
     		
@@ -434,13 +436,13 @@ public class PresentationList extends Activity implements View.OnClickListener
 				}
 		    	// Sent only after the adapter is complete. Any JSON or network failure above skips
 		    	// it and sends 1 instead.
-		    	mHandler.sendEmptyMessage(0);   
+		    	mHandler.obtainMessage(0, this).sendToTarget();   
 			}
 			catch(Exception e)
 			{
 				Log.e("PresentationList Exception", e.toString());
 				// 데이터 처리결과: 오류
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 			
 		}
