@@ -829,10 +829,10 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 								HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
 								try {
 									// getContentLength is -1 when the length is unknown.
-									// BufferedInputStream rejects a size of 0 or less, and the catch
-									// then returns the partly filled array.
+									// BufferedInputStream rejects a size of 0 or less, so the default
+									// buffer size is used then.
 									int nSize = conn.getContentLength();
-									BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), nSize);
+									BufferedInputStream bis = nSize > 0 ? new BufferedInputStream(conn.getInputStream(), nSize) : new BufferedInputStream(conn.getInputStream());
 									bit[pos] = BitmapFactory.decodeStream(bis);
 									bis.close();
 								} finally {
@@ -1081,6 +1081,9 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						// A download that did not finish leaves no partial file behind.
+						if (fileOutput != null && !FILE_RESULT)
+							new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/SybeRo/" + strFILENAME).delete();
 						if (urlConnection != null)
 							urlConnection.disconnect();
 					}
