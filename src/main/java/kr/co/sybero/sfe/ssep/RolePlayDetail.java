@@ -129,9 +129,8 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 	public void getSSEP(int kind){
 		try{
 			
-			// viewId is static and picks the branch in both ThreadProcess.run and mHandler.
-			// onClick also writes it, so it has to still hold the requested value when the handler
-			// runs.
+			// viewId is static. Each ThreadProcess copies it when created and hands that copy
+			// back to mHandler with its result, so later writes do not change the branch taken.
 			viewId = kind;
 			
 			// Without a network no request starts and the handler never runs, so the load chain
@@ -307,7 +306,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 			mProgress.dismiss();
 			if( msg.what == 0 ){
 				try{
-					switch(viewId){
+					switch(msg.arg1){
 					case R.layout.role_play_detail_view:
 						
 						// Editing is offered only to the author: the button shows when CREATEDBY
@@ -421,7 +420,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 					case R.id.btn_recom:
 						// The server returns 1 when the recommendation counted and 99 when this
 						// user already recommended the post. Anything else is a failure. A
-						// non-numeric RESULT throws in parseInt and is only logged. After success
+						// non-numeric RESULT throws in parseInt and ends in the retry dialog. After success
 						// the detail is reloaded so the count refreshes.
 						if(Integer.parseInt(RESULT) == 1){
 							new AlertDialog.Builder(RolePlayDetail.this)
@@ -447,6 +446,10 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 					}
 				}catch(Exception e){
 					Log.e("Exception",e.toString());
+					new AlertDialog.Builder(RolePlayDetail.this)
+				    .setMessage("잠시 후 다시 시도하세요.")
+				    .setPositiveButton("확인", null)
+				    .show();
 				}
 			}else{
 				new AlertDialog.Builder(RolePlayDetail.this)
@@ -468,6 +471,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
+		private final int mViewId = viewId;
 
 		private final Thread mPrev = mThread;
 		@Override
@@ -477,7 +481,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 					mPrev.interrupt();
 				}
 				
-				switch(viewId){
+				switch(mViewId){
 					
 				case R.layout.role_play_detail_view:
 					
@@ -619,7 +623,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 					SD.setThreeMonthAgo_DOT( json.getString("threeMonthAgo_DOT") );
 					break;
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, mViewId, 0).sendToTarget();
 			}catch( Exception e ){
 				Log.e("RolePlayDetail Exception",e.toString());
 				mHandler.sendEmptyMessage(1);
