@@ -145,8 +145,7 @@ public class RolePlayInsert extends Activity implements View.OnClickListener, Ra
     
     private String SSEP_SEQ = "0";
     /**
-     * Static, starting at "1". An untouched radio group sends the value left by the last choice
-     * made in this process.
+     * Static, starting at "1". Each onCreate sets it from the radio button shown on screen.
      */
     public static String ExposeYN = "1";
     private boolean MODIFY_FLAG = false;
@@ -248,6 +247,8 @@ public class RolePlayInsert extends Activity implements View.OnClickListener, Ra
 		((LinearLayout)findViewById(R.id.btn_home)).setOnClickListener(this);
 		
 		((RadioGroup)findViewById(R.id.ExposeRG01)).setOnCheckedChangeListener(this);
+		ExposeYN = "1";
+		onCheckedChanged((RadioGroup)findViewById(R.id.ExposeRG01), ((RadioGroup)findViewById(R.id.ExposeRG01)).getCheckedRadioButtonId());
 		
 		/********************************************************************************************
 		*
@@ -408,6 +409,8 @@ public class RolePlayInsert extends Activity implements View.OnClickListener, Ra
 									fileAdapter.notifyDataSetChanged();
 								}
 							}
+						}else{
+							new AlertDialog.Builder(RolePlayInsert.this).setMessage("롤플레이 등록에 실패했습니다.\n잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
 						}
 						break;
 					default: // 수정 모드일 때 기존 데이터를 화면에 채움
@@ -723,7 +726,7 @@ public void onClick(View v) {
 			// The picker starts at /sdcard and lists only png, jpg and gif files; the result
 			// returns under REQUEST_SAVE.
 			intent.putExtra("START_PATH", "/sdcard");
-			intent.putExtra("CAN_SELECT_DIR", true);
+			intent.putExtra("CAN_SELECT_DIR", false);
 	        intent.putExtra("FORMAT_FILTER", new String[] {"png", "jpg", "gif"});
 			startActivityForResult(intent, REQUEST_SAVE);
 			break;
@@ -785,10 +788,15 @@ public void onClick(View v) {
 *
 */
 public void setFileUpload(String FilePath, final int i){
-	// Static, so concurrent uploads share it. Each call records its list index.
-	FileUploadEndFlag = i;
+	// Static, so concurrent uploads share it. It counts the uploads still running.
+	if(FileUploadEndFlag == 0){
+		FileResult = 200;
+	}
+	FileUploadEndFlag++;
+	final int imgSeq = SSEP_IMG_SEQ;
 	AsyncTask <String, Integer, Void> mTask = new AsyncTask<String, Integer, Void>(){
 		private ProgressDialog dialog;
+		private int status = 0;
 		@Override
 		protected void onPreExecute(){
 			dialog = new ProgressDialog(RolePlayInsert.this);
@@ -829,7 +837,7 @@ public void setFileUpload(String FilePath, final int i){
 					Log.e("_SFEI_SSEP.getSSEP_SEQ()",Integer.toString(_SFEI_SSEP.getSSEP_SEQ()));
 				}
 				reqEntity.addPart("SSEP_FILE_SIZE",new StringBody(Long.toString(file.length())));
-				reqEntity.addPart("SSEP_IMG_SEQ",new StringBody(Integer.toString(SSEP_IMG_SEQ)));
+				reqEntity.addPart("SSEP_IMG_SEQ",new StringBody(Integer.toString(imgSeq)));
 				// The file name is URL-encoded as UTF-8 inside the form field.
 				reqEntity.addPart("FILE_NAME", new StringBody(URLEncoder.encode(file.getName(), "UTF-8")));
 				postRequest.setEntity(reqEntity);
@@ -845,13 +853,15 @@ public void setFileUpload(String FilePath, final int i){
 				
 				HttpResponse response = httpClient.execute(postRequest);
 				// Only HTTP 200 counts as success in onPostExecute.
-				FileResult = response.getStatusLine().getStatusCode();
+				status = response.getStatusLine().getStatusCode();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 			    String sResponse;
 			    StringBuilder s = new StringBuilder();
 			    while ((sResponse = reader.readLine()) != null) {
 			        s = s.append(sResponse);
 			    }
+			    reader.close();
+			    httpClient.getConnectionManager().shutdown();
 			    System.out.println("Response: " + s);
 			} catch (MalformedURLException e) {
 			    e.printStackTrace();
@@ -865,11 +875,14 @@ public void setFileUpload(String FilePath, final int i){
 		}
 		protected void onPostExecute(Void result) {
 			try {
+				FileUploadEndFlag--;
+				if(status != 200){
+					FileResult = status;
+				}
 				this.dialog.dismiss();
-				// FileUploadEndFlag is overwritten by each setFileUpload call before any upload
-				// finishes. Only a completion that finds it equal to the last list index reports.
-				// FileResult then holds the status of whichever upload finished most recently.
-				if(FileUploadEndFlag == fileAdapter.getCount()-1){
+				// FileUploadEndFlag counts uploads still running. Only the completion that brings it
+				// to zero reports, and FileResult stays 200 only if every upload of the batch got 200.
+				if(FileUploadEndFlag == 0){
 					Log.e("fileresult",Integer.toString(FileResult));
 					if(FileResult == 200){
 						if(MODIFY_FLAG){
@@ -1035,7 +1048,9 @@ public void delPostFile(){
 				}else{
 					new AlertDialog.Builder(RolePlayInsert.this).setMessage("첨부파일 삭제에 실패했습니다.\n잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
 				}
-	        }catch(Exception e){}
+	        }catch(Exception e){
+	        	new AlertDialog.Builder(RolePlayInsert.this).setMessage("첨부파일 삭제에 실패했습니다.\n잠시 후 다시 시도하세요.").setPositiveButton("확인", null).show();
+	        }
 		}
 	};
 	mTask.execute();
@@ -1148,6 +1163,7 @@ private class ThreadProcess extends Thread {
 					    Log.e("RESULT",RESULT);
 	                } catch (Exception e) {
 	                	Log.e("RolePlayInsert err",e.toString());
+	                	throw e;
 	                }
 				break;
 			default: // 서버로부터 날짜 데이터를 가져옴.
