@@ -131,8 +131,7 @@ public class MorningReportInsert extends Activity implements
 	public static EditText CLIENT_NAME, CSTMR_NAME, PROD_NAME;
 	public static final int THUMBNAIL_SIZE = 64;
 	/**
-	 * Static and defaulting to "1", so the choice carries into later instances until a radio
-	 * button changes it.
+	 * Static, starting at "1". Each onCreate sets it from the radio button shown on screen.
 	 */
 	public static String ExposeYN = "1";
 	public static SFEI_SSEP _SFEI_SSEP = new SFEI_SSEP();
@@ -390,6 +389,8 @@ public class MorningReportInsert extends Activity implements
 		
 		// 상단/정적 전시 선택 RadioGroup Listener 설정
 		((RadioGroup) findViewById(R.id.ExposeRG01)).setOnCheckedChangeListener(this);
+		ExposeYN = "1";
+		onCheckedChanged((RadioGroup) findViewById(R.id.ExposeRG01), ((RadioGroup) findViewById(R.id.ExposeRG01)).getCheckedRadioButtonId());
 		btn_bu_search = ((Button) findViewById(R.id.btn_bu_search));
 		btn_next_bu_search = ((Button) findViewById(R.id.btn_next_bu_search));
 		
