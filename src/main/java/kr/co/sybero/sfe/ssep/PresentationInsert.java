@@ -691,6 +691,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 			@Override
 			protected Void doInBackground(Void... arg0)
 			{
+				FileResult = 0;
 				try
 				{
 					File file = new File(filePath[index]);
@@ -729,8 +730,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 
 					HttpResponse response = httpClient.execute(postRequest);
 					
-					// FileResult is an instance field shared by every upload task. onPostExecute
-					// reads the value left by the most recent response.
+					// FileResult is an instance field, set to 0 when this upload began. onPostExecute
+					// reads the status of this response, or 0 if none came.
 					FileResult = response.getStatusLine().getStatusCode();
 
 					BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
@@ -741,6 +742,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					{
 						s = s.append(sResponse);
 					}
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 					System.out.println("Response: " + s);
 				}
 				catch (MalformedURLException e)
@@ -856,13 +859,17 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 	
 	public void setFileUpload(final String FilePath, int i)
 	{
-		// Record which list position this upload belongs to. onPostExecute compares it with the
-		// adapter's last index.
-		FileUploadEndFlag = i; 
+		// Static, so concurrent uploads share it. It counts the uploads still running.
+		if(FileUploadEndFlag == 0)
+		{
+			FileResult = 200;
+		}
+		FileUploadEndFlag++;
 		
 		AsyncTask<String, Integer, Void> mTask = new AsyncTask<String, Integer, Void>()
 		{
 			private ProgressDialog dialog;
+			private int status = 0;
 
 			@Override
 			protected void onPreExecute()
@@ -927,7 +934,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 
 					HttpResponse response = httpClient.execute(postRequest);
 					
-					FileResult = response.getStatusLine().getStatusCode();
+					status = response.getStatusLine().getStatusCode();
 
 					BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 					String sResponse;
@@ -937,6 +944,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					{
 						s = s.append(sResponse);
 					}
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 					System.out.println("Response: " + s);
 				}
 				catch (MalformedURLException e)
@@ -965,12 +974,16 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 			{
 				try 
 				{
+					FileUploadEndFlag--;
+					if(status != 200)
+					{
+						FileResult = status;
+					}
 					dialog.dismiss();
 					
-					// FileUploadEndFlag is static and is overwritten by every call. The success or
-					// failure dialog therefore appears only for the upload whose list position
-					// equals the last adapter index. Completions of other positions show nothing.
-					if(FileUploadEndFlag == (fileAdapter.getCount() - 1))
+					// FileUploadEndFlag counts uploads still running. Only the completion that brings
+					// it to zero reports, and FileResult stays 200 only if every upload got 200.
+					if(FileUploadEndFlag == 0)
 					{
 						Log.e("fileresult", Integer.toString(FileResult));
 						if(FileResult == 200)
@@ -1726,6 +1739,9 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					{
 						e.printStackTrace();
 					}
+					// A download that did not finish leaves no partial file behind.
+					if (fileOutput != null && !FILE_RESULT)
+						new File(Environment.getExternalStorageDirectory().getPath() + "/SybeRo/" + strFILENAME).delete();
 					if (urlConnection != null)
 						urlConnection.disconnect();
 				}
@@ -2186,6 +2202,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 			            catch (Exception e)
 			            {
 			                Log.e("ActInsert err", e.toString());
+			                throw e;
 			            }
 			            
 			            break;
@@ -2205,8 +2222,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 			            
 						break;
 				}				
-                // Errors while building or sending the insert are caught inside its case. what=0
-                // is still sent, and the handler decides success by parsing RESULT.
+                // An error while building or sending the insert is rethrown from its case, so it
+                // sends what=1 below.
                 mHandler.sendEmptyMessage(0);
 			}
 			catch (Exception e)
