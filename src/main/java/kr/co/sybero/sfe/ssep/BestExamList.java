@@ -97,7 +97,7 @@ public class BestExamList extends Activity implements View.OnClickListener {
 				mProgress.setMessage("잠시만 기다려주세요....");
 				mProgress.setCancelable(false);
 				// The cancel button only makes the dialog cancelable and clears mThread. A running
-				// request still posts its result to mHandler.
+				// request still posts its result, and mHandler ignores it.
 				mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mProgress.setCancelable(true);
@@ -179,12 +179,12 @@ public class BestExamList extends Activity implements View.OnClickListener {
 				}
 				// The lists are built on this worker thread, but only mHandler attaches them to
 				// views, since it runs on the UI thread.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			}catch (Exception e) {
 				Log.e("BestExamList Exception",e.toString());
 				// Any failure, including a null response or a missing key, ends here and shows a
 				// retry alert instead of a list.
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
@@ -249,6 +249,10 @@ public class BestExamList extends Activity implements View.OnClickListener {
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A load cancelled from its dialog (mThread dropped) or replaced by a newer one
+			// shows nothing.
+			if(msg.obj != mThread)
+				return;
 			// Called for both success and failure, so the progress dialog never stays open once a
 			// result arrives.
 			mProgress.dismiss();

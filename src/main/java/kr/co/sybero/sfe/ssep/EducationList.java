@@ -113,7 +113,7 @@ public class EducationList extends Activity implements View.OnClickListener {
 				mProgress.setMessage("잠시만 기다려주세요....");
 				mProgress.setCancelable(false);
 				// Cancel only clears mThread and lets the dialog be dismissed. A worker that is
-				// already running still finishes and posts to mHandler.
+				// already running still finishes, and mHandler ignores what it posts.
 				mProgress.setButton("취소", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mProgress.setCancelable(true);
@@ -177,6 +177,10 @@ public class EducationList extends Activity implements View.OnClickListener {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A load cancelled from its dialog (mThread dropped) or replaced by a newer one
+			// shows nothing.
+			if(msg.obj != mThread)
+				return;
 			mProgress.dismiss();
 			if (msg.what == 0) {
 				try {
@@ -330,10 +334,10 @@ public class EducationList extends Activity implements View.OnClickListener {
 								adapter.addItem(new IconTextItem(kind[i]));
 						}
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("EducationList Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}

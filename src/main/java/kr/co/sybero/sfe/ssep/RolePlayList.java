@@ -91,6 +91,10 @@ public class RolePlayList extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A load cancelled from its dialog (mThread dropped) or replaced by a newer one
+			// shows nothing.
+			if(msg.obj != mThread)
+				return;
 			mProgress.dismiss();
 
 			if (msg.what == 0) {
@@ -206,7 +210,7 @@ public class RolePlayList extends Activity implements View.OnClickListener {
 				viewId = kind;
 				// A fresh dialog per call, so the cancel button acts on the dialog being shown.
 				// Cancel only makes it cancelable and clears mThread; a thread already running
-				// still posts its result.
+				// still posts its result, and mHandler ignores it.
 				mProgress = new ProgressDialog(this);
 				mProgress.setMessage("잠시만 기다려주세요....");
 				mProgress.setCancelable(false);
@@ -313,10 +317,10 @@ public class RolePlayList extends Activity implements View.OnClickListener {
 				default:
 					break;
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("RolePlayList Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
