@@ -1572,7 +1572,8 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 						 	}
 	                		catch (Exception e) 
 	        				{
-	        					Log.e("Schedule Insert err", e.toString());
+	        					Log.e("Schedule %s err", e.toString());
+	        					RESULT = null;
 	        				}
 						break;
 						
@@ -1608,7 +1609,8 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 						 	}
 	                		catch (Exception e) 
 	        				{
-	        					Log.e("Schedule Update err", e.toString());
+	        					Log.e("Schedule %s err", e.toString());
+	        					RESULT = null;
 	        				}
 						break;
 						
@@ -1634,7 +1636,8 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 						 	}
 	                		catch (Exception e) 
 	        				{
-	        					Log.e("Schedule Delete err", e.toString());
+	        					Log.e("Schedule %s err", e.toString());
+	        					RESULT = null;
 	        				}
 						break;
 				

@@ -314,13 +314,14 @@ public class ActOrderCheckDetail extends Activity implements View.OnClickListene
 	                        json.put("UPDATEDBY", Login._SFEG_USERVO.getUSERID());
 	                        json.put("UPDATED", SD.getTODAY());                        
 
-	                        // A failure inside this block is caught here and only logged, so the
-	                        // thread still sends message 0 and the handler decides from RESULT.
+	                        // A failure inside this block is caught here and clears RESULT, so the
+	                        // thread still sends message 0 and the handler reports the failure.
 	                        RESULT = JsonClient.sendHttpPost(WebServiceUrl.updateSFEA_CMND, json);
 	                        Log.e("RESULT", RESULT);
 
 	                    } catch (Exception e) {
 	                        Log.e("ActOrderCheckDetail err", e.toString());
+	                        RESULT = null;
 	                    }
 	                    break;
 	                default :

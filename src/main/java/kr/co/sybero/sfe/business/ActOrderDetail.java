@@ -948,6 +948,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 						Log.e("RESULT", RESULT);
     				} catch (Exception e) {
 						Log.e("ActOrderInsert err", e.toString());
+						RESULT = null;
 					}
     				
                 	return null;

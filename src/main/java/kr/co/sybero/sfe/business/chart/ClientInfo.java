@@ -576,14 +576,14 @@ public class ClientInfo extends Activity implements OnClickListener{
 						Log.i("json", json.toString());
 
 						// Any exception in this block, including a failed post, is caught by the
-						// inner catch and only logged. The thread then still sends message 0, and
-						// the handler judges the save by whatever RESULT holds, possibly a value
-						// from an earlier call.
+						// inner catch, which sets RESULT to "0". The thread then still sends
+						// message 0, and the handler reports the save as failed.
 						RESULT = JsonClient.sendHttpPost(WebServiceUrl.setSFEM_CLIENT2, json);
 						Log.e("RESULT", RESULT);
 
 					} catch (Exception e) {						
 						Log.e("ClientInfo Update err", e.toString());
+						RESULT = "0";
 					}
 
 					break;
