@@ -1,4 +1,4 @@
--- Stand-in backend, schedules and team instructions (issue 7): WorkingDay, ActOrder(Detail), ActOrderCheck(Detail),
+-- Stand-in backend, schedules and team instructions: WorkingDay, ActOrder(Detail), ActOrderCheck(Detail),
 -- ActOrderInspect(Detail), WithCallResult, ActOrderCheckService. Dates are made from the database clock.
 
 -- schedule types (findScheduleType answers RESULT1 = code, RESULT2 = name)

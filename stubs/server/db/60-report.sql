@@ -1,4 +1,4 @@
--- Stand-in backend, results / Rx / LC reports (issue 11): the clients' ledger lines, Rx figures and LC records,
+-- Stand-in backend, results / Rx / LC reports: the clients' ledger lines, Rx figures and LC records,
 -- with seed data relative to the database clock. The month totals of SFER_SALES (00-main) for the past months
 -- are summed here from the ledger lines; the current month's lines add up to the rows 00-main gives.
 

@@ -2,7 +2,7 @@
 -- the seed users, and the e-brochures (categories, products, PDF files, view log). Routes: routes/85-board.routes.
 -- Files named here are seed files under stubs/server/upload/ (served at /upload/<path>).
 
--- attachments of SFEI_SSEP rows (notices and, later, the SSEP boards): the file is /upload/ssep/<SSEP_FILE_NAME>
+-- attachments of SFEI_SSEP rows (notices and the SSEP boards): the file is /upload/ssep/<SSEP_FILE_NAME>
 CREATE TABLE IF NOT EXISTS SFEI_SSEPFILE (SSEP_TYPE VARCHAR(20), SSEP_SEQ INT, SSEP_FILE_SEQ INT, SSEP_FILE_NAME VARCHAR(200),
   SSEP_FILE_REALNAME VARCHAR(200), SSEP_FILE_SIZE INT, SSEP_FILE_URL VARCHAR(300), SSEP_IMG_SEQ INT DEFAULT 0,
   CREATED VARCHAR(14), CREATEDBY VARCHAR(40));

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 
-/* 00-main's findResultUserList(Total) don't give the row keys the screen reads (SABUN, SNAME, BLOCK, BLOCK_NAME,
-   YUTONG_NAME, MACHULE_RATE, SUGUM_RATE, BUSEO_NAME); these tests pass once they do (issue 11's report). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserSearchTest {
 
