@@ -145,7 +145,7 @@ JNIEXPORT jbyteArray JNICALL Java_kicc_module_KiccModule_KiccApproval(JNIEnv *en
 		jint signType, jstring jsign, jstring jip, jint port, jint timeout, jstring jvan, jstring jtid, jstring jseq, jstring jdir)
 {
 	char req[2048], sign[512], tid[64], dir[512], out[2048], path[1024], shop[64];
-	char kind[8], s05[64], card[32], expiry[8], halbu[8], amount[16], org_no[16], org_date[16];
+	char kind[8], req_tid[64], card[32], expiry[8], halbu[8], amount[16], org_no[16], org_date[16];
 	struct stat st;
 	str(env, jreq, req, sizeof req);
 	str(env, jsign, sign, sizeof sign);
@@ -158,14 +158,14 @@ JNIEXPORT jbyteArray JNICALL Java_kicc_module_KiccModule_KiccApproval(JNIEnv *en
 		return answer(env, out);
 	}
 	field(req, "S02", kind, sizeof kind);
-	field(req, "S05", s05, sizeof s05);
+	field(req, "S05", req_tid, sizeof req_tid);
 	field(req, "S09", card, sizeof card);
 	field(req, "S10", expiry, sizeof expiry);
 	field(req, "S11", halbu, sizeof halbu);
 	field(req, "S12", amount, sizeof amount);
 	const char *bad = NULL;
 	if (strcmp(kind, "D1") != 0 && strcmp(kind, "D2") != 0) bad = "S02";
-	else if (s05[0] == '\0' || strcmp(s05, tid) != 0) bad = "S05";
+	else if (req_tid[0] == '\0' || strcmp(req_tid, tid) != 0) bad = "S05";
 	else if (!digits(card, 1, 19)) bad = "S09";
 	else if (!digits(expiry, 4, 4)) bad = "S10";
 	else if (!digits(halbu, 2, 2)) bad = "S11";

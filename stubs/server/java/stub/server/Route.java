@@ -249,7 +249,7 @@ class Route {
 					Object v = rs.getObject(c);
 					if (v instanceof java.math.BigDecimal) {
 						java.math.BigDecimal d = ((java.math.BigDecimal) v).stripTrailingZeros();
-						v = d.scale() <= 0 ? (Object) d.longValue() : d.toPlainString();
+						v = d.scale() <= 0 ? d.longValue() : d.toPlainString();
 					}
 					else if (v != null && !(v instanceof Number) && !(v instanceof Boolean)) v = v.toString();
 					row.put(md.getColumnLabel(c), v == null ? "" : v);

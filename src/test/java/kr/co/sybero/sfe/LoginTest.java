@@ -38,7 +38,7 @@ public class LoginTest {
 		login.findViewById(R.id.btn_login_submit).performClick();
 		Screens.waitUntil("an answer", () -> (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != Login.mProgress)
 				|| shadowOf(login).peekNextStartedActivity() != null);
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class MenuViewTest {
 
 	private void changePassword(MenuView menu, String now, String next) {
 		menu.findViewById(R.id.btn_password_change).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((TextView) dialog.findViewById(R.id.now_password)).setText(now);
 		((TextView) dialog.findViewById(R.id.new_password)).setText(next);
 		((TextView) dialog.findViewById(R.id.re_new_password)).setText(next);
@@ -104,7 +104,7 @@ public class MenuViewTest {
 	public void logsOutAndGoesBackToLoginAfterSixIdleHours() {
 		MenuView menu = Screens.menu(Screens.MEMBER);
 		menu.findViewById(R.id.btn_logout).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("log-out", () -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(menu.isFinishing());

@@ -3,7 +3,6 @@ package kr.co.sybero.sfe.communication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,7 +39,7 @@ public class MessageSenderViewTest {
 		sender.findViewById(R.id.btn_message_write).performClick();
 		((EditText) sender.findViewById(R.id.edt_contents)).setText(text);
 		sender.findViewById(R.id.btn_insert_confirm).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the note sent", () -> "메세지 발송을 완료 했습니다.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertEquals(0, ((ListView) sender.findViewById(R.id.selected_user_listview)).getAdapter().getCount());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ public class MessageViewTest {
 		assertEquals("받는사람", ((TextView) box.findViewById(R.id.rev_send_name)).getText().toString());
 		box.findViewById(R.id.btn_total_select).performClick();
 		box.findViewById(R.id.btn_delete_confirm).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the delete", () -> "메세지 삭제를 완료 했습니다.".equals(ShadowToast.getTextOfLatestToast()));
 		Screens.waitUntil("the emptied sent box", () -> list.getAdapter().getCount() == 0);
 
@@ -65,7 +64,7 @@ public class MessageViewTest {
 		Screens.tap(list, 5, "지난달 판촉 결과 공유합니다.");
 		Object shown = list.getAdapter();
 		box.findViewById(R.id.btn_delete_confirm).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the box reloaded", () -> list.getAdapter() != shown);
 		assertEquals(-1, Screens.indexOf(list, 5, "지난달 판촉 결과 공유합니다."));
 		assertTrue(Screens.indexOf(list, 5, "부산 지역 판촉물 공유합니다.") >= 0);
