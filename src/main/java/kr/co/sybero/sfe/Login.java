@@ -88,7 +88,7 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 					//뷰 구분자에 따라 다른 동작
 					switch (viewId) {
 					case R.id.btn_login_submit:
-						SharedPreferences pacific = getSharedPreferences("pacific", 0);
+						SharedPreferences pacific = getSharedPreferences("pacific", MODE_PRIVATE);
 						SharedPreferences.Editor editor = pacific.edit();
 
 						editor.putString("USERID", ((EditText)findViewById(R.id.edt_id)).getText().toString().trim());
@@ -202,7 +202,7 @@ public class Login extends Activity implements TextView.OnEditorActionListener, 
 		getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN );
 		imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		mProgress = new ProgressDialog(Login.this);
-		pacific = getSharedPreferences("pacific", 0);
+		pacific = getSharedPreferences("pacific", MODE_PRIVATE);
 
 		ActionBar bar = getActionBar();
 

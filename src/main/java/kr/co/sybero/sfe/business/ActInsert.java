@@ -375,8 +375,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 				GUBUN_FLAG = "NAME";
 			break;
 			case R.id.btn_company_search_recently: //명함검색_최근활동
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "최근활동", 0).show();
+				Toast.makeText(this, "최근활동", Toast.LENGTH_SHORT).show();
 			break;
 			case R.id.btn_back: //종료
 				aDialog = new AlertDialog.Builder(this);
@@ -488,7 +487,7 @@ public class ActInsert extends Activity implements View.OnClickListener
 		// Without a network no request starts, the wait dialog is not shown, and viewId keeps the
 		// value set by the click.
 		if(!FunctionClass.getNetworkState(this)){
-			Toast.makeText(ActInsert.this,"연결된 네트워크가 없습니다.",0).show();
+			Toast.makeText(ActInsert.this,"연결된 네트워크가 없습니다.",Toast.LENGTH_SHORT).show();
 		}
 		else{
 			// The activity-plan panel is opened here, and only while the network check passes.

@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,8 +60,7 @@ import org.json.JSONObject;
 public class ActOrderDetail extends Activity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	
 	/**
-	 * Both date buttons open the dialog with this same id 0, which matches showDialog(0) and case
-	 * 0 in onCreateDialog.
+	 * Both date buttons open the dialog with this same id.
 	 */
 	public static final int DATE_DIALOG_ID = 0;
 	
@@ -216,13 +216,13 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 		((RelativeLayout)findViewById(R.id.act_order_detail_title_bar)).startAnimation(title);
 		
 		// 활동지시사항 입력창은 클릭 후에 입력 가능
-		((EditText)findViewById(R.id.edt_order_content)).setInputType(0);
+		((EditText)findViewById(R.id.edt_order_content)).setInputType(InputType.TYPE_NULL);
 		
 		((EditText)findViewById(R.id.edt_order_content)).setOnClickListener(new View.OnClickListener(){
-			// Input type 0 keeps the keyboard closed. Input type 1 is TYPE_CLASS_TEXT, so the
-			// first tap on the field makes it editable.
+			// TYPE_NULL keeps the keyboard closed. The first tap on the field sets TYPE_CLASS_TEXT,
+			// so it becomes editable as text.
 			public void onClick(View v){
-				((EditText)findViewById(R.id.edt_order_content)).setInputType(1);
+				((EditText)findViewById(R.id.edt_order_content)).setInputType(InputType.TYPE_CLASS_TEXT);
 			}
 		});
 		
@@ -304,7 +304,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 		// Managed dialogs are created only on the first showDialog for an id. Later opens reuse
 		// this picker, so it starts at today only the first time and then shows the last picked
 		// date.
-		case 0:
+		case DATE_DIALOG_ID:
 			dialog = new DatePickerDialog(this, mDataSetListener, cyear, cmonth, cday);
 			break;			
 		}
@@ -746,7 +746,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 			
 			case R.id.btn_act_date:
 			((Button)findViewById(R.id.btn_act_date)).startAnimation(MenuView.shake);
-			showDialog(0);
+			showDialog(DATE_DIALOG_ID);
 			break;
 			
 			case R.id.btn_act_order_detail_search:
@@ -869,7 +869,7 @@ public class ActOrderDetail extends Activity implements View.OnClickListener, Ra
 			// 종료 날짜 
 			case R.id.btn_end_date:
 			((Button)findViewById(R.id.btn_end_date)).startAnimation(MenuView.shake);
-			showDialog(0);
+			showDialog(DATE_DIALOG_ID);
 			
 			break;
 		}

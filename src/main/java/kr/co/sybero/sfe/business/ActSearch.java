@@ -464,7 +464,7 @@ public class ActSearch extends Activity implements View.OnClickListener {
 											// Opens the same date picker as btn_act_date.
 											// onDateSet sees viewId == btn_act_copy and treats the
 											// picked day as the copy target.
-											showDialog(0);
+											showDialog(DATE_DIALOG_ID);
 								
 										}
 									})

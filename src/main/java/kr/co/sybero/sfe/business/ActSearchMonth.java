@@ -70,13 +70,13 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 
 	public static Button mManagerNameSet;
 	public static String mManagerCodeSet;
-	public static int SUNDAY = 1;
-	public static int MONDAY = 2;
-	public static int TUESDAY = 3;
-	public static int WEDNSESDAY = 4;
-	public static int THURSDAY = 5;
-	public static int FRIDAY = 6;
-	public static int SATURDAY = 7;
+	public static int SUNDAY = Calendar.SUNDAY;
+	public static int MONDAY = Calendar.MONDAY;
+	public static int TUESDAY = Calendar.TUESDAY;
+	public static int WEDNSESDAY = Calendar.WEDNESDAY;
+	public static int THURSDAY = Calendar.THURSDAY;
+	public static int FRIDAY = Calendar.FRIDAY;
+	public static int SATURDAY = Calendar.SATURDAY;
 	public static boolean otherSearch = false;
 	public static ArrayList<ActSearchMonthCountVO> ASMCVO_AL = new ArrayList<ActSearchMonthCountVO>();
 	public static Dialog dialogDate = null;

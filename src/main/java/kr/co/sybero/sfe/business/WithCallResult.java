@@ -590,9 +590,9 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);		
 
-		// -1 is Activity.RESULT_OK. Request code 0 is the ManagerSearchPopup started from the team
+		// Request code 0 is the ManagerSearchPopup started from the team
 		// leader name.
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 
 			switch (requestCode) 

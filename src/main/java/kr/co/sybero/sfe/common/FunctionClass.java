@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Criteria;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1309,7 +1311,7 @@ public class FunctionClass {
 		boolean z = false;
 		
 		try {
-			if (!Environment.getExternalStorageState().contentEquals("mounted")) {
+			if (!Environment.getExternalStorageState().contentEquals(Environment.MEDIA_MOUNTED)) {
 				
 				aDialog = new AlertDialog.Builder(context);
 				
@@ -1359,7 +1361,7 @@ public class FunctionClass {
 		try {
 			//Mock 위치 설정
 			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			locationManager.addTestProvider("myProvider", false, true, false, true, false, true, false, 1, 2);
+			locationManager.addTestProvider("myProvider", false, true, false, true, false, true, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE);
 		} catch (IllegalArgumentException e) {
 			new AlertDialog.Builder(context)
 					.setTitle("GPS 위치 정보를 임의로 변경할 수 있도록 설정이 되어있습니다.")
@@ -1391,7 +1393,7 @@ public class FunctionClass {
 		try {
 			//Mock 위치 설정
 			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			locationManager.addTestProvider("myProvider", false, true, false, true, false, true, false, 1, 2);
+			locationManager.addTestProvider("myProvider", false, true, false, true, false, true, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE);
 		} catch (IllegalArgumentException e) {
 			MockCheck = true;
 		} catch (SecurityException se) {
@@ -1451,7 +1453,7 @@ public class FunctionClass {
 			this.curEdt = curEdt;
 			this.curEditorInfo = curEditorInfo;
 			this.curEdt.setImeOptions(curEditorInfo);
-			this.curEdt.setInputType(80);
+			this.curEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.curEdt.setFilters(new InputFilter[] {});
 		}
 
@@ -1460,7 +1462,7 @@ public class FunctionClass {
 			this.curEdt = curEdt;
 			this.curEditorInfo = curEditorInfo;
 			this.curEdt.setImeOptions(curEditorInfo);
-			this.curEdt.setInputType(80);
+			this.curEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.curEdt.setFilters(new InputFilter[] {});
 		}
 
@@ -1469,12 +1471,12 @@ public class FunctionClass {
 			this.nextEdt = nextEdt;
 			this.curEditorInfo = curEditorInfo;
 			this.curEdt.setImeOptions(curEditorInfo);
-			this.curEdt.setInputType(80);
+			this.curEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.curEdt.setFilters(new InputFilter[] {});
 
 			this.nextEditorInfo = nextEditorInfo;
 			this.nextEdt.setImeOptions(nextEditorInfo);
-			this.nextEdt.setInputType(80);
+			this.nextEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.nextEdt.setFilters(new InputFilter[] {});
 		}
 		public EditKeyboardActionListener(EditText curEdt, EditText nextEdt, int curEditorInfo, int nextEditorInfo, Context ctx) {
@@ -1483,12 +1485,12 @@ public class FunctionClass {
 			this.nextEdt = nextEdt;
 			this.curEditorInfo = curEditorInfo;
 			this.curEdt.setImeOptions(curEditorInfo);
-			this.curEdt.setInputType(80);
+			this.curEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.curEdt.setFilters(new InputFilter[] {});
 
 			this.nextEditorInfo = nextEditorInfo;
 			this.nextEdt.setImeOptions(nextEditorInfo);
-			this.nextEdt.setInputType(80);
+			this.nextEdt.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 			this.nextEdt.setFilters(new InputFilter[] {});
 		}
 		
@@ -1510,7 +1512,7 @@ public class FunctionClass {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			boolean z = false;
 
-			if (actionId == 5) {
+			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				nextEdt.requestFocus();
 				z = true;
 			}
@@ -1554,7 +1556,7 @@ public class FunctionClass {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			boolean z = false;
 
-			if (actionId == 5) {
+			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				nextEdt.requestFocus();
 				z = true;
 			}

@@ -52,7 +52,7 @@ public class MessageCheckService extends Service{
 				try{
 					if(!getNetworkState()) { MessageCheckService.this.stopSelf(); return; }
 					
-					SharedPreferences pacific = getSharedPreferences("pacific", 0);
+					SharedPreferences pacific = getSharedPreferences("pacific", MODE_PRIVATE);
 					
 					String USERID = pacific.getString("USERID", "");
 					JSONObject json =  JsonClient.connect2(WebServiceUrl.getMSG+USERID+"/"+"2");
@@ -149,7 +149,7 @@ public class MessageCheckService extends Service{
 
 	private void showNotification() {
 
-		SharedPreferences pacific = getSharedPreferences("pacific", 0);
+		SharedPreferences pacific = getSharedPreferences("pacific", MODE_PRIVATE);
 		String strMessage =pacific.getString("MSG_CONTENTS", "");
 		Log.e("strMessage", strMessage);
 		CharSequence text = strMessage;

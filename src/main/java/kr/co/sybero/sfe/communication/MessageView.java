@@ -90,7 +90,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 			((Button)findViewById(R.id.btn_receive_msg_box)).bringToFront();
 			((TextView)findViewById(R.id.txtRevCount)).bringToFront();
 			((TextView)findViewById(R.id.txtSendCount)).bringToFront();
-			((TextView)findViewById(R.id.txtSendCount)).setVisibility(8);
+			((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.GONE);
 			//버튼 선택 초기화
 			((Button)findViewById(R.id.btn_receive_msg_box)).setBackgroundResource(R.drawable.selector_button_clicked);
 			((Button)findViewById(R.id.btn_receive_msg_box)).setTextColor(Color.BLACK);
@@ -526,11 +526,11 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 								adapter.addItem(new IconTextItem("false", CHECK_YN , list.get(i).getRECEIVE_DATE()  , list.get(i).getSENDERNAME() , Integer.toString(list.get(i).getMSG_SEQ()), list.get(i).getMSG_CONTENTS() , list.get(i).getMSG_DATE()));
 							}
 						}
-						// Hidden with 8 (View.GONE) when nothing is unread, so a zero badge is
+						// Hidden with View.GONE when nothing is unread, so a zero badge is
 						// never shown.
 						if(msgCount == 0) {
 							((TextView)findViewById(R.id.txtRevCount)).setText(Integer.toString(msgCount));
-							((TextView)findViewById(R.id.txtRevCount)).setVisibility(8);
+							((TextView)findViewById(R.id.txtRevCount)).setVisibility(View.GONE);
 						}else{
 							((TextView)findViewById(R.id.txtRevCount)).setText(Integer.toString(msgCount));
 							((TextView)findViewById(R.id.txtRevCount)).setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 										} 
 									} 
 									if(CheckCount ==0 ){
-										((TextView)findViewById(R.id.txtRevCount)).setVisibility(8);
+										((TextView)findViewById(R.id.txtRevCount)).setVisibility(View.GONE);
 									}else{
 										((TextView)findViewById(R.id.txtRevCount)).setVisibility(View.VISIBLE);
 										((TextView)findViewById(R.id.txtRevCount)).setText(Integer.toString(CheckCount));
@@ -632,7 +632,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 						}
 						if(msgCount == 0) {
 							((TextView)findViewById(R.id.txtSendCount)).setText(Integer.toString(msgCount));
-							((TextView)findViewById(R.id.txtSendCount)).setVisibility(8);
+							((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.GONE);
 						}else{
 							((TextView)findViewById(R.id.txtSendCount)).setText(Integer.toString(msgCount));
 							((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.VISIBLE);
@@ -653,7 +653,7 @@ public class MessageView extends Activity  implements  View.OnClickListener {
 										} 
 									} 
 									if(CheckCount ==0 ){
-										((TextView)findViewById(R.id.txtSendCount)).setVisibility(8);
+										((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.GONE);
 									}else{
 										((TextView)findViewById(R.id.txtSendCount)).setVisibility(View.VISIBLE);
 										((TextView)findViewById(R.id.txtSendCount)).setText(Integer.toString(CheckCount));

@@ -136,7 +136,7 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 	public void getSearchStart(){
 				//네트워크 연결 상태 체크		
 		if (!FunctionClass.getNetworkState(ReportClientSearch.this)) {			
-			Toast.makeText(ReportClientSearch.this, "\uc5f0\uacb0\ub41c \ub124\ud2b8\uc6cc\ud06c\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+			Toast.makeText(ReportClientSearch.this, "\uc5f0\uacb0\ub41c \ub124\ud2b8\uc6cc\ud06c\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
 			
 		}	else	{				
 			mProgress.setMessage("\uc7a0\uc2dc\ub9cc \uae30\ub2e4\ub824\uc8fc\uc138\uc694....");

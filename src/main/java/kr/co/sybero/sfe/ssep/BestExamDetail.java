@@ -205,11 +205,9 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 						// author id with the logged-in user id.
 						if (_SFEI_SSEP.getCREATEDBY().equals(
 								Login._SFEG_USERVO.getUSERID())) {
-							TextView textView = (TextView) findViewById(R.id.btn_best_exam_update);
-							textView.setVisibility(View.VISIBLE);
+							((TextView) findViewById(R.id.btn_best_exam_update)).setVisibility(View.VISIBLE);
 						} else {
-							TextView textView = (TextView) findViewById(R.id.btn_best_exam_update);
-							textView.setVisibility(View.GONE);
+							((TextView) findViewById(R.id.btn_best_exam_update)).setVisibility(View.GONE);
 						}
 						
 						((TextView) findViewById(R.id.txt_ssep_title)).setText(_SFEI_SSEP.getSSEP_TITLE());

@@ -795,7 +795,7 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 				protected void onPreExecute() {
 					dialog = new ProgressDialog(PresentationDetail.this);
 					dialog.setMessage("Loading...");
-					dialog.setProgressStyle(0);
+					dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					dialog.show();
 				}
 
@@ -908,7 +908,7 @@ public class PresentationDetail extends Activity implements View.OnClickListener
 				protected void onPreExecute() {
 					dialog = new ProgressDialog(PresentationDetail.this);
 					dialog.setMessage("Loading...");
-					dialog.setProgressStyle(0);
+					dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					dialog.show();
 				}
 

@@ -116,8 +116,7 @@ public class Etc extends Activity implements View.OnClickListener {
 	 */
 	public void getSearchStart() {
 		if (!FunctionClass.getNetworkState(this)) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(Etc.this, "연결된 네트워크가 없습니다.", 0).show();
+			Toast.makeText(Etc.this, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 		} else {
 			mProgress.setMessage("잠시만 기다려주세요....");
 			// The dialog cannot be dismissed by back or outside touch, so the cancel button is the
@@ -482,7 +481,7 @@ public class Etc extends Activity implements View.OnClickListener {
 						((TextView) findViewById(R.id.txt_etc4)).setVisibility(View.VISIBLE);
 						((EditText) findViewById(R.id.edt_etc5)).setVisibility(View.GONE);
 						((TextView) findViewById(R.id.txt_etc5)).setVisibility(View.VISIBLE);
-						Toast.makeText(this, "거래처가 선택되지 않았습니다. 거래처를 선택 후 다시 시도하세요.", 0).show();
+						Toast.makeText(this, "거래처가 선택되지 않았습니다. 거래처를 선택 후 다시 시도하세요.", Toast.LENGTH_SHORT).show();
 						break;
 					}
 

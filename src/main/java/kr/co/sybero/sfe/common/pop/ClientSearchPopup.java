@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,9 +81,8 @@ public class ClientSearchPopup extends Activity implements
 				((ListView) findViewById(R.id.client_search_listview))
 						.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(ClientSearchPopup.this,
-						"조회결과가 없습니다.", 000).show();
+						"조회결과가 없습니다.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -171,7 +171,7 @@ public class ClientSearchPopup extends Activity implements
 							((EditText) findViewById(R.id.edt_search_name))
 									.setHint("코드를 입력하세요.");
 							((EditText) findViewById(R.id.edt_search_name))
-									.setInputType(2);
+									.setInputType(InputType.TYPE_CLASS_NUMBER);
 							GUBUN_FLAG = "CODE";
 						}
 					});
@@ -190,7 +190,7 @@ public class ClientSearchPopup extends Activity implements
 							((EditText) findViewById(R.id.edt_search_name))
 									.setHint("상호를 입력하세요.");
 							((EditText) findViewById(R.id.edt_search_name))
-									.setInputType(1);
+									.setInputType(InputType.TYPE_CLASS_TEXT);
 							GUBUN_FLAG = "NAME";
 						}
 					});
@@ -401,7 +401,7 @@ public class ClientSearchPopup extends Activity implements
 	 */
 	public void getSearchStart() {
 		if (FunctionClass.getNetworkState(ClientSearchPopup.this) == false) {
-			Toast.makeText(this, "연결된 네트워크가 없습니다.", 000).show();
+			Toast.makeText(this, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 		} else {
 			// 조회로직 쓰레드로 시작
 			mProgress.setMessage("잠시만 기다려주세요....");

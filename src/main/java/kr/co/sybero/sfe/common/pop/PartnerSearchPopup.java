@@ -220,8 +220,8 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 	
     public void getSearchStart(){    	 
 		if(FunctionClass.getNetworkState(this) == false){ //네트워크 연결이 안되었을때 
-			// Duration 0 is Toast.LENGTH_SHORT. No request is started without a network.
-			Toast.makeText(this, "연결된 네트워크가 없습니다.", 0).show();
+			// No request is started without a network.
+			Toast.makeText(this, "연결된 네트워크가 없습니다.", Toast.LENGTH_SHORT).show();
 		}else{
 			mProgress.setMessage("잠시만 기다려주세요....");
 			mProgress.setCancelable(false);

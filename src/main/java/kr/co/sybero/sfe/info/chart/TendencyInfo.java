@@ -258,7 +258,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 												((Button) findViewById(R.id.btn_back))
 												.setText("◀ 이전");
 												((Button) findViewById(R.id.btn_search))
-												.setVisibility(0);
+												.setVisibility(View.VISIBLE);
 												// After a successful save the screen leaves edit
 												// mode, then reloads so it shows the values as the
 												// server stored them.
@@ -820,7 +820,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 				((ToggleButton) findViewById(R.id.btn_edit)).setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_button_noclicked1));
 				((ToggleButton) findViewById(R.id.btn_edit)).setTextColor(Color.WHITE);
 				((Button) findViewById(R.id.btn_back)).setText("◀ 이전");
-				((Button) findViewById(R.id.btn_search)).setVisibility(0);
+				((Button) findViewById(R.id.btn_search)).setVisibility(View.VISIBLE);
 				viewVisibilityFunction(false);
 			} else {
 				if (InfoCstmrSearchDetail.INTENT_FLAG) {
@@ -895,7 +895,7 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 							((ToggleButton) findViewById(R.id.btn_edit)).setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_button_clicked1));
 							((ToggleButton) findViewById(R.id.btn_edit)).setTextColor(Color.BLACK);
 							((Button) findViewById(R.id.btn_back)).setText("◀ 취소");
-							((Button) findViewById(R.id.btn_search)).setVisibility(8);
+							((Button) findViewById(R.id.btn_search)).setVisibility(View.GONE);
 							viewVisibilityFunction(true);
 						}
 					});
@@ -1150,55 +1150,55 @@ public class TendencyInfo extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Visibility 0 is View.VISIBLE and 8 is View.GONE. Edit mode shows the EditTexts and removes
+	 * Edit mode shows the EditTexts and removes
 	 * the labels from layout, and leaving edit mode does the reverse. GONE, unlike INVISIBLE, also
 	 * frees the space.
 	 */
 	private void viewVisibilityFunction(boolean edt) {
 		if (edt) {
-			((EditText) findViewById(R.id.edt_CHILDREN_NUM)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_CARMODEL)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_TALRENT)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_TALKTIME)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_LIKEFOOD)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_LIKERESTAURANT)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_TENDENCY_MEMO)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_LIKES)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_DISLIKES)).setVisibility(0);
-			((EditText) findViewById(R.id.edt_CAUTIONS)).setVisibility(0);
+			((EditText) findViewById(R.id.edt_CHILDREN_NUM)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_CARMODEL)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_TALRENT)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_TALKTIME)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_LIKEFOOD)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_LIKERESTAURANT)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_TENDENCY_MEMO)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_LIKES)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_DISLIKES)).setVisibility(View.VISIBLE);
+			((EditText) findViewById(R.id.edt_CAUTIONS)).setVisibility(View.VISIBLE);
 
-			((TextView) findViewById(R.id.tv_CHILDREN_NUM)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_CARMODEL)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_TALRENT)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_TALKTIME)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_LIKEFOOD)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_LIKERESTAURANT)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_TENDENCY_MEMO)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_LIKES)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_DISLIKES)).setVisibility(8);
-			((TextView) findViewById(R.id.tv_CAUTIONS)).setVisibility(8);
+			((TextView) findViewById(R.id.tv_CHILDREN_NUM)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_CARMODEL)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_TALRENT)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_TALKTIME)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_LIKEFOOD)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_LIKERESTAURANT)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_TENDENCY_MEMO)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_LIKES)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_DISLIKES)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_CAUTIONS)).setVisibility(View.GONE);
 		} else {
-			((TextView) findViewById(R.id.tv_CHILDREN_NUM)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_CARMODEL)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_TALRENT)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_TALKTIME)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_LIKEFOOD)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_LIKERESTAURANT)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_TENDENCY_MEMO)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_LIKES)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_DISLIKES)).setVisibility(0);
-			((TextView) findViewById(R.id.tv_CAUTIONS)).setVisibility(0);
+			((TextView) findViewById(R.id.tv_CHILDREN_NUM)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_CARMODEL)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_TALRENT)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_TALKTIME)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_LIKEFOOD)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_LIKERESTAURANT)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_TENDENCY_MEMO)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_LIKES)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_DISLIKES)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_CAUTIONS)).setVisibility(View.VISIBLE);
 
-			((EditText) findViewById(R.id.edt_CHILDREN_NUM)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_CARMODEL)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_TALRENT)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_TALKTIME)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_LIKEFOOD)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_LIKERESTAURANT)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_TENDENCY_MEMO)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_LIKES)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_DISLIKES)).setVisibility(8);
-			((EditText) findViewById(R.id.edt_CAUTIONS)).setVisibility(8);
+			((EditText) findViewById(R.id.edt_CHILDREN_NUM)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_CARMODEL)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_TALRENT)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_TALKTIME)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_LIKEFOOD)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_LIKERESTAURANT)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_TENDENCY_MEMO)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_LIKES)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_DISLIKES)).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.edt_CAUTIONS)).setVisibility(View.GONE);
 		}
 	}
 

@@ -206,8 +206,8 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 		Dialog dialog = null;
 		
 		switch(id){
-		case 0:
-			// Case 0 is DATE_DIALOG_ID. The picker opens on today's date.
+		case DATE_DIALOG_ID:
+			// The picker opens on today's date.
 			dialog = new DatePickerDialog(this, mDataSetListener, cyear, cmonth, cday);
 			break;
 		}
