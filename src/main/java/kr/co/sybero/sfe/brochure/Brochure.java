@@ -107,7 +107,7 @@ public class Brochure extends ExpandableListActivity implements
 		_ExpAdapter = new ExpAdapter(this, arrGroupelements, arrChildelements);
 
 		// ExpandableListView 인스턴스 얻음
-		expList = (ExpandableListView) getExpandableListView();
+		expList = getExpandableListView();
 
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -144,8 +144,8 @@ public class Brochure extends ExpandableListActivity implements
 				viewId = R.id.kind_search_listview;
 				// The codes array is indexed by the same group and child positions as
 				// arrChildelements, so the two must be filled in step.
-				getSearchStart((String) arrChildelementsCode[groupPosition][childPosition]);
-				Log.e("OnChildClickListener", (String) arrChildelementsCode[groupPosition][childPosition]);
+				getSearchStart(arrChildelementsCode[groupPosition][childPosition]);
+				Log.e("OnChildClickListener", arrChildelementsCode[groupPosition][childPosition]);
 				return false;
 			}
 		});

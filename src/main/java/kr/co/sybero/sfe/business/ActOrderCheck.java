@@ -227,7 +227,7 @@ public class ActOrderCheck extends Activity implements View.OnClickListener {
 			else tmp = String.valueOf(monthOfYear+1);
 			if(dayOfMonth < 10)  tmp2 = "0"+String.valueOf(dayOfMonth);
 			else  tmp2 = String.valueOf(dayOfMonth);
-			String date_selected = String.valueOf(String.valueOf(year))+"."+tmp+"."+tmp2;
+			String date_selected = String.valueOf(year)+"."+tmp+"."+tmp2;
 			// The static view holds the button that opened the picker, set in onClick, so the date
 			// goes to that button.
 			switch(ActOrderCheck.view.getId()) {

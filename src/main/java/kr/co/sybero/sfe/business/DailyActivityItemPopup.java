@@ -75,7 +75,7 @@ public class DailyActivityItemPopup extends Activity{
 		FunctionClass.getChildViews(this, (LinearLayout) findViewById(R.id.fam_popup_root));
 		
 		// Hide the action bar.
-		ActionBar actionBar = (ActionBar)this.getActionBar();
+		ActionBar actionBar = this.getActionBar();
 		if (actionBar != null) {
 			actionBar.hide(); 
 		}

@@ -64,7 +64,7 @@ public class NewActOrderPopup extends Activity{
 		
 		// The value is in milliseconds and is 15000 when the setting is absent. The wake lock is
 		// released after this delay.
-		int defTimeOut = (int) Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
+		int defTimeOut = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 		
 		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {

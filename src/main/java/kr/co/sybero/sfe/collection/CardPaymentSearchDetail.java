@@ -246,7 +246,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 						menuItemEmailAddr = new ActionItemVertical[EmailVO_AL.size()];
 						for (int i = 0; i < EmailVO_AL.size(); i++) {
 							menuItemEmailAddr[i] = new ActionItemVertical();
-							final int nSEQ = (int) i;
+							final int nSEQ = i;
 							menuItemEmailAddr[i].setTitle(EmailVO_AL.get(i).getCODE_FULLNAME());
 							menuItemEmailAddr[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
 							menuItemEmailAddr[i].setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 						for (int i = 0; i < arrEmailAddr.length; i++) {
 							
 							menuItemEmailAddr[i] = new ActionItemVertical();
-							final int nSEQ = (int) i;
+							final int nSEQ = i;
 							menuItemEmailAddr[i].setTitle(arrEmailAddr[i]);
 							menuItemEmailAddr[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
 							menuItemEmailAddr[i].setOnClickListener(new View.OnClickListener() {
@@ -513,7 +513,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 			menuItemMonth = new ActionItemVertical[arrMonth.length];
 			for (int i = 0; i < arrMonth.length; i++) {
 				menuItemMonth[i] = new ActionItemVertical();
-				final int nSEQ = (int) i;
+				final int nSEQ = i;
 				menuItemMonth[i].setTitle(arrMonth[i]);
 				menuItemMonth[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
 				menuItemMonth[i].setOnClickListener(new View.OnClickListener() {
@@ -538,7 +538,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 			menuItemYear = new ActionItemVertical[arrYear.length];
 			for (int i = 0; i < arrYear.length; i++) {
 				menuItemYear[i] = new ActionItemVertical();
-				final int nSEQ = (int) i;
+				final int nSEQ = i;
 				menuItemYear[i].setTitle(arrYear[i]);
 				menuItemYear[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
 				menuItemYear[i].setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class CardPaymentSearchDetail extends Activity implements View.OnClickLis
 			menuItemFirstSms = new ActionItemVertical[arrFirstSms.length];
 			for (int i = 0; i < arrFirstSms.length; i++) {
 				menuItemFirstSms[i] = new ActionItemVertical();
-				final int nSEQ = (int) i;
+				final int nSEQ = i;
 				menuItemFirstSms[i].setTitle(arrFirstSms[i]);
 				menuItemFirstSms[i].setIcon(getResources().getDrawable(R.drawable.next_btn_1));
 				menuItemFirstSms[i].setOnClickListener(new View.OnClickListener() {

@@ -123,7 +123,7 @@ public class CheckTextListAdapter extends BaseAdapter{
     	try{
 	        // item and holder are fields that are overwritten on every call; the second switch
 	        // reads them for the row being bound now.
-	        item=(IconTextItem)mItems.get(position);
+	        item=mItems.get(position);
 	        // A final copy is needed so the anonymous checkbox listeners below can capture this
 	        // row's position.
 	        final int checkBoxPosition=position;

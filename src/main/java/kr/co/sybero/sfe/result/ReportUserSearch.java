@@ -551,7 +551,7 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 						// adds to the previous figures.
 						if( mJsonarr.length()>0 ){
 							for( int i=0 ; i<mJsonarr.length(); i++ ){
-								json = (JSONObject)mJsonarr.getJSONObject(i);
+								json = mJsonarr.getJSONObject(i);
 								mResult.add(new IconTextItem(
 										  json.getString("SABUN")							// 사번
 										, json.getString("SNAME")							// 성명
@@ -643,7 +643,7 @@ public class ReportUserSearch extends Activity implements View.OnClickListener {
 						
 						if( mJsonarr.length()>0 ){
 							for( int i=0 ; i<mJsonarr.length(); i++ ){
-								json = (JSONObject)mJsonarr.getJSONObject(i);
+								json = mJsonarr.getJSONObject(i);
 								mResult.add(new IconTextItem(
 										  json.getString("SABUN")							// 사번
 										, json.getString("SNAME")							// 성명
