@@ -745,7 +745,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                             // shape is known. A missing key also lands in the catch. A null
                             // response throws NullPointerException, which skips this catch and
                             // ends in the outer one, posting 1.
-                            JSONObject clientANNIVERSARY = new JSONObject(json.getString("clientANNIVERSARY"));
+                            new JSONObject(json.getString("clientANNIVERSARY"));
                             EX_GUBUN_FLAG = true;
                         } catch (JSONException e) {
                             EX_GUBUN_FLAG = false;
@@ -804,11 +804,11 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                                         // This is a probe only. If sfeaCMND is neither an object
                                         // nor an array, strJsonGubun stays "". The JSONArray built
                                         // from it below then throws, and the outer catch posts 1.
-                                        JSONObject jsonObjectEAI_PGSZ = new JSONObject(json.getString("sfeaCMND"));
+                                        new JSONObject(json.getString("sfeaCMND"));
                                         strJsonGubun = "[" + json.getString("sfeaCMND")+ "]";
                                     } catch (JSONException e) {
                                         try {
-                                            JSONArray jsonObjectEAI_PGSZ = new JSONArray(json.getString("sfeaCMND"));
+                                            new JSONArray(json.getString("sfeaCMND"));
                                             strJsonGubun =  json.getString("sfeaCMND");
                                         } catch (Exception e1) {
 
@@ -871,7 +871,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                                 // The block lookup uses the user id with every "JP" replaced by
                                 // "0", so "JP1234" becomes "01234".
                                 json = JsonClient.connect2(WebServiceUrl.getUSER_BLOCK + Login._SFEG_USERVO.getUSERID().replace("JP", "0"));
-                                JSONObject eaiBLOCK = new JSONObject(json.getString("eaiBLOCK"));
+                                new JSONObject(json.getString("eaiBLOCK"));
                                 EX_GUBUN_FLAG = true;
                             } catch (JSONException e) {
                                 EX_GUBUN_FLAG = false;
@@ -920,7 +920,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
                             
                             try {
-                                JSONObject clientANNIVERSARY = new JSONObject(json.getString("rfcORDERSEARCH"));
+                                new JSONObject(json.getString("rfcORDERSEARCH"));
                                 EX_GUBUN_FLAG = true;
                             } catch (JSONException e) {
                                 EX_GUBUN_FLAG = false;
@@ -962,7 +962,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                             // it was while the detail is open.
                             adapter2 = new IconTextListAdapter(Dash_Board.this, R.layout.order_search_detail_view);
                             try {
-                                JSONObject clientANNIVERSARY = new JSONObject(json.getString("rfcORDERSEARCH"));
+                                new JSONObject(json.getString("rfcORDERSEARCH"));
                                 EX_GUBUN_FLAG = true;
                             } catch (JSONException e) {
                                 EX_GUBUN_FLAG = false;

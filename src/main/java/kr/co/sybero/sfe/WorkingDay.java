@@ -1256,7 +1256,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 									// an array when there are several. Parsing as an object first
 									// tells the two shapes apart.
 									try{
-										JSONObject json_js = new JSONObject(jsonConnect.getString("return2"));
+										new JSONObject(jsonConnect.getString("return2"));
 										EX_GUBUN_FLAG = true;
 									}
 									catch(JSONException e){
@@ -1326,7 +1326,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 								String strJsonGubun = "";
 								try
 								{
-									JSONObject json_js = new JSONObject(jsonConnect.getString("workingDayVO"));
+									new JSONObject(jsonConnect.getString("workingDayVO"));
 									
 									// A single object is wrapped in brackets so the loop below can
 									// read both shapes as a JSONArray.
@@ -1336,7 +1336,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 					      		{
 									try
 									{
-										JSONArray json_js = new JSONArray(jsonConnect.getString("workingDayVO"));
+										new JSONArray(jsonConnect.getString("workingDayVO"));
 										
 										strJsonGubun = jsonConnect.getString("workingDayVO");
 										
@@ -1417,7 +1417,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 										String strJsonGubun = "";
 										try
 										{
-											JSONObject json_js = new JSONObject(json.getString("workingDayVO"));
+											new JSONObject(json.getString("workingDayVO"));
 											
 											strJsonGubun = "["+json.getString("workingDayVO")+"]";	
 										}
@@ -1425,7 +1425,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 							      		{
 											try
 											{
-												JSONArray json_js = new JSONArray(json.getString("workingDayVO"));
+												new JSONArray(json.getString("workingDayVO"));
 												
 												strJsonGubun = json.getString("workingDayVO");
 												
@@ -1493,7 +1493,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 									String strJsonGubun = "";
 									try
 									{
-										JSONObject json_js = new JSONObject(jsonConnect.getString("workingDayVO"));
+										new JSONObject(jsonConnect.getString("workingDayVO"));
 										
 										strJsonGubun = "["+jsonConnect.getString("workingDayVO")+"]";	
 									}
@@ -1501,7 +1501,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 						      		{
 										try
 										{
-											JSONArray json_js = new JSONArray(jsonConnect.getString("workingDayVO"));
+											new JSONArray(jsonConnect.getString("workingDayVO"));
 											
 											strJsonGubun = jsonConnect.getString("workingDayVO");
 											

@@ -1668,11 +1668,11 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 						boolean isProd = true;
 						
 						try {
-							JSONObject jsonArray = new JSONObject(jsonConnect.getString("sfeaACT"));								
+							new JSONObject(jsonConnect.getString("sfeaACT"));								
 							strJsonGubun  = "[" + jsonConnect.getString("sfeaACT") + "]";
 						} catch (JSONException e) {
 							try {
-								JSONArray jsonArray = new JSONArray(jsonConnect.getString("sfeaACT"));		
+								new JSONArray(jsonConnect.getString("sfeaACT"));		
 								strJsonGubun = jsonConnect.getString("sfeaACT");
 							} catch(Exception ex) {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
@@ -1696,11 +1696,11 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 							// product row is then given to every activity whose ACT_DATE,
 							// ACT_USERID and ACT_SEQ all match. If _SFEA_PROD parses in neither
 							// form, isProd is false and no activity gets products.
-							JSONObject jsonArray = new JSONObject(sfeaACT.getJSONObject(0).getString("_SFEA_PROD"));
+							new JSONObject(sfeaACT.getJSONObject(0).getString("_SFEA_PROD"));
 							strJsonGubun2  = "[" + sfeaACT.getJSONObject(0).getString("_SFEA_PROD") + "]";
 						} catch (Exception e) {
 							try {													
-								JSONArray jsonArray = new JSONArray(sfeaACT.getJSONObject(0).getString("_SFEA_PROD"));		
+								new JSONArray(sfeaACT.getJSONObject(0).getString("_SFEA_PROD"));		
 								strJsonGubun2 = sfeaACT.getJSONObject(0).getString("_SFEA_PROD");
 							} catch(Exception ex) {
 								isProd = false;	
@@ -1790,11 +1790,11 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 						}
 		
 						try {
-							JSONObject jsonArray = new JSONObject(jsonConnect.getString("actPlanNWithCallVO"));								
+							new JSONObject(jsonConnect.getString("actPlanNWithCallVO"));								
 							strJsonGubun  = "[" + jsonConnect.getString("actPlanNWithCallVO") + "]";
 						} catch (JSONException e) {
 							try {
-								JSONArray jsonArray = new JSONArray(jsonConnect.getString("actPlanNWithCallVO"));		
+								new JSONArray(jsonConnect.getString("actPlanNWithCallVO"));		
 								strJsonGubun = jsonConnect.getString("actPlanNWithCallVO");
 							} catch(Exception ex) {
 								strErr = "활동계획코드 조회 결과가 없습니다 : actPlanNWithCallVO";
@@ -1820,11 +1820,11 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 						strJsonGubun = "";
 						
 						try {
-							JSONObject jsonArray = new JSONObject(actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO"));													
+							new JSONObject(actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO"));													
 							strJsonGubun  = "[" + actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO") + "]";
 						} catch (JSONException e) {
 							try {
-								JSONArray jsonArray = new JSONArray(actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO"));		
+								new JSONArray(actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO"));		
 								strJsonGubun = actPlanNWithCallVO.getJSONObject(0).getString("withCallListVO");											
 							} catch(Exception ex) {
 								// This marker is not a message. The handler checks for it by value
@@ -1887,7 +1887,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 							}
 			
 							try {
-								JSONObject jsonArray = new JSONObject(jsonConnect.getString("clientCstmrListVO"));								
+								new JSONObject(jsonConnect.getString("clientCstmrListVO"));								
 								strJsonGubun  = "[" + jsonConnect.getString("clientCstmrListVO") + "]";
 							} catch (JSONException e) {
 								try {

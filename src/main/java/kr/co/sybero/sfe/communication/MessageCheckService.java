@@ -61,7 +61,7 @@ public class MessageCheckService extends Service{
 					try{
 						// Only a single-object sfeiMSG is handled. An array or a missing key
 						// leaves the flag false, and no notification is shown.
-						JSONObject testJson = new JSONObject(json.getString("sfeiMSG"));
+						new JSONObject(json.getString("sfeiMSG"));
 						EX_GUBUN_FLAG = true;
 					}catch(JSONException e){
 						EX_GUBUN_FLAG = false;

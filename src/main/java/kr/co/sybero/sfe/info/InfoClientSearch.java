@@ -324,12 +324,12 @@ public class InfoClientSearch extends Activity implements View.OnClickListener {
 							// JSONArray below. If it is neither, the search counts as having no
 							// results.
 							try {
-								JSONObject jsonObject = new JSONObject(
+								new JSONObject(
 										jsonConnect.getString("infoClientListVO"));
 								strJsonGubun = "[" + jsonConnect.getString("infoClientListVO") + "]";
 							} catch (JSONException e) {
 								try {
-									JSONArray jsonObject = new JSONArray(
+									new JSONArray(
 											jsonConnect.getString("infoClientListVO"));
 									strJsonGubun = jsonConnect.getString("infoClientListVO");
 								} catch (Exception e2) {

@@ -529,8 +529,7 @@ public class OrderCheckList extends Activity implements View.OnClickListener {
 						try {
 							// Trial parse. When "eaiORDER" holds an array rather than one object,
 							// this throws and selects the array branch.
-							@SuppressWarnings("unused")
-							JSONObject obj = new JSONObject(
+							new JSONObject(
 									json.getString("eaiORDER"));
 							EX_GUBUN_FLAG = true;
 

@@ -2044,7 +2044,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 							// The server returns a single object when there is one match and an
 							// array when there are several. The attempted object parse tells the
 							// two apart.
-							JSONObject jObj7 = new JSONObject(json.getString("cardClientListVO"));
+							new JSONObject(json.getString("cardClientListVO"));
 			    			EX_GUBUN_FLAG = true;
 		            	}catch(JSONException e){
 		            		EX_GUBUN_FLAG = false;
@@ -2133,7 +2133,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			    			
 			    			// Same object-or-array check as the client search. MVGR3 ends up in
 			    			// slot 3, which the item click compares with "JF".
-			    			JSONObject jObj6 = new JSONObject(json.getString("eaiJEPUM"));
+			    			new JSONObject(json.getString("eaiJEPUM"));
 			    			EX_GUBUN_FLAG = true;
 			    			
 		            	}catch(JSONException e){

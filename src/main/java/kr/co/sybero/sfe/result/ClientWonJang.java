@@ -408,7 +408,7 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 					json = JsonClient.connect2(addr);
 					
 					// 결과가 단건(JSONObject)인지 여러 건(JSONArray)인지 구분
-					try{ JSONObject orderMasterVO= new JSONObject(json.getString("resultJangListVO")); EX_GUBUN_FLAG = true;}
+					try{ new JSONObject(json.getString("resultJangListVO")); EX_GUBUN_FLAG = true;}
 					catch(JSONException e){EX_GUBUN_FLAG = false; }
 					
 					if(EX_GUBUN_FLAG){

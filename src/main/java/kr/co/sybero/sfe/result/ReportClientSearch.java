@@ -434,7 +434,7 @@ public class ReportClientSearch extends Activity implements View.OnClickListener
 							
 							// 결과가 단건(JSONObject)인지 목록(JSONArray)인지 구분
 							try{
-								 JSONObject test = new JSONObject(json.getString("resultClientListVO"));   
+								 new JSONObject(json.getString("resultClientListVO"));   
 								EX_GUBUN_FLAG = true; 								
 							} catch(JSONException e)  {
 							   EX_GUBUN_FLAG = false;

@@ -145,7 +145,7 @@ public class BestExamList extends Activity implements View.OnClickListener {
 		            // sfeiSSEP comes back as a single object for one record and as an array for
 		            // several. A failed object parse is what routes the data to the array branch.
 		            try{
-		            	JSONObject mjs = new JSONObject(json.getString("sfeiSSEP"));
+		            	new JSONObject(json.getString("sfeiSSEP"));
 		            	EX_GUBUN_FLAG = true;
 		            }catch(JSONException e){
 		            	EX_GUBUN_FLAG = false;

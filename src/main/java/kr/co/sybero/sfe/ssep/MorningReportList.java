@@ -159,7 +159,7 @@ public class MorningReportList extends Activity implements View.OnClickListener 
 					
 					// "sfeiSSEP" is a single object when only one row comes back, otherwise an array
 					try {
-						JSONObject nullJson = new JSONObject(json.getString("sfeiSSEP"));
+						new JSONObject(json.getString("sfeiSSEP"));
 						EX_GUBUN_FLAG = true;
 					} catch(JSONException e) {
 						// An empty response also ends up here. It has no "sfeiSSEP" key, so the

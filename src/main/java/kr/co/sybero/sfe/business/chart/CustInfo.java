@@ -402,8 +402,7 @@ public class CustInfo extends Activity implements View.OnClickListener{
                     try {
                         // This parse is only a probe, and its result is discarded. It succeeds for
                         // a single object, and a JSONException routes to the array branch.
-                        @SuppressWarnings("unused")
-                        JSONObject test = new JSONObject(json.getString("sfecCSTMR"));
+                        new JSONObject(json.getString("sfecCSTMR"));
                         EX_GUBUN_FLAG = true;
                                                 
 

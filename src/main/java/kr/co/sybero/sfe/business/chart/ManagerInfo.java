@@ -493,7 +493,7 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 						// the array path.
 						try{
 							// 단일 객체인지 배열인지 구분
-							JSONObject obj = new JSONObject(json.getString("sfegUSER"));
+							new JSONObject(json.getString("sfegUSER"));
 							EX_GUBUN_FLAG = true;
 						}catch(JSONException ex){
 							EX_GUBUN_FLAG = false;

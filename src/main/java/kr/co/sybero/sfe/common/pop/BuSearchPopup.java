@@ -281,8 +281,7 @@ public class BuSearchPopup extends Activity implements OnItemClickListener{
 				
 				// "eaiBUSEO" holds a single object for one result, an array otherwise
 				try {					
-					@SuppressWarnings("unused")
-					JSONObject c = new JSONObject(json.getString("eaiBUSEO"));
+					new JSONObject(json.getString("eaiBUSEO"));
 					EX_GUBUN_FLAG = true;
 				}catch (JSONException e) { 
 					EX_GUBUN_FLAG = false;

@@ -175,11 +175,11 @@ public class ConResultSearchPopup extends Activity {
 					// "sfeaACT" is parsed as an object first. If that works, it is wrapped in
 					// brackets, so {...} becomes [{...}] and a single record goes through the same
 					// loop as an array.
-					JSONObject myObject = new JSONObject(json.getString("sfeaACT"));
+					new JSONObject(json.getString("sfeaACT"));
 					strJsonGubun = "[" + json.getString("sfeaACT") + "]";
 				} catch (JSONException ee) {
 					try {
-						JSONArray myObject2 = new JSONArray(json.getString("sfeaACT"));
+						new JSONArray(json.getString("sfeaACT"));
 						strJsonGubun = json.getString("sfeaACT");
 					} catch (Exception e) {
 						Log.e("Exception",e.toString());

@@ -153,12 +153,12 @@ public class OpportunityHelpPopup extends Activity {
             	// brackets so both cases parse as an array, e.g. {"CODE_NAME":"A"} becomes
             	// [{"CODE_NAME":"A"}].
             	try {
-    	            	JSONObject jsnobject = new JSONObject(json.getString("opportunityHelpVO")); 
+    	            	new JSONObject(json.getString("opportunityHelpVO")); 
     	            	str="[" + json.getString("opportunityHelpVO") +"]";
 
             	} catch (JSONException e) {
             		try {
-            			JSONArray jsonarray =new JSONArray(json.getString("opportunityHelpVO")); 
+            			new JSONArray(json.getString("opportunityHelpVO")); 
             			str=json.getString("opportunityHelpVO");
             		}catch (Exception e1) {
             			// str stays null here, so the parse below falls back to the raw value.

@@ -204,7 +204,7 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 	     				// This first parse only probes the shape of sfebZIP. A JSONException means
 	     				// it is not an object, and the array branch below is tried instead.
 	     				try{
-	            			JSONObject mSFE_ZIP = new JSONObject(json.getString("sfebZIP"));
+	            			new JSONObject(json.getString("sfebZIP"));
 	            			EX_GUBUN_FLAG = true;
 	            		} catch(JSONException e){
 	            			EX_GUBUN_FLAG = false;

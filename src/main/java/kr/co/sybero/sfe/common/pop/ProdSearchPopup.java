@@ -313,13 +313,11 @@ public class ProdSearchPopup extends Activity implements
 					// eaiJEPUM comes back either as one object or as an array. A lone object is
 					// wrapped in brackets, e.g. {...} becomes [{...}], so one loop handles both.
 					try {
-						@SuppressWarnings("unused")
-						JSONObject jsonObj = new JSONObject(json.getString("eaiJEPUM"));
+						new JSONObject(json.getString("eaiJEPUM"));
 						strJsonGubun = "[" + json.getString("eaiJEPUM") + "]";
 					} catch(JSONException ex) {
 						try {
-							@SuppressWarnings("unused")
-							JSONArray jsonarr = new JSONArray(json.getString("eaiJEPUM"));
+							new JSONArray(json.getString("eaiJEPUM"));
 							strJsonGubun = json.getString("eaiJEPUM");
 						} catch (Exception ex2) {
 							mHandler.sendEmptyMessage(1);
@@ -359,8 +357,7 @@ public class ProdSearchPopup extends Activity implements
 					// eaiPRODH is probed the same way: if it parses as an object, it is a single
 					// product; otherwise it is treated as an array.
 					try {
-						@SuppressWarnings("unused")
-						JSONObject json_string = new JSONObject(json.getString("eaiPRODH"));
+						new JSONObject(json.getString("eaiPRODH"));
 
 						/** 단일 객체 결과 */
 						EX_GUBUN_FLAG = true;

@@ -170,7 +170,7 @@ public class SchoolSearchPopup extends Activity implements View.OnClickListener{
 							// one match and as an array otherwise. Parsing it as an object fails
 							// for an array, which selects the array branch. A missing key also
 							// lands there.
-							JSONObject testJson = new JSONObject(json.getString("commonSchoolListVO"));
+							new JSONObject(json.getString("commonSchoolListVO"));
 							EX_GUBUN_FLAG = true;
 						}catch(JSONException e){
 							EX_GUBUN_FLAG = false;

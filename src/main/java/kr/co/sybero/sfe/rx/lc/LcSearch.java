@@ -326,11 +326,11 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         // in brackets so both shapes parse as one JSONArray, e.g. {"RESULT1":"A"}
                         // becomes [{"RESULT1":"A"}].
                         try{
-                        	JSONObject mJson = new JSONObject(json.getString("return2"));
+                        	new JSONObject(json.getString("return2"));
                         	strJsonGubun1 = "["+ json.getString("return2") +"]"; 
                         }catch(JSONException e){   				
                         	try{
-                        		JSONArray mJsArray = new JSONArray(json.getString("return2"));
+                        		new JSONArray(json.getString("return2"));
                         		strJsonGubun1 = json.getString("return2");
 
                         	}catch(Exception E1){
@@ -383,11 +383,11 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         	// Same object-or-array handling as the code list: a single lcListVO
                         	// row is wrapped so the loop below sees an array of one.
                         	try{
-                        		JSONObject mJson = new JSONObject(json.getString("lcListVO"));
+                        		new JSONObject(json.getString("lcListVO"));
                         		strJsonGubun = "["+ json.getString("lcListVO") +"]"; 
                         	}catch(JSONException e){   				
                         		try{
-                        			JSONArray mJsArray = new JSONArray(json.getString("lcListVO"));
+                        			new JSONArray(json.getString("lcListVO"));
                         			strJsonGubun = json.getString("lcListVO");
 
                         		}catch(Exception E1){

@@ -430,13 +430,13 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 					if(json != null && json.length() != 0){
 						// rxListVO may come as a single object or as an array
 						try {
-							JSONObject in_json = new JSONObject(json.getString("rxListVO"));
+							new JSONObject(json.getString("rxListVO"));
 							// A lone object is wrapped in brackets so that both response shapes
 							// parse as the same JSONArray below.
 							strJsonGubun = "[" + json.getString("rxListVO") + "]";
 						} catch (JSONException e) {
 							try {
-								JSONArray in_json = new JSONArray(json.getString("rxListVO"));
+								new JSONArray(json.getString("rxListVO"));
 								strJsonGubun = json.getString("rxListVO");	
 							} catch (Exception e2) {
 								strErr = "조회 결과가 없습니다. 조회조건을 확인해 주십시오. ";
