@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -218,8 +217,6 @@ public class MenuView extends Activity
         fade = AnimationUtils.loadAnimation(this, R.anim.fade);
         
         face = Typeface.createFromAsset(getAssets(), "fonts/yungodic30_0.ttf");
-        
-        TelephonyManager systemService = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         
         ((TextView)findViewById(R.id.tv_version)).setText(Login.TAB_VERSION);
         

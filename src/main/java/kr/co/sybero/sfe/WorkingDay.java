@@ -1171,8 +1171,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 	private void close()
 	{		
 		this.finish();
-		Intent i = null;     	
-		i = new Intent(this, MenuView.class);
+		Intent i = new Intent(this, MenuView.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra("KILL_ACT", true);
         startActivity(i);

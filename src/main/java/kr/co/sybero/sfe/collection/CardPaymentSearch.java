@@ -512,11 +512,10 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 									
 									CardPaymentListVO_AL.add(info);
 									
-									IconTextItem temp =null;
 									// Built from the row just added at index i, which keeps
 									// adapter position i equal to list index i. The row index also
 									// goes to getListItemColorFlag.
-									temp = new IconTextItem(
+									adapter.addItem(new IconTextItem(
 											CardPaymentListVO_AL.get(i).getTR_GU_NM(),	// TR_GU_NM	구분
 											CardPaymentListVO_AL.get(i).getTR_DAY(),	// TR_DAY	거래일		 
 											CardPaymentListVO_AL.get(i).getKUNNR_NAME(),// KUNNR_NAME		약국
@@ -525,8 +524,7 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 											FunctionClass.makeStringWithComma(CardPaymentListVO_AL.get(i).getCARD_AMT()),// CARD_AMT		결재금액
 											CardPaymentListVO_AL.get(i).getHB_MM_NM(),
 											CardPaymentListVO_AL.get(i).getCARD_NM(),
-											FunctionClass.getListItemColorFlag(i));
-									adapter.addItem(temp);
+											FunctionClass.getListItemColorFlag(i)));
 								}
 								// Marks success so that what 0 is sent, telling mHandler to bind
 								// the adapter and click listener on the UI thread.

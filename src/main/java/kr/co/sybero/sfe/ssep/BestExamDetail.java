@@ -654,8 +654,7 @@ public class BestExamDetail extends Activity implements View.OnClickListener {
 					// One row per kind label, added in array order, which the item-click switch
 					// depends on.
 					for(int i = 0;i < kind.length;i++){
-						IconTextItem iconTextItem = new IconTextItem(kind[i]);
-						adapter.addItem(iconTextItem);
+						adapter.addItem(new IconTextItem(kind[i]));
 					}
 					break;
 				case R.id.btn_recom:

@@ -108,9 +108,7 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 		if (actionBar != null)
 			actionBar.hide();
 		FunctionClass.getChildViews(this, (LinearLayout) findViewById(R.id.education_detail_view_root));
-		((TextView) findViewById(R.id.login_user)).setText(new StringBuilder(
-				String.valueOf(Login._SFEG_USERVO.getUSERNAME())).append("(")
-				.append(Login._SFEG_USERVO.getUSERID()).append(")").toString());
+		((TextView) findViewById(R.id.login_user)).setText(Login._SFEG_USERVO.getUSERNAME() + "(" + Login._SFEG_USERVO.getUSERID() + ")");
 
 		((Button) findViewById(R.id.btn_back)).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.btn_logout)).setOnClickListener(this);
@@ -182,8 +180,6 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 
 			if (msg.what == 0) {
 				try {
-					String plain;
-
 					// Dispatches on the static viewId as it is when the message arrives, not as it
 					// was when the thread started. Any code that changes viewId in between, such
 					// as onClick, changes which branch runs.
@@ -191,10 +187,9 @@ public class EducationDetail extends Activity implements View.OnClickListener {
 					case R.layout.education_detail_view:
 						// Html.fromHtml strips the stored markup, so the TextView shows plain
 						// text.
-						plain = Html.fromHtml(
-								_SFEI_SSEP.getSSEP_CONTENTS1()).toString();
 						((TextView) findViewById(R.id.txt_data_detail))
-								.setText(plain);
+								.setText(Html.fromHtml(
+										_SFEI_SSEP.getSSEP_CONTENTS1()).toString());
 						((TextView) findViewById(R.id.txt_inqr_num))
 								.setText(Integer.toString(_SFEI_SSEP
 										.getSSEP_INQR_NUM()));

@@ -2003,9 +2003,7 @@ public class MorningReportInsert extends Activity implements
         // used as 32, so the bitmap decodes at about 102 by 76. An image whose longer side is
         // under 64 gives 0 and decodes at full size.
         opts.inSampleSize = originalSize / THUMBNAIL_SIZE;
-        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(), opts);
-        
-        return bitmap;
+        return BitmapFactory.decodeFile(image.getPath(), opts);
     }
 
 	@Override

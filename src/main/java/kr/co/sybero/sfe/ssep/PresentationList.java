@@ -201,7 +201,7 @@ public class PresentationList extends Activity implements View.OnClickListener
 		FunctionClass.getChildViews(this, (LinearLayout)findViewById(R.id.presentation_list_view_root));
 		
 		//LOGIN INFO
-		((TextView)findViewById(R.id.login_user)).setText(new StringBuilder().append(Login._SFEG_USERVO.getUSERNAME()).append("(").append(Login._SFEG_USERVO.getUSERID()).append(")").toString());
+		((TextView)findViewById(R.id.login_user)).setText(Login._SFEG_USERVO.getUSERNAME() + "(" + Login._SFEG_USERVO.getUSERID() + ")");
 		 
 		//CLICK EVENT
 		((Button)findViewById(R.id.btn_presentation_insert)).setOnClickListener(this); // INSERT

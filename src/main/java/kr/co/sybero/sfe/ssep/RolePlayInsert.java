@@ -918,8 +918,7 @@ public void setFileUpload(String FilePath, final int i){
 public void onCheckedChanged(RadioGroup group, int checkedId) {
 	// 라디오 그룹과 체크 된 값이 파라미터로 넘어옴.
 	if(checkedId != -1){
-    	int selected = checkedId;
-        RadioButton rb = (RadioButton)this.findViewById(selected);
+        RadioButton rb = (RadioButton)this.findViewById(checkedId);
         if(rb != null){
         	// Only the label "상단고정" sets ExposeYN to "0"; any other checked button sets "1".
         	if(rb.getText().toString().equals("상단고정")){

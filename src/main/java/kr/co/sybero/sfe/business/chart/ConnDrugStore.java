@@ -169,8 +169,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 	public boolean getNetworkState() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo mobile = null;
-		mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		return wifi.isConnected() || mobile.isConnected();
 	}

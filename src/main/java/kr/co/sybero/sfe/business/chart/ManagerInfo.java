@@ -356,9 +356,7 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 				tmp2 = String.valueOf(dayOfMonth);
 			}
 
-			String date_str = "";
-			
-			date_str = String.valueOf(year) + "." + tmp + "." + tmp2;
+			String date_str = String.valueOf(year) + "." + tmp + "." + tmp2;
 
 		}
 	};

@@ -218,11 +218,9 @@ public class RxClientSearch extends Activity implements View.OnClickListener{
 			// yyyyMM. Same-width yyyyMM integers sort like months, so only months older than DT1
 			// are refused and future months pass.
 			calendar.add(Calendar.MONTH, -12);
-			date = new Date();
 			date = calendar.getTime();
 			String DT1 = sdf.format(date);
 			calendar.set(year, monthOfYear, dayOfMonth);			
-			date = new Date();
 				date = calendar.getTime();
 			String DT2 = sdf.format(date);
 			//12개월 이전의 월은 선택할 수 없음

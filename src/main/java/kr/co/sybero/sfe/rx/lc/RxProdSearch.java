@@ -75,15 +75,13 @@ public class RxProdSearch extends Activity implements View.OnClickListener {
 			
 	    	Calendar calendar = Calendar.getInstance (Locale.KOREA);
 		    calendar.add (Calendar.MONTH, -12);
-		    Date date = new Date ();                
-		    date = calendar.getTime ();
+		    Date date = calendar.getTime ();
 
 		    String DT1 = sdf.format(date);
 		    
 		    // This reuses the calendar already shifted back twelve months, but set() overwrites
 		    // year, month and day, so that shift does not carry into DT2.
 		    calendar.set(year, monthOfYear, dayOfMonth);
-		    date = new Date ();
 		    date = calendar.getTime ();
 		    String DT2 = sdf.format(date);
 		    
