@@ -470,14 +470,14 @@ public class DashBoardNew extends Activity implements View.OnClickListener {
 					
 					BarChartView barSugeum = (BarChartView)findViewById(R.id.barSugeum);
 					
-					float[] MachulArray = {SGOLEAMT/1000, SUGUM/1000};
+					float[] SugumArray = {SGOLEAMT/1000, SUGUM/1000};
 					barSugeum.setWillNotDraw(false);
 					barSugeum.invalidate();
 	
 					barSugeum.setGroupCount(1);
 					
-					barSugeum.setDataCount(MachulArray.length);
-					barSugeum.setGroupData(0, MachulArray);
+					barSugeum.setDataCount(SugumArray.length);
+					barSugeum.setGroupData(0, SugumArray);
 	
 					barSugeum.setBarColor(arrItemColor2);
 					barSugeum.setBarShodowColor(arrItemShodowColor2);

@@ -322,7 +322,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 		
 		// Calendar.DAY_OF_WEEK of the first day, 1 for Sunday through 7 for Saturday. The caller
 		// must have set the calendar to day 1, or the grid is laid out from the wrong weekday.
-		int dayOfMonth = calendar.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		int lastDay = calendar.getActualMaximum(Calendar.DATE);
 		
 		// Stepping back a month and forward again only returns to the same date because the day is
@@ -336,23 +336,23 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 		Log.e("이번달 시작일",calendar.get(Calendar.DAY_OF_MONTH)+"");
 		
 		/* 앞의 공백 길이 계산 */
-		if (dayOfMonth == SUNDAY)
+		if (dayOfWeek == SUNDAY)
 		{
-			dayOfMonth += 7;
+			dayOfWeek += 7;
 		}
 		
 		// This is the previous-month date shown in the first leading cell. With 31 days last month
 		// and a Wednesday first day (4), there are 3 leading cells: 31 - (4 - 2) = 29, so the
 		// cells read 29, 30, 31.
-		maxday = maxday - (dayOfMonth - 1 - 1); // 공백의 첫날
+		maxday = maxday - (dayOfWeek - 1 - 1); // 공백의 첫날
 		
 		((Button)findViewById(R.id.gv_calendar_act_tv_title)).setText(mThisMonthCalendar.get(Calendar.YEAR)+"."+FunctionClass.formMonthDouble(mThisMonthCalendar.get(Calendar.MONTH)));    
 
-		Log.e("DayOfMOnth",dayOfMonth+"");
+		Log.e("DayOfMOnth",dayOfWeek+"");
 		
-		// dayOfMonth - 1 leading cells, from 1 up to 7. They are marked out of month so the
+		// dayOfWeek - 1 leading cells, from 1 up to 7. They are marked out of month so the
 		// adapter can tell them apart.
-		for (int i = 0; i < dayOfMonth-1; i++)
+		for (int i = 0; i < dayOfWeek-1; i++)
 		{
 			int date = maxday + i;
 			
@@ -385,7 +385,7 @@ public class WorkingDay extends Activity implements AdapterView.OnItemClickListe
 		}     
 		
 		/* 남은 공백만큼 다음달 날짜 채우기 */     
-		for (int i = 1; i < 42 - (lastDay + dayOfMonth - 1) + 1; i++)     
+		for (int i = 1; i < 42 - (lastDay + dayOfWeek - 1) + 1; i++)     
 		{        
 			DayInfo day = new DayInfo();
 			day.setDay(Integer.toString(i));  

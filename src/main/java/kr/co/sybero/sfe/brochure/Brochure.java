@@ -113,8 +113,8 @@ public class Brochure extends ExpandableListActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels;
 		// 그룹 화살표 위치 오른쪽으로 잡음
-		expList.setIndicatorBounds(width - GetDipsFromPixel(50), width
-				- GetDipsFromPixel(10));
+		expList.setIndicatorBounds(width - GetPixelsFromDips(50), width
+				- GetPixelsFromDips(10));
 
 		expList.setAdapter(_ExpAdapter);
 
@@ -508,12 +508,12 @@ public class Brochure extends ExpandableListActivity implements
 	 * Takes a dp value and returns pixels, rounding to nearest: 50 at density 1.5 gives 50 * 1.5 +
 	 * 0.5 = 75.5, so 75.
 	 */
-	public int GetDipsFromPixel(float pixels)
+	public int GetPixelsFromDips(float dips)
 	{
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	public void SetKindOfBrochure() {

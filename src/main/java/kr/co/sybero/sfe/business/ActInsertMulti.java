@@ -76,7 +76,7 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 	private String GUBUN_SEARCH_FLAG = "CLIENT";
 	private String GUBUN_FLAG = "NAME";
 	private IconTextListAdapter adapter;
-	private ClientCstmrListVO dansvo;
+	private ClientCstmrListVO clientCstmrVO;
 	private ArrayList<ClientCstmrListVO> ClientCstmrListVO_AL;
 	private String strErr;
 	private ThreadProcess mThread;
@@ -1904,20 +1904,20 @@ public class ActInsertMulti extends Activity implements OnClickListener{
 								
 							for (int i = 0; i< mJsonarr.length(); i++) {
 								json = mJsonarr.getJSONObject(i);
-								dansvo = new ClientCstmrListVO();
-								dansvo.setCLIENTID(json.getString("CLIENTID"));
-								dansvo.setCLIENT_NAME(json.getString("CLIENT_NAME"));
-								dansvo.setADDRESS(json.getString("ADDRESS"));
-								dansvo.setCSTMRID(json.getString("CSTMRID"));
-								dansvo.setCSTMR_NAME(json.getString("CSTMR_NAME"));
-								dansvo.setCLINIC(json.getString("CLINIC"));
-								dansvo.setCLINIC_NM(json.getString("CLINIC_NM"));
-								dansvo.setEARNING(json.getString("EARNING"));
-								dansvo.setPOTENTIAL(json.getString("POTENTIAL"));
-								dansvo.setCSTMR_STATUS(json.getString("CSTMR_STATUS"));
-								dansvo.setVISIT(json.getString("VISIT"));
+								clientCstmrVO = new ClientCstmrListVO();
+								clientCstmrVO.setCLIENTID(json.getString("CLIENTID"));
+								clientCstmrVO.setCLIENT_NAME(json.getString("CLIENT_NAME"));
+								clientCstmrVO.setADDRESS(json.getString("ADDRESS"));
+								clientCstmrVO.setCSTMRID(json.getString("CSTMRID"));
+								clientCstmrVO.setCSTMR_NAME(json.getString("CSTMR_NAME"));
+								clientCstmrVO.setCLINIC(json.getString("CLINIC"));
+								clientCstmrVO.setCLINIC_NM(json.getString("CLINIC_NM"));
+								clientCstmrVO.setEARNING(json.getString("EARNING"));
+								clientCstmrVO.setPOTENTIAL(json.getString("POTENTIAL"));
+								clientCstmrVO.setCSTMR_STATUS(json.getString("CSTMR_STATUS"));
+								clientCstmrVO.setVISIT(json.getString("VISIT"));
 								
-								ClientCstmrListVO_AL.add(dansvo);	
+								ClientCstmrListVO_AL.add(clientCstmrVO);	
 							}
 							
 							break;

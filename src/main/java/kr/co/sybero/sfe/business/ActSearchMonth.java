@@ -123,9 +123,9 @@ public class ActSearchMonth extends Activity implements AdapterView.OnItemClickL
 
 		// 상단 타이틀바 애니매이션
 		Animation animTitleBar = AnimationUtils.loadAnimation(context, R.anim.rail);
-		RelativeLayout leetLayoutLabs = (RelativeLayout)findViewById(R.id.act_search_month_title_bar);
+		RelativeLayout titleBar = (RelativeLayout)findViewById(R.id.act_search_month_title_bar);
 		
-		leetLayoutLabs.startAnimation(animTitleBar);
+		titleBar.startAnimation(animTitleBar);
 		
 		FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);
 	}

@@ -41,8 +41,8 @@ public class DailyActivitySelectedClientInfoVO {
 	public int getACT_SEQ() {
 		return ACT_SEQ;
 	}
-	public void setACT_SEQ(int strACT_SEQ) {
-		this.ACT_SEQ = strACT_SEQ;
+	public void setACT_SEQ(int ACT_SEQ) {
+		this.ACT_SEQ = ACT_SEQ;
 	}
 	public String getMOD_GBN() {
 		return MOD_GBN;

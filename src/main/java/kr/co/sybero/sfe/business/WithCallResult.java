@@ -604,10 +604,10 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 				{	
 					try
 					{
-						String str1 = data.getExtras().getString("name");
-						((TextView)findViewById(R.id.txt_team_leader_name)).setText(str1.trim());
-						String str2 = data.getExtras().getString("id");
-						((TextView)findViewById(R.id.txt_team_leader_id)).setText(str2.trim());
+						String strName = data.getExtras().getString("name");
+						((TextView)findViewById(R.id.txt_team_leader_name)).setText(strName.trim());
+						String strId = data.getExtras().getString("id");
+						((TextView)findViewById(R.id.txt_team_leader_id)).setText(strId.trim());
 					}catch(Exception e)
 					{
 						Log.e("Exception", e.toString());
@@ -916,8 +916,8 @@ public class WithCallResult extends Activity implements View.OnClickListener {
 		LocationAddr = "";
 
 		try {
-			Geocoder gccc = new Geocoder(this, Locale.KOREA);
-			List<Address> addresses = gccc.getFromLocation(lat,lng,5);
+			Geocoder geocoder = new Geocoder(this, Locale.KOREA);
+			List<Address> addresses = geocoder.getFromLocation(lat,lng,5);
 			if( addresses != null && addresses.size()>0 ){
 				LocationAddr = addresses.get(0).getAddressLine(0).toString();
 				ReturnAddr = LocationAddr;

@@ -1308,7 +1308,7 @@ public class FunctionClass {
 	}
 	
 	public static boolean stateSDCardAndMakeDIR(Context context) {
-		boolean z = false;
+		boolean mounted = false;
 		
 		try {
 			if (!Environment.getExternalStorageState().contentEquals(Environment.MEDIA_MOUNTED)) {
@@ -1337,7 +1337,7 @@ public class FunctionClass {
 					path_trlog.mkdirs();
 				}
 				
-				z = true;
+				mounted = true;
 			}
 		} catch (Exception ex) {
 			aDialog = new AlertDialog.Builder(context);
@@ -1353,7 +1353,7 @@ public class FunctionClass {
 			ad.show();
 		}
 		
-		return z;
+		return mounted;
 	}
 	
 	public static void mockCheck(final Context context) {
@@ -1510,14 +1510,14 @@ public class FunctionClass {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			boolean z = false;
+			boolean handled = false;
 
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				nextEdt.requestFocus();
-				z = true;
+				handled = true;
 			}
 
-			return z;
+			return handled;
 		}
 	}
 
@@ -1554,14 +1554,14 @@ public class FunctionClass {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			boolean z = false;
+			boolean handled = false;
 
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				nextEdt.requestFocus();
-				z = true;
+				handled = true;
 			}
 
-			return z;
+			return handled;
 		}
 	}
 

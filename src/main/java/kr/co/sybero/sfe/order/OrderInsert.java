@@ -501,7 +501,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		     break;
 		  case R.id.btn_all_delete : {
 			  
-			  final int[] gubn = {0};
+			  final int[] chkCount = {0};
 			  
 			  listCount = ((ListView)findViewById(R.id.order_insert_listview)).getChildCount();
 			  
@@ -511,16 +511,16 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 	
 				  if(cb.isChecked()){
 					  
-					  gubn[0]++;
+					  chkCount[0]++;
 					  
 				  }
 				  
 			  }
 			  
-			  if(gubn[0]!=0){
+			  if(chkCount[0]!=0){
 				  
 				    AlertDialog.Builder aDialog = new AlertDialog.Builder(OrderInsert.this);
-					aDialog.setTitle("선택한 "+gubn[0]+" 개의 제품을 제거 하시겠습니까?");
+					aDialog.setTitle("선택한 "+chkCount[0]+" 개의 제품을 제거 하시겠습니까?");
 					
 					aDialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 								
@@ -2052,13 +2052,13 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			    		
 			    		if(EX_GUBUN_FLAG){
 			    				
-		            		JSONObject jObj8 = new JSONObject(json.getString("cardClientListVO"));
+		            		JSONObject cardClientListVO = new JSONObject(json.getString("cardClientListVO"));
 		            		
-		            		Log.e("cardClientListVO", jObj8.toString());
+		            		Log.e("cardClientListVO", cardClientListVO.toString());
 		            		
-		            		if (jObj8.has("BAHNS")) {
+		            		if (cardClientListVO.has("BAHNS")) {
 		            			
-		            			strBAHNS = jObj8.getString("BAHNS");
+		            			strBAHNS = cardClientListVO.getString("BAHNS");
 		            			
 		            		}else{
 		            			
@@ -2068,12 +2068,12 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		            		
 		            		Log.e("대표자명>>>", strBAHNS + "");
 		            		
-		                	dirAdapter.addItem(new IconTextItem(jObj8.getString("KUNNR"), 
-		                			                            jObj8.getString("NAME1"),
+		                	dirAdapter.addItem(new IconTextItem(cardClientListVO.getString("KUNNR"), 
+		                			                            cardClientListVO.getString("NAME1"),
 				                 			                    strBAHNS,
-		                			                            jObj8.getString("BLOCK"),
-		                			                            jObj8.getString("BLOCK_NAME"),
-		                			                            jObj8.getString("ADDRESS"),
+		                			                            cardClientListVO.getString("BLOCK"),
+		                			                            cardClientListVO.getString("BLOCK_NAME"),
+		                			                            cardClientListVO.getString("ADDRESS"),
 		                			                            "true"));
 			    			
 		            	// 결과가 배열로 온 경우
@@ -2144,13 +2144,13 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			    		
 			    		if(EX_GUBUN_FLAG){
 			    				
-			                	      JSONObject jObj7 = new JSONObject(json.getString("eaiJEPUM"));
-			                	      Log.e("eaiJEPUM", jObj7.toString());
+			                	      JSONObject eaiJEPUM = new JSONObject(json.getString("eaiJEPUM"));
+			                	      Log.e("eaiJEPUM", eaiJEPUM.toString());
 				                	
-				                	  prodAdapter.addItem(new IconTextItem(jObj7.getString("MATNR"), 
-		                 			                                       jObj7.getString("MAKTX"),
-		                 			                                       jObj7.getString("MEINS"),
-		                 			                                       jObj7.getString("MVGR3"),
+				                	  prodAdapter.addItem(new IconTextItem(eaiJEPUM.getString("MATNR"), 
+		                 			                                       eaiJEPUM.getString("MAKTX"),
+		                 			                                       eaiJEPUM.getString("MEINS"),
+		                 			                                       eaiJEPUM.getString("MVGR3"),
 				                 			                               "true"));
 		            		
 		            		// 결과가 배열로 온 경우

@@ -412,16 +412,16 @@ public class ClientWonJang extends Activity implements View.OnClickListener{
 					catch(JSONException e){EX_GUBUN_FLAG = false; }
 					
 					if(EX_GUBUN_FLAG){
-						JSONObject orderMasterVO= new JSONObject(json.getString("resultJangListVO"));
-						Log.e("resultJangListVO",orderMasterVO.toString());
+						JSONObject resultJangListVO= new JSONObject(json.getString("resultJangListVO"));
+						Log.e("resultJangListVO",resultJangListVO.toString());
 						mResult.add(new IconTextItem(
-									orderMasterVO.getString("FKDAT"), 
-									orderMasterVO.getString("CD_NAME"),
-									FunctionClass.makeStringWithComma(orderMasterVO.getString("FKIMG")) ,
-									FunctionClass.makeStringWithComma(orderMasterVO.getString("NETWR")) ,
-									FunctionClass.makeStringWithComma(orderMasterVO.getString("MWSBP")) ,
-									FunctionClass.makeStringWithComma(orderMasterVO.getString("WRBTR")),
-									FunctionClass.makeStringWithComma(orderMasterVO.getString("TOT_JUN_WOIMAE")),"true"));	
+									resultJangListVO.getString("FKDAT"), 
+									resultJangListVO.getString("CD_NAME"),
+									FunctionClass.makeStringWithComma(resultJangListVO.getString("FKIMG")) ,
+									FunctionClass.makeStringWithComma(resultJangListVO.getString("NETWR")) ,
+									FunctionClass.makeStringWithComma(resultJangListVO.getString("MWSBP")) ,
+									FunctionClass.makeStringWithComma(resultJangListVO.getString("WRBTR")),
+									FunctionClass.makeStringWithComma(resultJangListVO.getString("TOT_JUN_WOIMAE")),"true"));	
 					}else{
 						// An empty response object adds no rows, so the handler shows the
 						// no-results toast.

@@ -298,18 +298,18 @@ public class PresentationList extends Activity implements View.OnClickListener
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
 				// Acting only on the first event keeps a held back key from firing the handler
 				// repeatedly. The event is still passed to super.
-				if(paramKeyEvent.getRepeatCount() == 0)
+				if(event.getRepeatCount() == 0)
 					FunctionClass.btnLogoutHome(PresentationList.this, false, false);
 				break;
 		}
-		return super.onKeyDown(keyCode, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

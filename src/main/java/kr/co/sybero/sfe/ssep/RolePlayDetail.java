@@ -367,7 +367,7 @@ public class RolePlayDetail extends Activity implements View.OnClickListener{
 					case R.id.ssep_kind_search_listview:
 						((ListView)RolePlayDetail.this.findViewById(R.id.ssep_kind_search_listview)).setAdapter(adapter);
 						((ListView)RolePlayDetail.this.findViewById(R.id.ssep_kind_search_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-							 public void onItemClick(AdapterView<?> parent, View view, int position, long id2) {
+							 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								 
 								 kind_switch = position;
 								 Log.e("kind_switch",Integer.toString(kind_switch));

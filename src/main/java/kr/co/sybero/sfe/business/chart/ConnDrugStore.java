@@ -443,7 +443,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 		}
 	}
 
-	public void delConnDrug(String CLIENTID) {
+	public void delConnDrug(String FRONTPHARMID) {
 		AsyncTask<String, Void, Void> mTask = new AsyncTask<String, Void, Void>() {
 			private ProgressDialog dialog;
 
@@ -505,7 +505,7 @@ public class ConnDrugStore extends Activity implements View.OnClickListener{
 				}
 			}
 		};
-		mTask.execute(CLIENTID);
+		mTask.execute(FRONTPHARMID);
 	}
 
 	public static int pos;

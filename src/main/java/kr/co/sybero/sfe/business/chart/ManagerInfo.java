@@ -143,10 +143,10 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 		// FunctionClass.getNetworkState instead.
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo mNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		return networkInfo.isConnected() || mNetworkInfo.isConnected();
+		return wifi.isConnected() || mobile.isConnected();
 	}	
 
 	@Override
@@ -519,20 +519,20 @@ public class ManagerInfo extends Activity implements View.OnClickListener{
 							// success is still reported.
 							if(json.length() != 0){
 								// Json Parsing 객체 생성
-								JSONArray jArray2 = new JSONArray(json.getString("sfegUSER"));
+								JSONArray jArray = new JSONArray(json.getString("sfegUSER"));
 
 								// 어댑터 객체 생성
 								mAdapter = new IconTextListAdapter(ManagerInfo.this,R.id.btn_act_manager_search);
 								
 								// Each row's color flag is taken from its index.
-								for (int i2 = 0; i2 < jArray2.length(); i2++) {
-									mAdapter.addItem(new IconTextItem(jArray2.getJSONObject(i2).getString("USERID"),
-																					 jArray2.getJSONObject(i2).getString("USERNAME"), 
-																					 jArray2.getJSONObject(i2).getString("ZZJKC1"),
-																					 jArray2.getJSONObject(i2).getString("STEXT"),
-																					 jArray2.getJSONObject(i2).getString("CREATEDBY"),
-																					 jArray2.getJSONObject(i2).getString("CREATED"),
-																					 FunctionClass.getListItemColorFlag(i2)));
+								for (int i = 0; i < jArray.length(); i++) {
+									mAdapter.addItem(new IconTextItem(jArray.getJSONObject(i).getString("USERID"),
+																					 jArray.getJSONObject(i).getString("USERNAME"), 
+																					 jArray.getJSONObject(i).getString("ZZJKC1"),
+																					 jArray.getJSONObject(i).getString("STEXT"),
+																					 jArray.getJSONObject(i).getString("CREATEDBY"),
+																					 jArray.getJSONObject(i).getString("CREATED"),
+																					 FunctionClass.getListItemColorFlag(i)));
 								}		
 							}
 						}

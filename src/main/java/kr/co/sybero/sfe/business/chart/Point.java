@@ -782,13 +782,13 @@ public class Point extends Activity implements OnClickListener {
 						.setPositiveButton("확인", null).show();
 			} else {
 				// 고객
-				Intent intent_rx = new Intent(Point.this,
+				Intent intent_cust1 = new Intent(Point.this,
 						CustSearchPopup.class);
 				// GUBUN tells CustSearchPopup which of the three rows started the search, and the
 				// current client code goes along as CLIENTID.
-				intent_rx.putExtra("GUBUN", R.id.btn_number1_userid);
-				intent_rx.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
-				startActivity(intent_rx);
+				intent_cust1.putExtra("GUBUN", R.id.btn_number1_userid);
+				intent_cust1.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
+				startActivity(intent_cust1);
 			}
 			break;
 		case R.id.btn_number2_userid:
@@ -800,11 +800,11 @@ public class Point extends Activity implements OnClickListener {
 						.setPositiveButton("확인", null).show();
 			} else {
 				// 고객
-				Intent intent_jxa = new Intent(Point.this,
+				Intent intent_cust2 = new Intent(Point.this,
 						CustSearchPopup.class);
-				intent_jxa.putExtra("GUBUN", R.id.btn_number2_userid);
-				intent_jxa.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
-				startActivity(intent_jxa);
+				intent_cust2.putExtra("GUBUN", R.id.btn_number2_userid);
+				intent_cust2.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
+				startActivity(intent_cust2);
 			}
 			break;
 		case R.id.btn_number3_userid:
@@ -816,11 +816,11 @@ public class Point extends Activity implements OnClickListener {
 						.setPositiveButton("확인", null).show();
 			} else {
 				// 고객
-				Intent intent_jxb = new Intent(Point.this,
+				Intent intent_cust3 = new Intent(Point.this,
 						CustSearchPopup.class);
-				intent_jxb.putExtra("GUBUN", R.id.btn_number3_userid);
-				intent_jxb.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
-				startActivity(intent_jxb);
+				intent_cust3.putExtra("GUBUN", R.id.btn_number3_userid);
+				intent_cust3.putExtra("CLIENTID", ((Button) findViewById(R.id.btn_client_code)).getText().toString());
+				startActivity(intent_cust3);
 			}
 			break;
 		}

@@ -398,8 +398,8 @@ public class ManagerSearchPopup extends Activity{
     	 private ThreadProcess mPrevious;
     	 private int mSeq;
     	 
-         public ThreadProcess(IconTextListAdapter adapter, Handler hnalder) {
-             mHandler = hnalder;
+         public ThreadProcess(IconTextListAdapter adapter, Handler handler) {
+             mHandler = handler;
              mPrevious = mThread;
              mSeq = ++mSearchSeq;
          }

@@ -227,18 +227,18 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 	            			adapter.addItem(new IconTextItem(mSFE_ZIP.getString("ZIPCODE") ,mSFE_ZIP.getString("ZIPSEQ"), mSFE_ZIP.getString("ZIPADDRFULL"),"true"));
 	            		}else if( json.length() != 0){ /** SFE_ZIP가 어레이로 리턴되는 경우 */
 	            			
-	            			JSONArray mAct_Order = new JSONArray(json.getString("sfebZIP"));
+	            			JSONArray sfebZIP = new JSONArray(json.getString("sfebZIP"));
 	            			
 	            			/** 페이지 계산 **/
-	            			totalPages = mAct_Order.getJSONObject(0).getInt("TOTAL");
-	            			currentPage = mAct_Order.getJSONObject(0).getInt("PAGE");
-	            			totalRows = mAct_Order.getJSONObject(0).getInt("RECORDS");
+	            			totalPages = sfebZIP.getJSONObject(0).getInt("TOTAL");
+	            			currentPage = sfebZIP.getJSONObject(0).getInt("PAGE");
+	            			totalRows = sfebZIP.getJSONObject(0).getInt("RECORDS");
 	            			
 	            			adapter = new IconTextListAdapter(PostSearchPopup.this, R.layout.post_search_popup);
-	            			for( int i = 0 ; i< mAct_Order.length(); i++ ){
-	            				adapter.addItem(new IconTextItem( mAct_Order.getJSONObject(i).getString("ZIPCODE"), 
-	            						mAct_Order.getJSONObject(i).getString("ZIPSEQ"),
-	            						mAct_Order.getJSONObject(i).getString("ZIPADDRFULL"),  
+	            			for( int i = 0 ; i< sfebZIP.length(); i++ ){
+	            				adapter.addItem(new IconTextItem( sfebZIP.getJSONObject(i).getString("ZIPCODE"), 
+	            						sfebZIP.getJSONObject(i).getString("ZIPSEQ"),
+	            						sfebZIP.getJSONObject(i).getString("ZIPADDRFULL"),  
 	            						FunctionClass.getListItemColorFlag(i)));
 	            				
 	            			}

@@ -146,7 +146,7 @@ public class ProdSearchPopup extends Activity implements
 	/**
 	 * Item 클릭 이벤트
 	 */
-	public void onItemClick(AdapterView<?> language, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		// Rows hold the code at getData(0) and the name at getData(1). The three SSEP screens get
 		// the values written straight into their static fields and no result is set. The other
@@ -367,12 +367,12 @@ public class ProdSearchPopup extends Activity implements
 					}
 
 					if (EX_GUBUN_FLAG) {
-						JSONObject jsonNews = new JSONObject(json.getString("eaiPRODH"));
-						Log.e("eaiPRODH", jsonNews.toString());
+						JSONObject eaiPRODH = new JSONObject(json.getString("eaiPRODH"));
+						Log.e("eaiPRODH", eaiPRODH.toString());
 
 						// PRODH maps to getData(0) and PRODH_NAME maps to getData(1), the fields
 						// onItemClick returns.
-						mAdapter.addItem(new IconTextItem(jsonNews.getString("PRODH"), jsonNews.getString("PRODH_NAME")));
+						mAdapter.addItem(new IconTextItem(eaiPRODH.getString("PRODH"), eaiPRODH.getString("PRODH_NAME")));
 					} else {
 						mJsonarr = new JSONArray(json.getString("eaiPRODH"));
 
