@@ -2434,7 +2434,7 @@ public class CardPayment extends Activity implements OnClickListener{
 											} else {
 												// Server domains show CODE_FULLNAME as the title but
 												// put CODE on the button. The one exception is
-												// "직접입力"-style entries: "직접입력" itself is put as the
+												// "직접입력"-style entries: "직접입력" itself is put as the
 												// full name, so the checks that compare against
 												// "직접입력" still match.
 												btn_email_set1.setText(EmailVO_AL.get(nSEQ).getCODE());

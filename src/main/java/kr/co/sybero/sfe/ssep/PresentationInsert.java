@@ -143,7 +143,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 	public static ArrayList<SFEI_SSEPFILE> _SFEI_SSEPFILE_AL = new ArrayList<SFEI_SSEPFILE>();
 	
 	/**
-	 * The list position of the most recently started document upload.
+	 * The number of document uploads still running.
 	 */
 	public static int FileUploadEndFlag = 0;
 	public static int SSEP_IMG_SEQ = 0;
