@@ -132,7 +132,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 	
 	/**
 	 * Type, seq and file seq of the image attachments in slot order, used to build delete
-	 * requests.
+	 * requests. A slot whose file was deleted holds null.
 	 */
 	public static ArrayList<SFEI_SSEPFILE> _SFEI_SSEPFILE_AL2 = new ArrayList<SFEI_SSEPFILE>();
 	public static int viewId;
@@ -379,7 +379,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 								// _SFEI_SSEPFILE_AL2 entry. It must be set before delPostFile,
 								// whose background step reads it.
 								pos = 0;
-								Log.e("_SFEI_SSEPFILE_AL2", Integer.toString(_SFEI_SSEPFILE_AL2.get(0).getSSEP_FILE_SEQ()));
+								Log.e("_SFEI_SSEPFILE_AL2", String.valueOf(_SFEI_SSEPFILE_AL2));
 					        	delPostFile();
 					        }
 							// The slot and its path are cleared at once, without waiting for the
@@ -1609,9 +1609,9 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 						.setMessage("해당 첨부 파일을 삭제 했습니다.")
 						.setPositiveButton("확인", null).show();
 						
-						// Only a server reply of 1 removes the entry, so a failed delete keeps it
-						// in the list.
-						_SFEI_SSEPFILE_AL2.remove(pos);
+						// Only a server reply of 1 empties the slot's entry, so a failed delete
+						// keeps it. The entry stays in place, so the other slots keep their index.
+						_SFEI_SSEPFILE_AL2.set(pos, null);
 					} 
 					else 
 					{
@@ -1946,6 +1946,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 								PROD_CODE = _SFEI_SSEP.getPRDHA();
 								((EditText)findViewById(R.id.edt_data_detail)).setText(_SFEI_SSEP.getSSEP_CONTENTS1());
 								
+								// The slots list only this record's images, never an earlier record's.
+								_SFEI_SSEPFILE_AL2.clear();
 								if(_SFEI_SSEPFILE_AL.size() > 0 ) 
 								{
 									// A fresh adapter replaces anything added before. Every entry

@@ -106,4 +106,47 @@ public class PresentationTest {
 		Screens.settle();
 		assertNull(Boards.image(other, R.id.img_file1));
 	}
+
+	/** The leader writes two posts with two photos each, opens the first's edit screen, then the second's, and there deletes its first photo and then its second: those two files are gone, the first post's stay. */
+	@Test
+	public void deletesTheFirstPhotoThenTheSecondOfTheRecordEdited() throws Exception {
+		PresentationList list = Screens.open(Screens.LEADER, PresentationList.class, new Intent());
+		write(list, "첫 게시", "one-a.png", "one-b.png");
+		write(list, "둘째 게시", "two-a.png", "two-b.png");
+		PresentationList again = Robolectric.buildActivity(PresentationList.class, new Intent()).setup().get();
+		ListView posts = Screens.listWithRows(again, R.id.presentation_listview);
+		PresentationDetail first = Screens.openRow(again, posts, 3, "[서울1팀]김팀장(첫 게시)", PresentationDetail.class);
+		PresentationInsert firstEdit = Boards.edit(first, R.id.btn_presentation_update, PresentationInsert.class);
+		Screens.waitUntil("its photos", () -> Boards.image(firstEdit, R.id.img_file2) != null);
+		PresentationDetail second = Screens.openRow(again, posts, 3, "[서울1팀]김팀장(둘째 게시)", PresentationDetail.class);
+		PresentationInsert edit = Boards.edit(second, R.id.btn_presentation_update, PresentationInsert.class);
+		Screens.waitUntil("both photos", () -> Boards.image(edit, R.id.img_file2) != null);
+		for (int photo : new int[] { R.id.img_file1, R.id.img_file2 }) {
+			edit.findViewById(photo).performClick();
+			Screens.confirm("첨부파일 내용을 삭제하시겠습니까");
+			Screens.confirm("해당 첨부 파일을 삭제 했습니다.");
+		}
+		assertEquals(404, Boards.served("two-a.png"));
+		assertEquals(404, Boards.served("two-b.png"));
+		assertEquals(200, Boards.served("one-a.png"));
+		assertEquals(200, Boards.served("one-b.png"));
+	}
+
+	/** Writes a post (제약, 호흡기) with the detail and the photos from the list's 등록 button. */
+	private static void write(PresentationList list, String detail, String... photos) throws Exception {
+		Screens.listWithRows(list, R.id.presentation_listview);
+		list.findViewById(R.id.btn_presentation_insert).performClick();
+		PresentationInsert insert = Screens.started(list, PresentationInsert.class);
+		Screens.settle();
+		Screens.pickInMenu(insert, R.id.btn_data_gbn, "제약");
+		Boards.choose(insert, R.id.btn_data_prod, ProdSearchPopup.class, R.id.btn_search, R.id.prod_search_listview, "호흡기");
+		((EditText) insert.findViewById(R.id.edt_data_detail)).setText(detail);
+		for (String photo : photos) {
+			insert.findViewById(R.id.btn_post_file).performClick();
+			Boards.pickPhoto(insert, Boards.photo(photo));
+		}
+		insert.findViewById(R.id.btn_save).performClick();
+		Screens.confirm("등록하시겠습니까");
+		Screens.dialog("프레젠테이션 등록에 성공했습니다.");
+	}
 }
