@@ -74,6 +74,8 @@ INSERT INTO SFEB_ZIP VALUES
  ('135080', '1', '서울특별시 강남구 역삼동'), ('135090', '1', '서울특별시 강남구 삼성동'), ('135090', '2', '서울특별시 강남구 삼성1동'),
  ('137070', '1', '서울특별시 서초구 서초동'), ('137060', '1', '서울특별시 서초구 방배동'), ('612020', '1', '부산광역시 해운대구 우동'),
  ('138200', '1', '서울특별시 송파구 잠실동');
+-- and fifty more, so that all the codes take two pages of the popup's fifty rows
+INSERT INTO SFEB_ZIP SELECT '463' || LPAD(X, 3, '0'), '1', '경기도 성남시 분당구 ' || X || '번지' FROM SYSTEM_RANGE(1, 50);
 
 -- the seed clients' master data
 UPDATE SFEM_CLIENT SET DP_NAME = '정의사', TEL_NO1 = '02', TEL_NO2 = '555', TEL_NO3 = '1001', ZIPCODE = '135080', ZIPSEQ = '1', CLIENT_CLINIC = '104001',

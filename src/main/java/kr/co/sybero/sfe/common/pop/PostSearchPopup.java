@@ -125,6 +125,7 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 						// and next buttons set viewId to it before searching for that reason.
 						switch(viewId){
 							case R.id.btn_search:
+								adapter = ((ThreadProcess) msg.obj).adapter;
 								((TextView) findViewById(R.id.txt_total)).setText(Integer.toString(totalPages));
 								((TextView) findViewById(R.id.txt_page)).setText(Integer.toString(currentPage));
 								((TextView) findViewById(R.id.txt_records)).setText(Integer.toString(totalRows));
@@ -177,6 +178,8 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 			private Boolean EX_GUBUN_FLAG = true;
 			private  JSONObject json;
 			private  JSONArray mJsonarr;
+			// This search's own rows; the handler shows them on success.
+			private IconTextListAdapter adapter;
 		 	
 	     	private final Thread mPrev = mThread;
 	     	public void run(){
@@ -197,8 +200,8 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 	     				// with the default blockSize requests .../text/N/50/1.
 	     				json = JsonClient.connect2(WebServiceUrl.findChartPostInfo 
 	     						+ Uri.encode(SEARCH_TEXT)  + "/" + GUBUN_FLAG + "/" +   blockSize+ "/" + currentPage);   /** 커넥트 **/    
-	     				// The adapter is replaced before parsing. After a failed request the field
-	     				// holds an empty adapter while the ListView keeps the previous one.
+	     				// A failed request leaves the shown list, and the rows its taps read, as they
+	     				// were.
 	     				adapter = new IconTextListAdapter(PostSearchPopup.this, R.layout.post_search_popup);
 	     				
 	     				// This first parse only probes the shape of sfebZIP. A JSONException means
@@ -246,7 +249,7 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 	            		break;
 	     			}    		
 	 	
-	         		mHandler.sendEmptyMessage(0);
+	         		mHandler.obtainMessage(0, this).sendToTarget();
 	
 	     		}catch ( Exception e ){
 	     			Log.e("Exception", e.toString());
@@ -345,6 +348,8 @@ public class PostSearchPopup extends Activity implements View.OnClickListener{
 				
 				case R.id.btn_search:
 				{
+					// A new search starts on its first page.
+					currentPage = 1;
 					getSearchStart();
 					break;
 				}

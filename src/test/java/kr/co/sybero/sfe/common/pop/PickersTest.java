@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.sybero.sfe.R;
@@ -88,5 +89,20 @@ public class PickersTest {
 		codeThenName(screen, R.id.txt_rx_prod_code, ProdSearchPopup.class, R.id.btn_search_code, R.id.btn_search_name,
 				R.id.edt_search_name, R.id.btn_search, R.id.prod_search_listview, 0, "PH00", "소화", "PH002");
 		assertEquals("소화기", Screens.text(screen, R.id.txt_rx_prod_name));
+	}
+
+	/** A post code search made after paging through all the codes shows the first page of what it finds. */
+	@Test
+	public void aNewPostSearchStartsOnItsFirstPage() {
+		Screens.login(Screens.MEMBER);
+		PostSearchPopup post = Robolectric.buildActivity(PostSearchPopup.class, new Intent()).setup().get();
+		post.findViewById(R.id.btn_search).performClick();
+		Screens.settle();
+		post.findViewById(R.id.btn_next).performClick();
+		Screens.waitUntil("the second page", () -> Screens.text(post, R.id.txt_page).equals("2"));
+		post.findViewById(R.id.btn_search_code).performClick();
+		Screens.search(post, R.id.edt_search_juso, "13706", R.id.btn_search);
+		Screens.settle();
+		Screens.itemWith((ListView) post.findViewById(R.id.post_search_listview), 0, "137060");
 	}
 }
