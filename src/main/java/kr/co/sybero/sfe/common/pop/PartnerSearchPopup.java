@@ -79,6 +79,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 					switch (msg.what) {
 						case 0:
 							try {
+								adapter = ((ThreadProcess) msg.obj).adapter;
 								((ListView)findViewById(R.id.partner_search_listview)).setAdapter(adapter);
 							}catch(Exception e){
 								Log.e("Exception", e.toString());
@@ -243,6 +244,9 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 		private JSONObject json;
 		private JSONArray mJsonarr;
 		private Boolean EX_GUBUN_FLAG = true;
+		// This search's own rows; the shown list and the rows its taps read change only when
+		// the handler gets message 0.
+		private IconTextListAdapter adapter = new IconTextListAdapter(PartnerSearchPopup.this, R.layout.client_search_popup);
 		
 		private final Thread mPrev = mThread;
 		public void run(){
@@ -266,7 +270,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 				Log.e("JUSO", WebServiceUrl.findPartner + SEARCH_TEXT + "/" + GUBUN_FLAG + "/" +CLIENTID);
 
 				// The new adapter is filled on this thread. It reaches the ListView only when the
-				// handler gets message 0, so a failed search leaves the old list showing.
+				// handler gets message 0, so a failed search leaves the old list and its rows.
 				adapter = new IconTextListAdapter(PartnerSearchPopup.this, R.layout.client_search_popup);
 				// a single result arrives as an object, several as an array
 				try {
@@ -305,7 +309,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 		    	    	}
 					}
 				}
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("Exception", e.toString());
 				mHandler.sendEmptyMessage(1);
