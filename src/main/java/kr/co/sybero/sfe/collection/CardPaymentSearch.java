@@ -394,6 +394,11 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 		private Boolean EX_GUBUN_FLAG = true;
 		private JSONObject json,jsonConnect;
 		private JSONArray mJsonarr;
+		// This search's own rows; the handler shows them, so the shown list and the rows its
+		// taps read change only on the UI thread.
+		private IconTextListAdapter adapter = new IconTextListAdapter(context, R.id.btn_card_payment_search);
+		private ArrayList<CardPaymentListVO> CardPaymentListVO_AL = new ArrayList<CardPaymentListVO>();
+		private CardPaymentListVO info;
 		private final ThreadProcess mPrev = mThread;
 		@Override
 		public void run() {
@@ -459,8 +464,8 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 
 							mJsonarr = new JSONArray(strJsonGubun);
 
-							// Old rows are cleared only when the new result is non-empty. On an
-							// empty result the previously loaded rows stay in both lists.
+							// The rows shown are replaced only when the new result is non-empty. On an
+							// empty result the previously loaded rows stay.
 							if(mJsonarr.length() > 0) {
 								if ((CardPaymentListVO_AL != null)) {
 									CardPaymentListVO_AL.clear();
@@ -548,7 +553,7 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 					mHandler.sendEmptyMessage(1);
 				}
 				if (!mQuit) {
-					mHandler.sendEmptyMessage(0);
+					mHandler.obtainMessage(0, this).sendToTarget();
 				}
 			} catch (Exception e) {
 				Log.e("ActChartView Exception", e.toString());
@@ -574,6 +579,8 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 					switch (veiwId) {
 					case R.id.btn_card_payment_search:
 
+						adapter = ((ThreadProcess) msg.obj).adapter;
+						CardPaymentListVO_AL = ((ThreadProcess) msg.obj).CardPaymentListVO_AL;
 						((ListView) findViewById(R.id.card_payment_listview)).setAdapter(adapter);
 						((ListView) findViewById(R.id.card_payment_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
