@@ -119,8 +119,8 @@ public class OrderSearchDetail extends Activity implements View.OnClickListener 
        		mProgress = new ProgressDialog(OrderSearchDetail.this);
        		mProgress.setMessage("잠시만 기다려주세요....");
        		mProgress.setCancelable(false);
-       		// Cancel only clears the mThread reference and makes the dialog cancelable. The
-       		// request already running still finishes and posts to mHandler.
+       		// Cancel clears the mThread reference and makes the dialog cancelable. The request
+       		// already running still finishes, and the handler drops what it posts.
        		mProgress.setButton("취소", new DialogInterface.OnClickListener() {
        			public void onClick(DialogInterface dialog, int which) {
        				mProgress.setCancelable(true); 
@@ -261,22 +261,24 @@ public class OrderSearchDetail extends Activity implements View.OnClickListener 
 				
 				// Message 0 means the adapter is filled, and 1 means any failure. The handler was
 				// created on the main thread, so both are handled there.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 			} catch (Exception e) {
 				Log.e("OrderSearchDetail Exception", e.toString());
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 
 	}
 	
 	/**
-	 * Dismisses the progress dialog on success and on failure alike.
+	 * Drops what a cancelled request posts; otherwise dismisses the progress dialog on success and
+	 * on failure alike.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if(msg.obj != mThread) return;
 			mProgress.dismiss();
 			if(msg.what == 0){
 				try {

@@ -46,8 +46,9 @@ public class TakingOverPopup extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {										// 핸들러
 		@Override
 		public void handleMessage(Message msg) {
-			// Dismissed before either outcome is handled, so the progress dialog closes on both
-			// success and failure.
+			// A cancelled request's result is dropped. Otherwise the progress dialog is dismissed
+			// before either outcome is handled, so it closes on both success and failure.
+			if (msg.obj != mThread) return;
 			mProgress.dismiss();
 			// 0 means the adapter is ready. The total count comes from the ListView, so an empty
 			// adapter shows 0.
@@ -98,8 +99,8 @@ public class TakingOverPopup extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						mProgress.setCancelable(true);
-						// This only drops the reference. A request already running still posts its
-						// result to mHandler.
+						// This drops the reference, so the handler ignores what the running request
+						// posts.
 						mThread = null;
 					}
 				});
@@ -233,12 +234,12 @@ public class TakingOverPopup extends Activity implements View.OnClickListener {
 
 				// The adapter was assigned on this thread and is read by the handler on the main
 				// thread.
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, this).sendToTarget();
 
 			} catch (Exception e) {
 				Log.e("TakingOverPopup Exception", e.toString());
 				
-				mHandler.sendEmptyMessage(1);
+				mHandler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
