@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 
 import kr.co.sybero.sfe.business.ActOrderCheckDetail;
 import kr.co.sybero.sfe.business.ActOrderInspectDetail;
@@ -754,10 +755,9 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
                         if (EX_GUBUN_FLAG) {
                             JSONObject clientANNIVERSARY = new JSONObject(json.getString("clientANNIVERSARY"));
-                            // D_DAY is the plain numeric difference of the two strings parsed as
-                            // longs, not a calendar calculation. For example, 1215 - 1210 gives
-                            // "5".
-                            long D_DAY = Long.parseLong(clientANNIVERSARY.getString("EVENT_DATE")) - Long.parseLong(SD.getTODAY());
+                            // D_DAY counts the calendar days from today (yyyyMMdd) to the event, so
+                            // 20261230 to 20270102 gives "3".
+                            long D_DAY = Math.round((new SimpleDateFormat("yyyyMMdd").parse(clientANNIVERSARY.getString("EVENT_DATE")).getTime() - new SimpleDateFormat("yyyyMMdd").parse(SD.getTODAY()).getTime()) / 86400000.0);
                             // A single row passes "true" as the last argument, while array rows
                             // pass getListItemColorFlag(i).
                             adapter.addItem(new IconTextItem(Long.toString(D_DAY), clientANNIVERSARY.getString("TARGETID"), clientANNIVERSARY.getString("TARGET_NAME"), clientANNIVERSARY.getString("EVENT_TYPE"), FunctionClass.getFormatday_YYYY_MM_DD(clientANNIVERSARY.getString("TARGET_DATE")), "true"));
@@ -770,7 +770,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                                 JSONArray clientANNIVERSARY = new JSONArray(json.getString("clientANNIVERSARY"));
 
                                 for (int i = 0; i < clientANNIVERSARY.length(); i++) {
-                                    long D_DAY = Long.parseLong(clientANNIVERSARY.getJSONObject(i).getString("EVENT_DATE")) - Long.parseLong(SD.getTODAY());
+                                    long D_DAY = Math.round((new SimpleDateFormat("yyyyMMdd").parse(clientANNIVERSARY.getJSONObject(i).getString("EVENT_DATE")).getTime() - new SimpleDateFormat("yyyyMMdd").parse(SD.getTODAY()).getTime()) / 86400000.0);
 
                                     adapter.addItem(new IconTextItem(Long.toString(D_DAY), clientANNIVERSARY.getJSONObject(i).getString("TARGETID"), clientANNIVERSARY.getJSONObject(i).getString("TARGET_NAME"), clientANNIVERSARY.getJSONObject(i).getString("EVENT_TYPE"), FunctionClass.getFormatday_YYYY_MM_DD(clientANNIVERSARY.getJSONObject(i).getString("TARGET_DATE")), FunctionClass.getListItemColorFlag(i)));
                                 }

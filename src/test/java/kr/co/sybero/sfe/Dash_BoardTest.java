@@ -8,6 +8,9 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +74,22 @@ public class Dash_BoardTest {
 	public void aScreenLogsItsUse() {
 		Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
 		Screens.waitUntil("the menu log", () -> ShadowLog.getLogsForTag("menulog").stream().anyMatch(l -> "메뉴로그성공".equals(l.msg)));
+	}
+
+	/** The anniversary tab counts the days to an event in the next month: 정의사's wedding day, the first of next month. */
+	@Test
+	public void countsTheDaysToAnAnniversaryInTheNextMonth() {
+		Dash_Board d = Screens.open(Screens.MEMBER, Dash_Board.class, new Intent());
+		Screens.settle();
+		tab(d, R.id.btn_anniversary, R.id.anniversary_listview, 3, "결혼기념일");
+		ListView list = (ListView) d.findViewById(R.id.anniversary_listview);
+		LocalDate today = LocalDate.now();
+		String days = Long.toString(ChronoUnit.DAYS.between(today, today.withDayOfMonth(1).plusMonths(1)));
+		for (int i = 0; ; i++) {
+			if (Screens.item(list, i).getData(2).equals("정의사") && Screens.item(list, i).getData(3).equals("결혼기념일")) {
+				assertEquals(days, Screens.item(list, i).getData(0));
+				return;
+			}
+		}
 	}
 }
