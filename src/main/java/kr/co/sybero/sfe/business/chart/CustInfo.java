@@ -398,6 +398,8 @@ public class CustInfo extends Activity implements View.OnClickListener{
 				    
                     // The request URL is the base address with the displayed client code appended.
                     json = JsonClient.connect2(WebServiceUrl.getSFEC_CSTMR + (((Button)findViewById(R.id.btn_client_code)).getText().toString()));
+                    // A client without customers gets an empty list, not the last client's.
+                    adapter = new IconTextListAdapter(CustInfo.this, R.id.btn_act_cstmr_search);
                     // "sfecCSTMR" holds a single object for one customer, otherwise an array
                     try {
                         // This parse is only a probe, and its result is discarded. It succeeds for
@@ -444,7 +446,7 @@ public class CustInfo extends Activity implements View.OnClickListener{
                     }else if (json.length() != 0)
                      {
                     // This branch is reached only when the response object has at least one key.
-                    // Otherwise no adapter is built here, and the field keeps its earlier value.
+                    // Otherwise the empty adapter built above is shown.
                     mJsonarr = new JSONArray(json.getString("sfecCSTMR"));
                     adapter = new IconTextListAdapter(CustInfo.this, R.id.btn_act_cstmr_search);
                     

@@ -23,7 +23,8 @@ public class ClientListsTest {
 	@Test
 	public void listsTheClientsCustomersAndOpensOneInTheCustomerInformation() {
 		Charts.choose("30001", "차트내과의원");
-		CustInfo screen = Charts.open(CustInfo.class, new Intent()).get();
+		ActivityController<CustInfo> c = Charts.open(CustInfo.class, new Intent());
+		CustInfo screen = c.get();
 		ListView list = Screens.listWithRows(screen, R.id.act_cust_info_listview);
 		IconTextItem doctor = Screens.itemWith(list, 0, "최원장");
 		assertEquals("분석형", doctor.getData(1));
@@ -37,6 +38,11 @@ public class ClientListsTest {
 		assertEquals(InfoCstmrSearch.class.getName(), info.getComponent().getClassName());
 		assertEquals(R.layout.cust_info_view, info.getIntExtra("GUBUN", 0));
 		assertEquals("장과장", info.getStringExtra("CUST_NAME"));
+
+		// another client, with no customers, chosen in the chart: none of 30001's stay
+		Charts.choose("30004", "차트가정의원");
+		c.pause().resume();
+		Screens.waitUntil("an empty list", () -> list.getAdapter().getCount() == 0);
 	}
 
 	@Test
