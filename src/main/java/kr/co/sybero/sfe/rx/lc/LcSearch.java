@@ -315,7 +315,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         	// handler through what = 1.
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
                         	mHandler.obtainMessage(1, this).sendToTarget();	
-                        	break;
+                        	return;
                         }
                         
                         Log.e("json", json.getString("return2"));
@@ -336,7 +336,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         	}catch(Exception E1){
                         		strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
                         		mHandler.obtainMessage(1, this).sendToTarget();
-                        		break;
+                        		return;
                         	}
                         }
                         	
@@ -355,7 +355,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         }else{
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
                         	mHandler.obtainMessage(1, this).sendToTarget();
-                        	break;
+                        	return;
                         }
                         
                         break;
@@ -375,7 +375,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
 						if(json == null || json.length() == 0){
                         	strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
                         	mHandler.obtainMessage(1, this).sendToTarget();
-                        	break;
+                        	return;
                         }else{
                         	Log.e("json", json.getString("lcListVO"));
 
@@ -393,7 +393,7 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         		}catch(Exception E1){
                         			strErr = "\uc870\ud68c \uacb0\uacfc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4. \uc870\ud68c\uc870\uac74\uc744 \ud655\uc778\ud574 \uc8fc\uc2ed\uc2dc\uc624. ";
                         			mHandler.obtainMessage(1, this).sendToTarget();
-                        			break;
+                        			return;
                         		}
                         	}
 
@@ -426,8 +426,8 @@ public class LcSearch extends Activity implements View.OnClickListener{
                         		mHandler.obtainMessage(1, this).sendToTarget();
                         	}
                         }
-                        
-                        break;
+                        // The list step has posted its own result.
+                        return;
                 }
                 mHandler.obtainMessage(0, this).sendToTarget();
             } 
