@@ -1238,7 +1238,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 												String meins = ((TextView)layout.findViewById(R.id.product_size)).getText().toString();
 												
 												// -1 is read as the code already being in favorites.
-												if(FavoriteItemSave(code, name, meins)!=-1){
+												if(FavoriteItemSave(code, name, meins, orderAdapter.getItem(pos2).getData(9))!=-1){
 													
 													Toast.makeText(OrderInsert.this, "즐겨찾기에 추가 되었습니다.", Toast.LENGTH_SHORT).show();
 													
@@ -1286,7 +1286,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 				String meins = ((TextView)layout.findViewById(R.id.product_size)).getText().toString();
 				
 				// Same rule as above: -1 is reported as an existing favorite.
-				if(FavoriteItemSave(code, name, meins)!=-1){
+				if(FavoriteItemSave(code, name, meins, ((IconTextItem) prodAdapter.getItem(pos)).getData(3))!=-1){
 					
 					Toast.makeText(OrderInsert.this, "즐겨찾기에 추가 되었습니다.", Toast.LENGTH_SHORT).show();
 					
@@ -1315,7 +1315,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		
 	}
 	
-	public long FavoriteItemSave(String code, String name, String meins){
+	public long FavoriteItemSave(String code, String name, String meins, String mvgr3){
 		
 		long result = 0;
 		
@@ -1325,6 +1325,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		row.put("code", code);
 		row.put("name", name);
 		row.put("meins", meins);
+		row.put("mvgr3", mvgr3);
 		
 		// SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
 		result = db.insert("tbl_favorite", null, row);
@@ -1338,7 +1339,7 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 	public void FavoriteItemLoad(){
 		
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT code, name, meins FROM tbl_favorite", null);
+		Cursor cursor = db.rawQuery("SELECT code, name, meins, mvgr3 FROM tbl_favorite", null);
 		
 		// This replaces prodAdapter, so later product taps and setJEPUM_QTY read favorites instead
 		// of search results.
@@ -1348,12 +1349,11 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 		
 		while (cursor.moveToNext()) {
 			
-			// Favorites store "" in slot 3, so under the JF rule a favorite always counts as
-			// non-JF.
+			// Slot 3 holds the product's MVGR3, as in a search row, for the JF rule.
 			prodAdapter.addItem(new IconTextItem(cursor.getString(0), 
 					   							 cursor.getString(1), 
 					   							 cursor.getString(2),
-					   							 "",
+					   							 cursor.getString(3),
 					   							 FunctionClass.getListItemColorFlag(i)));
 			
 			i++;

@@ -90,6 +90,32 @@ public class OrderInsertTest {
 		assertEquals("40001 M1001 3 S", line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
 	}
 
+	/** A functional product (M40002, JF) kept as a favourite is refused, as from the search, when the order holds another product. */
+	@Test
+	public void aFunctionalFavouriteIsNotOrderedWithOtherProducts() {
+		OrderInsert screen = Screens.open(Screens.MEMBER, OrderInsert.class, new Intent());
+		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
+		screen.findViewById(R.id.btn_direct_client).performClick();
+		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
+		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "40001");
+		screen.findViewById(R.id.btn_order_products).performClick();
+		Screens.search(screen, R.id.edt_order_products_search, "M40002", R.id.btn_order_products_search_find);
+		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, "M40002");
+		Screens.press("주문 수량입력", AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("즐겨찾기에 추가 되었습니다.", ShadowToast.getTextOfLatestToast());
+		Screens.search(screen, R.id.edt_order_products_search, "M1001", R.id.btn_order_products_search_find);
+		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, "M1001");
+		AlertDialog qtyDialog = Screens.dialog("주문 수량입력");
+		((EditText) qtyDialog.findViewById(R.id.quantity)).setText("1");
+		Screens.press(qtyDialog, AlertDialog.BUTTON_POSITIVE);
+
+		screen.findViewById(R.id.btn_order_products).performClick();
+		screen.findViewById(R.id.btn_order_products_search_favorite).performClick();
+		Screens.tap(Screens.listWithRows(screen, R.id.order_products_search_listview), 0, "M40002");
+		assertEquals("기능성 화장품과 타품목은 같이 주문 등록이 불가합니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ((ListView) screen.findViewById(R.id.order_insert_listview)).getAdapter().getCount());
+	}
+
 	/** 선택삭제 in a scrolled list (lines M2001, M3001, M1002; M1002 checked) takes out the checked line. */
 	@Test
 	public void deletesTheCheckedLineOfAScrolledList() {
