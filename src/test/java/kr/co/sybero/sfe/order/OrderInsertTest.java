@@ -30,14 +30,20 @@ import kr.co.sybero.sfe.result.ClientWonJang;
 @RunWith(RobolectricTestRunner.class)
 public class OrderInsertTest {
 
-	/** Opens the screen and picks the client found by name, then adds the product found by name with the quantity. */
-	private static OrderInsert clientWithLine(String client, String clientId, String product, String productId, String qty, String price) {
+	/** Opens the screen and picks the client found by name. */
+	private static OrderInsert withClient(String client, String clientId) {
 		OrderInsert screen = Screens.open(Screens.MEMBER, OrderInsert.class, new Intent());
 		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
 		screen.findViewById(R.id.btn_direct_client).performClick();
 		Screens.search(screen, R.id.edt_direct_client_search, client, R.id.btn_direct_client_search_find);
 		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, clientId);
 		assertEquals(clientId, text(screen, R.id.txt_direct_client_code));
+		return screen;
+	}
+
+	/** Opens the screen and picks the client found by name, then adds the product found by name with the quantity. */
+	private static OrderInsert clientWithLine(String client, String clientId, String product, String productId, String qty, String price) {
+		OrderInsert screen = withClient(client, clientId);
 
 		screen.findViewById(R.id.btn_order_products).performClick();
 		Screens.search(screen, R.id.edt_order_products_search, product, R.id.btn_order_products_search_find);
@@ -93,11 +99,7 @@ public class OrderInsertTest {
 	/** A functional product (M40002, JF) kept as a favourite is refused, as from the search, when the order holds another product. */
 	@Test
 	public void aFunctionalFavouriteIsNotOrderedWithOtherProducts() {
-		OrderInsert screen = Screens.open(Screens.MEMBER, OrderInsert.class, new Intent());
-		Screens.waitUntil("the server date", () -> text(screen, R.id.txt_order_date_set).length() > 0);
-		screen.findViewById(R.id.btn_direct_client).performClick();
-		Screens.search(screen, R.id.edt_direct_client_search, "역삼", R.id.btn_direct_client_search_find);
-		Screens.tap(screen.findViewById(R.id.direct_client_search_listview), 0, "40001");
+		OrderInsert screen = withClient("역삼", "40001");
 		screen.findViewById(R.id.btn_order_products).performClick();
 		Screens.search(screen, R.id.edt_order_products_search, "M40002", R.id.btn_order_products_search_find);
 		Screens.tap(screen.findViewById(R.id.order_products_search_listview), 0, "M40002");

@@ -60,6 +60,15 @@ final class Boards {
 		Screens.waitUntil("the new count", () -> !Screens.text(detail, R.id.txt_rcmd_num).equals(before));
 	}
 
+	/** Deletes the edit form's photos in those slots, one after the other, as their writer does: each delete confirmed and done. */
+	static void deletePhotos(Activity edit, int... slots) {
+		for (int slot : slots) {
+			edit.findViewById(slot).performClick();
+			Screens.confirm("첨부파일 내용을 삭제하시겠습니까");
+			Screens.confirm("해당 첨부 파일을 삭제 했습니다.");
+		}
+	}
+
 	/** The picture the screen's image view shows (null: none). */
 	static Object image(Activity screen, int id) {
 		return ((ImageView) screen.findViewById(id)).getDrawable();

@@ -82,11 +82,7 @@ public class MorningReportTest {
 		MorningReportDetail detail = Screens.openRow(again, Screens.listWithRows(again, R.id.morning_report_listview), 3, title, MorningReportDetail.class);
 		MorningReportInsert edit = Boards.edit(detail, R.id.btn_morning_report_update, MorningReportInsert.class);
 		Screens.waitUntil("both photos", () -> Boards.image(edit, R.id.img_file2) != null);
-		for (int photo : new int[] { R.id.img_file1, R.id.img_file2 }) {
-			edit.findViewById(photo).performClick();
-			Screens.confirm("첨부파일 내용을 삭제하시겠습니까");
-			Screens.confirm("해당 첨부 파일을 삭제 했습니다.");
-		}
+		Boards.deletePhotos(edit, R.id.img_file1, R.id.img_file2);
 		assertEquals(404, Boards.served("two-a.png"));
 		assertEquals(404, Boards.served("two-b.png"));
 	}

@@ -57,12 +57,7 @@ public class PresentationTest {
 	public void writesAPresentationWithAPhotoAndADocument() throws Exception {
 		PresentationList list = Screens.open(Screens.MEMBER, PresentationList.class, new Intent());
 		Screens.listWithRows(list, R.id.presentation_listview);
-		list.findViewById(R.id.btn_presentation_insert).performClick();
-		PresentationInsert insert = Screens.started(list, PresentationInsert.class);
-		Screens.settle();
-		Screens.pickInMenu(insert, R.id.btn_data_gbn, "제약");
-		Boards.choose(insert, R.id.btn_data_prod, ProdSearchPopup.class, R.id.btn_search, R.id.prod_search_listview, "호흡기");
-		((EditText) insert.findViewById(R.id.edt_data_detail)).setText("기침 시럽 설명회");
+		PresentationInsert insert = form(list, "기침 시럽 설명회");
 		insert.findViewById(R.id.btn_post_file).performClick();
 		Boards.pickPhoto(insert, Boards.photo("talk-photo.png"));
 		insert.findViewById(R.id.btn_file).performClick();
@@ -121,26 +116,28 @@ public class PresentationTest {
 		PresentationDetail second = Screens.openRow(again, posts, 3, "[서울1팀]김팀장(둘째 게시)", PresentationDetail.class);
 		PresentationInsert edit = Boards.edit(second, R.id.btn_presentation_update, PresentationInsert.class);
 		Screens.waitUntil("both photos", () -> Boards.image(edit, R.id.img_file2) != null);
-		for (int photo : new int[] { R.id.img_file1, R.id.img_file2 }) {
-			edit.findViewById(photo).performClick();
-			Screens.confirm("첨부파일 내용을 삭제하시겠습니까");
-			Screens.confirm("해당 첨부 파일을 삭제 했습니다.");
-		}
+		Boards.deletePhotos(edit, R.id.img_file1, R.id.img_file2);
 		assertEquals(404, Boards.served("two-a.png"));
 		assertEquals(404, Boards.served("two-b.png"));
 		assertEquals(200, Boards.served("one-a.png"));
 		assertEquals(200, Boards.served("one-b.png"));
 	}
 
-	/** Writes a post (제약, 호흡기) with the detail and the photos from the list's 등록 button. */
-	private static void write(PresentationList list, String detail, String... photos) throws Exception {
-		Screens.listWithRows(list, R.id.presentation_listview);
+	/** Opens the form with the list's 등록 button and fills it in: 제약, 호흡기 and the detail. */
+	private static PresentationInsert form(PresentationList list, String detail) {
 		list.findViewById(R.id.btn_presentation_insert).performClick();
 		PresentationInsert insert = Screens.started(list, PresentationInsert.class);
 		Screens.settle();
 		Screens.pickInMenu(insert, R.id.btn_data_gbn, "제약");
 		Boards.choose(insert, R.id.btn_data_prod, ProdSearchPopup.class, R.id.btn_search, R.id.prod_search_listview, "호흡기");
 		((EditText) insert.findViewById(R.id.edt_data_detail)).setText(detail);
+		return insert;
+	}
+
+	/** Writes a post (제약, 호흡기) with the detail and the photos. */
+	private static void write(PresentationList list, String detail, String... photos) throws Exception {
+		Screens.listWithRows(list, R.id.presentation_listview);
+		PresentationInsert insert = form(list, detail);
 		for (String photo : photos) {
 			insert.findViewById(R.id.btn_post_file).performClick();
 			Boards.pickPhoto(insert, Boards.photo(photo));
