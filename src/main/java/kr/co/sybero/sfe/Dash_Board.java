@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import kr.co.sybero.sfe.business.ActOrderCheckDetail;
@@ -679,6 +680,15 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
      * views may be changed only on the main thread. It posts 0 after any branch that completes and
      * 1 from the catch on any exception.
      */
+    /**
+     * The calendar days from the server's today to the yyyyMMdd date, so 20261230 to 20270102
+     * gives 3. A date that does not parse throws.
+     */
+    private static long daysFromToday(String yyyyMMdd) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        return Math.round((format.parse(yyyyMMdd).getTime() - format.parse(SD.getTODAY()).getTime()) / 86400000.0);
+    }
+
     private class ThreadProcess extends Thread {
         private JSONObject json;
         private JSONArray mJsonarr;
@@ -755,9 +765,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
 
                         if (EX_GUBUN_FLAG) {
                             JSONObject clientANNIVERSARY = new JSONObject(json.getString("clientANNIVERSARY"));
-                            // D_DAY counts the calendar days from today (yyyyMMdd) to the event, so
-                            // 20261230 to 20270102 gives "3".
-                            long D_DAY = Math.round((new SimpleDateFormat("yyyyMMdd").parse(clientANNIVERSARY.getString("EVENT_DATE")).getTime() - new SimpleDateFormat("yyyyMMdd").parse(SD.getTODAY()).getTime()) / 86400000.0);
+                            long D_DAY = daysFromToday(clientANNIVERSARY.getString("EVENT_DATE"));
                             // A single row passes "true" as the last argument, while array rows
                             // pass getListItemColorFlag(i).
                             adapter.addItem(new IconTextItem(Long.toString(D_DAY), clientANNIVERSARY.getString("TARGETID"), clientANNIVERSARY.getString("TARGET_NAME"), clientANNIVERSARY.getString("EVENT_TYPE"), FunctionClass.getFormatday_YYYY_MM_DD(clientANNIVERSARY.getString("TARGET_DATE")), "true"));
@@ -770,7 +778,7 @@ public class Dash_Board  extends Activity implements View.OnClickListener{
                                 JSONArray clientANNIVERSARY = new JSONArray(json.getString("clientANNIVERSARY"));
 
                                 for (int i = 0; i < clientANNIVERSARY.length(); i++) {
-                                    long D_DAY = Math.round((new SimpleDateFormat("yyyyMMdd").parse(clientANNIVERSARY.getJSONObject(i).getString("EVENT_DATE")).getTime() - new SimpleDateFormat("yyyyMMdd").parse(SD.getTODAY()).getTime()) / 86400000.0);
+                                    long D_DAY = daysFromToday(clientANNIVERSARY.getJSONObject(i).getString("EVENT_DATE"));
 
                                     adapter.addItem(new IconTextItem(Long.toString(D_DAY), clientANNIVERSARY.getJSONObject(i).getString("TARGETID"), clientANNIVERSARY.getJSONObject(i).getString("TARGET_NAME"), clientANNIVERSARY.getJSONObject(i).getString("EVENT_TYPE"), FunctionClass.getFormatday_YYYY_MM_DD(clientANNIVERSARY.getJSONObject(i).getString("TARGET_DATE")), FunctionClass.getListItemColorFlag(i)));
                                 }
