@@ -72,7 +72,6 @@ public class CardPaymentSearch extends Activity implements View.OnClickListener{
 
 	private IconTextListAdapter 		adapter;
 	private ArrayList<CardPaymentListVO>			CardPaymentListVO_AL; 
-	private CardPaymentListVO			info;
 	/**
 	 * Shared switch key. onClick stores the clicked view id here so the date listener knows which
 	 * field opened the picker. ThreadProcess and mHandler only do work when it equals

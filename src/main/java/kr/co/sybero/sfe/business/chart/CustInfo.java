@@ -398,7 +398,8 @@ public class CustInfo extends Activity implements View.OnClickListener{
 				    
                     // The request URL is the base address with the displayed client code appended.
                     json = JsonClient.connect2(WebServiceUrl.getSFEC_CSTMR + (((Button)findViewById(R.id.btn_client_code)).getText().toString()));
-                    // A client without customers gets an empty list, not the last client's.
+                    // One new adapter per request, so a client without customers gets an empty
+                    // list, not the last client's.
                     adapter = new IconTextListAdapter(CustInfo.this, R.id.btn_act_cstmr_search);
                     // "sfecCSTMR" holds a single object for one customer, otherwise an array
                     try {
@@ -417,7 +418,6 @@ public class CustInfo extends Activity implements View.OnClickListener{
                                         
                     JSONObject cstmrJSONObj = new JSONObject(json.getString("sfecCSTMR"));
                     
-                    adapter = new IconTextListAdapter(CustInfo.this, R.id.btn_act_cstmr_search);
                     
                             // Phone parts are joined with hyphens, e.g. "010", "1234", "5678"
                             // gives "010-1234-5678". A lone customer gets the flag "true", while
@@ -448,7 +448,6 @@ public class CustInfo extends Activity implements View.OnClickListener{
                     // This branch is reached only when the response object has at least one key.
                     // Otherwise the empty adapter built above is shown.
                     mJsonarr = new JSONArray(json.getString("sfecCSTMR"));
-                    adapter = new IconTextListAdapter(CustInfo.this, R.id.btn_act_cstmr_search);
                     
                         for (int i = 0; i < mJsonarr.length(); i++) {
                             
