@@ -509,6 +509,8 @@ public class ActHistory extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			// A closed screen takes no result: its windows are gone.
+			if (isFinishing()) return;
 			// The progress dialog is dismissed before either outcome is handled, so a failure
 			// never leaves it showing.
 			mProgress.dismiss();

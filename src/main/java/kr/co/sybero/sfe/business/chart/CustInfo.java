@@ -498,6 +498,8 @@ public class CustInfo extends Activity implements View.OnClickListener{
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A closed screen takes no result: its windows are gone.
+			if (isFinishing()) return;
 			// The progress dialog is dismissed first, on success and failure alike.
 			mProgress.dismiss();
 			
