@@ -53,8 +53,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 	public String strUSERID;
 
 	/**
-	 * This is static, so it is shared by every popup instance and onCreate does not reset it. "N"
-	 * searches by name and "C" by code.
+	 * "N" searches by name and "C" by code. onCreate sets it back to "N", which the layout shows.
 	 */
 	public static String GUBUN_FLAG = "N";
 	/**
@@ -96,6 +95,7 @@ public class PartnerSearchPopup extends Activity implements AdapterView.OnItemCl
 			Intent intent = getIntent();
 			INTENT_GUBUN = intent.getIntExtra("GUBUN", 0);
 			CLIENTID = intent.getStringExtra("CLIENTID");
+			GUBUN_FLAG = "N";
 			
 			((ImageButton)findViewById(R.id.btn_back)).setOnClickListener(new OnClickListener() {
 				@Override
