@@ -56,8 +56,7 @@ public class NewMessagePopup extends Activity
 		{
 			Intent intent = getIntent();
 			// If there are no extras or no parcel, a call in this block throws and the catch fills
-			// the fields from preferences. In that case _NEW_MSG_VO stays null or keeps its
-			// earlier object.
+			// the fields and _NEW_MSG_VO from preferences.
 			_NEW_MSG_VO = intent.getExtras().getParcelable("_NEW_MSG_VO");
 			MSG_DATE = _NEW_MSG_VO.getMSG_DATE();
 			MSG_SEQ = _NEW_MSG_VO.getMSG_SEQ();
@@ -76,6 +75,12 @@ public class NewMessagePopup extends Activity
 			strMessage = _pref.getString("MSG_CONTENTS", "");
 			strName = _pref.getString("SENDERNAME", "");
 			strID = _pref.getString("SENDERID", "");
+			_NEW_MSG_VO = new NEW_MSG_VO();
+			_NEW_MSG_VO.setMSG_DATE(MSG_DATE);
+			_NEW_MSG_VO.setMSG_SEQ(MSG_SEQ);
+			_NEW_MSG_VO.setMSG_CONTENTS(strMessage);
+			_NEW_MSG_VO.setSENDERNAME(strName);
+			_NEW_MSG_VO.setSENDERID(strID);
 		}
 
 		((TextView) findViewById(R.id.title)).setText("쪽지 도착 알림");

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
@@ -52,6 +56,21 @@ public class NewMessagePopupTest {
 		sender.findViewById(R.id.btn_insert_confirm).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil("the reply sent", () -> "메세지 발송을 완료 했습니다.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+
+	/** Opened without the note, the popup replies to the sender that the last check saved (the first seed note). */
+	@Test
+	public void withoutTheNoteItRepliesToTheSavedSender() {
+		Screens.menu(Screens.MEMBER2);
+		RuntimeEnvironment.getApplication().getSharedPreferences("pacific", Context.MODE_PRIVATE).edit()
+				.putString("MSG_DATE", LocalDate.now().minusDays(6).format(DateTimeFormatter.BASIC_ISO_DATE)).putInt("MSG_SEQ", 1)
+				.putString("SENDERID", Screens.OTHER_TEAM).putString("SENDERNAME", "최영업").commit();
+		NewMessagePopup._NEW_MSG_VO = new NEW_MSG_VO();
+		NewMessagePopup popup = Robolectric.buildActivity(NewMessagePopup.class).setup().get();
+		popup.findViewById(R.id.reply).performClick();
+		Screens.waitUntil("the reply screen", () -> shadowOf(popup).peekNextStartedActivity() != null);
+		MessageSenderView sender = Screens.started(popup, MessageSenderView.class);
+		assertEquals(Screens.OTHER_TEAM, Screens.item(sender.findViewById(R.id.selected_user_listview), 0).getData(0));
 	}
 
 	/** runs MessageCheckService's check once and returns the popup intent it fires (null: no new note) */
