@@ -124,8 +124,8 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 	public static ServerDate SD = new ServerDate();
 	
 	/**
-	 * Four slots that match img_file1..4 by index. A cleared slot holds "". Being static, the
-	 * paths survive across instances of this screen.
+	 * Four slots that match img_file1..4 by index. A cleared slot holds "". onCreate empties
+	 * them, so a new screen uploads only what it shows.
 	 */
 	public static String[] filePath = new String[4];
 	public static final int THUMBNAIL_SIZE = 64;
@@ -169,6 +169,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 		setContentView(R.layout.presentation_insert_view);
 		((LinearLayout) findViewById(R.id.presentation_insert_view_root)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.grow_from_topleft_to_bottomright));
 		mProgress = new ProgressDialog(this);
+		filePath = new String[4];
 		
 		final ActionBar actionBar = getActionBar();
 		if (actionBar != null)
@@ -857,7 +858,7 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 		mTask.execute();
 	}
 	
-	public void setFileUpload(final String FilePath, int i)
+	public void setFileUpload(final String FilePath, final int i)
 	{
 		// Static, so concurrent uploads share it. It counts the uploads still running.
 		if(FileUploadEndFlag == 0)
@@ -958,7 +959,11 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					Toast.makeText(PresentationInsert.this, "파일 용량이 너무 큽니다.", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(PresentationInsert.this, "파일 용량이 너무 큽니다.", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				return null;
 			}
@@ -978,6 +983,13 @@ public class PresentationInsert extends Activity implements View.OnClickListener
 					if(status != 200)
 					{
 						FileResult = status;
+					}
+					else if(MODIFY_FLAG)
+					{
+						// The document is the record's now: listed by name as a server file, so a
+						// later save does not upload it again.
+						((IconTextItem) fileAdapter.getItem(i)).setData(0, "1");
+						((IconTextItem) fileAdapter.getItem(i)).setData(1, new File(FilePath).getName());
 					}
 					dialog.dismiss();
 					
@@ -1862,6 +1874,14 @@ public class PresentationInsert extends Activity implements View.OnClickListener
                         						setFileUpload(((IconTextItem) fileAdapter.getItem(i)).getData(1), i);
                         					}
                         				}
+										// Only the record's own documents listed: nothing to upload, and the
+										// edit is saved.
+										if(FileUploadEndFlag == 0)
+										{
+											new AlertDialog.Builder(PresentationInsert.this)
+											.setMessage("프레젠테이션 수정에 성공했습니다.")
+											.setPositiveButton("확인", null).show();
+										}
 									} 
 									else
 									{

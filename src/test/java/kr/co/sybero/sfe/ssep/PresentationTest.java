@@ -102,6 +102,43 @@ public class PresentationTest {
 		assertNull(Boards.image(other, R.id.img_file1));
 	}
 
+	/** The leader writes a post, adds a document to it in its edit screen and saves twice: the post lists it once. */
+	@Test
+	public void aDocumentAddedInTheEditIsUploadedOnce() throws Exception {
+		PresentationList list = Screens.open(Screens.LEADER, PresentationList.class, new Intent());
+		write(list, "문서 게시");
+		PresentationList again = Robolectric.buildActivity(PresentationList.class, new Intent()).setup().get();
+		ListView posts = Screens.listWithRows(again, R.id.presentation_listview);
+		PresentationDetail detail = Screens.openRow(again, posts, 3, "[서울1팀]김팀장(문서 게시)", PresentationDetail.class);
+		PresentationInsert edit = Boards.edit(detail, R.id.btn_presentation_update, PresentationInsert.class);
+		Screens.settle();
+		edit.findViewById(R.id.btn_file).performClick();
+		Boards.pickFile(edit, Boards.file("bp-cases.pdf", Files.readAllBytes(new File("stubs/server/upload/ssep/pt-deck.pdf").toPath())));
+		for (int save = 0; save < 2; save++) {
+			edit.findViewById(R.id.btn_save).performClick();
+			Screens.confirm("수정하시겠습니까");
+			Screens.confirm("프레젠테이션 수정에 성공했습니다.");
+		}
+
+		PresentationDetail after = Screens.openRow(again, posts, 3, "[서울1팀]김팀장(문서 게시)", PresentationDetail.class);
+		ListView files = Screens.listWithRows(after, R.id.file_listview);
+		Screens.settle();
+		assertEquals(1, files.getAdapter().getCount());
+	}
+
+	/** A photo picked in a form left unsaved is not uploaded with the next form's post. */
+	@Test
+	public void aPhotoOfAFormLeftUnsavedIsNotUploaded() throws Exception {
+		PresentationList list = Screens.open(Screens.LEADER, PresentationList.class, new Intent());
+		Screens.listWithRows(list, R.id.presentation_listview);
+		PresentationInsert left = form(list, "남긴 게시");
+		left.findViewById(R.id.btn_post_file).performClick();
+		Boards.pickPhoto(left, Boards.photo("left-behind.png"));
+		left.finish();
+		write(list, "새 게시");
+		assertEquals(404, Boards.served("left-behind.png"));
+	}
+
 	/** The leader writes two posts with two photos each, opens the first's edit screen, then the second's, and there deletes its first photo and then its second: those two files are gone, the first post's stay. */
 	@Test
 	public void deletesTheFirstPhotoThenTheSecondOfTheRecordEdited() throws Exception {
