@@ -529,8 +529,9 @@ public class ActInsert extends Activity implements View.OnClickListener
 	{
 		public void handleMessage(Message msg)
 		{
-			// The wait dialog is closed before the branch check, so it goes away on both success
-			// and error.
+			// A cancelled or replaced request's result is dropped. The wait dialog is closed
+			// before the branch check, so it goes away on both success and error.
+			if (msg.obj != mThread) return;
 			mProgress.dismiss();
 			
 			if(msg.what == 0)
@@ -909,12 +910,12 @@ public class ActInsert extends Activity implements View.OnClickListener
 				// Success is posted only after the whole switch completes. Any exception above,
 				// such as a failed connection or a missing JSON key, goes to the catch and posts 1
 				// instead.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, this).sendToTarget();
 			}
 			catch(Exception e)
 			{
 				Log.e("ActInsertView Exception",e.toString());
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, this).sendToTarget();
 			}
 		}
 	}
