@@ -92,9 +92,9 @@ public class InfoCstmrSearch extends Activity implements View.OnClickListener {
 	private CodeAndNameVO oppvo;
 	private ArrayList<CodeAndNameVO> oppvo_AL;
 
-	private String strRevOppCode;
-	private String strRevGubunCode;
-	private String strRevStatusCode;
+	private String strRevOppCode = "ALL";
+	private String strRevGubunCode = "ALL";
+	private String strRevStatusCode = "ALL";
 
 	private AlertDialog.Builder aDialog;
 	private Boolean searchGubun = false;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,8 +17,11 @@ import kr.co.sybero.sfe.common.pop.ClientSearchPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoCstmrSearchTest {
@@ -58,5 +64,22 @@ public class InfoCstmrSearchTest {
 		assertEquals("1002", detail.getStringExtra("CSTMRID"));
 		assertEquals("강남병원", detail.getStringExtra("CLIENT_NAME"));
 		assertEquals(Screens.MEMBER, detail.getStringExtra("MANAGER_CODE"));
+	}
+
+	/** Opened without a network the screen has no filter lists; a search once the network is back takes every kind (ALL). */
+	@Test
+	public void aSearchWithoutTheFilterListsTakesEveryKind() {
+		Screens.menu(Screens.MEMBER);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI), mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+		InfoCstmrSearch screen = Robolectric.buildActivity(InfoCstmrSearch.class, new Intent()).setup().get();
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+
+		ListView list = screen.findViewById(R.id.listview);
+		Screens.search(screen, R.id.edt_cstmr_name, "원장", R.id.btn_info_cstmr_search);
+		Screens.waitUntil("customers by name", () -> Screens.indexOf(list, 2, "한원장") >= 0);
 	}
 }
