@@ -1978,9 +1978,9 @@ public class OrderInsert extends Activity implements View.OnClickListener {
 			    					json1.put("VKORG", "5300");
 			    					json1.put("VTWEG", "10");
 			    					json1.put("SPART", "00");
-			    					// PCODT comes from the server date loaded on first resume, not
-			    					// from the date chosen in the date dialog.
-			    					json1.put("PCODT", SD.getTODAY());
+			    					// PCODT is the order date shown: the server date loaded on first
+			    					// resume, or the date chosen in the date dialog.
+			    					json1.put("PCODT", FunctionClass.getDeleteDot(((TextView) findViewById(R.id.txt_order_date_set)).getText().toString()));
 			    					json1.put("PCOSQ", _ZKEY.getPCOSEQ());
 			    					json1.put("PCITM", PCITM);
 			    					json1.put("KUNNR", ((TextView) findViewById(R.id.txt_direct_client_code)).getText().toString());

@@ -928,7 +928,7 @@ public class ReturnOrderInsert extends Activity implements View.OnClickListener{
 									json1.put("VKORG", "5300");
 									json1.put("VTWEG", "10");
 									json1.put("SPART", "00");
-									json1.put("PCODT", SD.getTODAY());
+									json1.put("PCODT", FunctionClass.getDeleteDot(((TextView) findViewById(R.id.txt_order_date_set)).getText().toString()));
 									json1.put("PCOSQ", _ZKEY.getPCOSEQ());
 									json1.put("PCITM", PCITM);
 									json1.put("KUNNR", ((TextView) findViewById(R.id.txt_direct_client_code)).getText().toString());

@@ -148,10 +148,16 @@ public class OrderInsertTest {
 		assertEquals("M2001 M3001", Screens.item(lines, 0).getData(1) + " " + Screens.item(lines, 1).getData(1));
 	}
 
-	/** Credit 200,000 left (limit 1,000,000 less 800,000 receivables) against 20 x 11,800 + VAT: a collection plan first. */
+	/**
+	 * Credit 200,000 left (limit 1,000,000 less 800,000 receivables) against 20 x 11,800 + VAT: a collection plan first.
+	 * The order goes with the date picked (yesterday).
+	 */
 	@Test
 	public void anOrderOverTheCreditLimitNeedsACollectionPlan() {
 		OrderInsert screen = clientWithLine("선릉", "40002", "M1001", "M1001", "20", "11,800");
+		screen.findViewById(R.id.btn_order_date).performClick();
+		Screens.pickDate(-1);
+		String picked = text(screen, R.id.txt_order_date_set);
 		screen.findViewById(R.id.btn_order_insert).performClick();
 		Screens.confirm("(여신잔액 : 200,000원)");
 		AlertDialog plan = Screens.dialog("수금계획 입력");
@@ -163,5 +169,11 @@ public class OrderInsertTest {
 		screen.findViewById(R.id.btn_order_insert).performClick();
 		Screens.confirm("주문서를 입력 하시겠습니까?");
 		Screens.dialog("주문 등록을 완료 했습니다.");
+
+		OrderCheckList check = Robolectric.buildActivity(OrderCheckList.class).setup().get();
+		Screens.waitUntil("the dates", () -> ((TextView) check.findViewById(R.id.txt_order_date)).length() > 0);
+		((TextView) check.findViewById(R.id.txt_order_state)).setText("전체");
+		check.findViewById(R.id.btn_order_search).performClick();
+		assertEquals(picked, Screens.itemWith(Screens.listWithRows(check, R.id.order_search_listview), 3, "40002").getData(0));
 	}
 }

@@ -21,7 +21,7 @@ import kr.co.sybero.sfe.common.IconTextItem;
 @RunWith(RobolectricTestRunner.class)
 public class ReturnOrderInsertTest {
 
-	/** A product no longer sold (M40001, 8,000) is still taken back (stubs/server/db/40-order.sql). */
+	/** A product no longer sold (M40001, 8,000) is still taken back (stubs/server/db/40-order.sql), on the date picked (yesterday). */
 	@Test
 	public void returnsAProductWithItsPriceForAReason() {
 		ReturnOrderInsert screen = Screens.open(Screens.MEMBER, ReturnOrderInsert.class, new Intent());
@@ -45,6 +45,9 @@ public class ReturnOrderInsertTest {
 		assertEquals("16,000", text(screen, R.id.order_insert_sum_money));
 		assertEquals("17,600", text(screen, R.id.order_insert_sum_suppl));
 
+		screen.findViewById(R.id.btn_order_date).performClick();
+		Screens.pickDate(-1);
+		String picked = text(screen, R.id.txt_order_date_set);
 		screen.findViewById(R.id.btn_order_insert).performClick();
 		Screens.confirm("환입 주문서를 입력 하시겠습니까?");
 		Screens.dialog("환입주문 등록을 완료 했습니다.");
@@ -52,8 +55,9 @@ public class ReturnOrderInsertTest {
 		OrderCheckList check = Robolectric.buildActivity(OrderCheckList.class).setup().get();
 		Screens.waitUntil("the dates", () -> ((TextView) check.findViewById(R.id.txt_order_date)).length() > 0);
 		check.findViewById(R.id.btn_order_search).performClick();
-		IconTextItem line = Screens.item(Screens.listWithRows(check, R.id.order_search_listview), 0);
+		IconTextItem line = Screens.itemWith(Screens.listWithRows(check, R.id.order_search_listview), 2, "ZR01");
 		assertEquals("ZR01 40001 M40001 2 S", line.getData(2) + " " + line.getData(3) + " " + line.getData(5) + " " + line.getData(6) + " " + line.getData(7));
+		assertEquals(picked, line.getData(0));
 	}
 
 	/** 선택삭제 in a scrolled list (lines M2001, M3001, M1002; M1002 checked) takes out the checked line. */
