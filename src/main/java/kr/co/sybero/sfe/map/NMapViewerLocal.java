@@ -108,6 +108,7 @@ public class NMapViewerLocal extends Activity implements View.OnClickListener {
 			FunctionClass.menuLogReg(getClass().getName(), Login.bMenuLogUse);		// 접속로그 저장
 		} catch (Exception e) {
 			Log.e("Exception", e.toString());
+			finish();		// 화면이 준비되지 않았다 (로그인 정보 없음 등)
 		}
 	}
 

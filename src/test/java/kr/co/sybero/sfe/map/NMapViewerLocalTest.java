@@ -1,6 +1,7 @@
 package kr.co.sybero.sfe.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import kr.co.sybero.sfe.Login;
 import kr.co.sybero.sfe.R;
 import kr.co.sybero.sfe.Screens;
 import kr.co.sybero.sfe.common.pop.BlockSearchPopup;
@@ -43,6 +45,13 @@ public class NMapViewerLocalTest {
 		Intent info = shadowOf(map).getNextStartedActivity();
 		assertEquals(ClientInfoPopup.class.getName(), info.getComponent().getClassName());
 		assertEquals("10003", info.getStringExtra("CLIENTID"));
+	}
+
+	/** opened without the sign-in's data (a process started again), the screen closes at once, before it shows */
+	@Test
+	public void closesWithoutTheSignInsData() {
+		Login._SFEG_USERVO = null;
+		assertTrue(Robolectric.buildActivity(NMapViewerLocal.class, new Intent()).create().get().isFinishing());
 	}
 
 	/** the leader picks 박영업 (ManagerSearchPopup), then one of his blocks (BlockSearchPopup) */
